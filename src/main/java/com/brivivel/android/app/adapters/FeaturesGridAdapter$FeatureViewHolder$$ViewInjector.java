@@ -1,0 +1,29 @@
+package com.brivivel.android.app.adapters;
+
+import android.view.View;
+
+import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife$Injector;
+
+import com.brivivel.pro_show.R;
+
+/**
+ * Binds the icon and name views of a grid cell holder, each looked up by its layout id.
+ */
+public class FeaturesGridAdapter$FeatureViewHolder$$ViewInjector<T extends FeaturesGridAdapter$FeatureViewHolder> implements ButterKnife$Injector<T> {
+  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+    View view;
+    view = finder.a(source, R.id.icon_image_view, "field 'iconImageView'");
+    target.iconImageView = finder.a(view, R.id.icon_image_view, "field 'iconImageView'");
+    view = finder.a(source, R.id.name_text_view, "field 'nameTextView'");
+    target.nameTextView = finder.a(view, R.id.name_text_view, "field 'nameTextView'");
+  }
+
+  /**
+   * Clears both fields that inject set, so the holder keeps no view references afterwards.
+   */
+  @Override public void reset(T target) {
+    target.iconImageView = null;
+    target.nameTextView = null;
+  }
+}

@@ -1,0 +1,36 @@
+package com.brivivel.android.app.adapters;
+
+import android.view.View;
+
+import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife$Injector;
+
+import com.brivivel.pro_show.R;
+
+/**
+ * Binds the icon, name, position and company views of a mention row holder, each looked up by its
+ * layout id.
+ */
+public class MentionsAdapter$MentionsViewHolder$$ViewInjector<T extends MentionsAdapter$MentionsViewHolder> implements ButterKnife$Injector<T> {
+  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+    View view;
+    view = finder.a(source, R.id.icon, "field 'icon'");
+    target.icon = finder.a(view, R.id.icon, "field 'icon'");
+    view = finder.a(source, R.id.name, "field 'name'");
+    target.name = finder.a(view, R.id.name, "field 'name'");
+    view = finder.a(source, R.id.position, "field 'position'");
+    target.position = finder.a(view, R.id.position, "field 'position'");
+    view = finder.a(source, R.id.company, "field 'company'");
+    target.company = finder.a(view, R.id.company, "field 'company'");
+  }
+
+  /**
+   * Clears all four fields that inject set, so the holder keeps no view references afterwards.
+   */
+  @Override public void reset(T target) {
+    target.icon = null;
+    target.name = null;
+    target.position = null;
+    target.company = null;
+  }
+}

@@ -1,0 +1,26 @@
+package com.brivivel.android.app.adapters;
+
+import android.view.View;
+
+import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife$Injector;
+
+import com.brivivel.pro_show.R;
+
+/**
+ * Binds the single text view of a dropdown row holder by its layout id.
+ */
+public class NavigatorDropdownAdapter$ViewHolder$$ViewInjector<T extends NavigatorDropdownAdapter$ViewHolder> implements ButterKnife$Injector<T> {
+  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+    View view;
+    view = finder.a(source, R.id.text, "field 'text'");
+    target.text = finder.a(view, R.id.text, "field 'text'");
+  }
+
+  /**
+   * Clears the field that inject set.
+   */
+  @Override public void reset(T target) {
+    target.text = null;
+  }
+}

@@ -1,0 +1,38 @@
+package com.brivivel.android.app.fragments;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
+
+import com.brivivel.pro_show.R;
+
+/**
+ * Binds RequestADemoFragment views to layout ids. Unlike RatingFragment, the submit button is kept
+ * in a field before its listener is attached.
+ */
+public class RequestADemoFragment$$ViewInjector<T extends RequestADemoFragment> implements Injector<T> {
+    @Override
+    public void inject(Finder finder, T target, Object source) {
+        // formContainer and successContainer are bound as plain View, since only their visibility
+        // is changed.
+        target.formContainer = finder.a(source, R.id.form_container, "field \'mFormContainer\'");
+        target.successContainer = finder.a(source, R.id.success_container, "field \'mSuccessContainer\'");
+        target.progressLayout = finder.a(finder.a(source, R.id.progress_layout, "field \'mProgressLayout\'"), R.id.progress_layout, "field \'mProgressLayout\'");
+        target.submitButton = finder.a(source, R.id.submit_button, "field \'mSubmitButton\' and method \'onSubmitClick\'");
+        target.submitButton.setOnClickListener(new RequestADemoFragment$$ViewInjector$1(this, target));
+        target.nameEditText = finder.a(finder.a(source, R.id.name_edit_text, "field \'mNameEditText\'"), R.id.name_edit_text, "field \'mNameEditText\'");
+        target.emailEditText = finder.a(finder.a(source, R.id.email_edit_text, "field \'mEmailEditText\'"), R.id.email_edit_text, "field \'mEmailEditText\'");
+        target.phoneEditText = finder.a(finder.a(source, R.id.phone_edit_text, "field \'mPhoneEditText\'"), R.id.phone_edit_text, "field \'mPhoneEditText\'");
+    }
+
+    @Override
+    public void reset(T target) {
+        // Clears the fields only; the click listener stays attached to the button view.
+        target.formContainer = null;
+        target.successContainer = null;
+        target.progressLayout = null;
+        target.submitButton = null;
+        target.nameEditText = null;
+        target.emailEditText = null;
+        target.phoneEditText = null;
+    }
+}

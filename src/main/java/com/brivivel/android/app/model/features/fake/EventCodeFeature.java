@@ -1,0 +1,18 @@
+package com.brivivel.android.app.model.features.fake;
+
+import android.content.Context;
+
+import com.brivivel.android.app.model.features.base.Feature;
+import com.brivivel.pro_show.R;
+
+/**
+ * Client-made feature that sets only name and icon. context must be non-null.
+ */
+public class EventCodeFeature extends Feature {
+
+    public EventCodeFeature(Context context) {
+        this.name = context.getString(R.string.event_code);
+        this.icon = "eventcode";
+    }
+
+}
