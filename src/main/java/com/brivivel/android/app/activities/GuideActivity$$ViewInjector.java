@@ -17,20 +17,20 @@ public class GuideActivity$$ViewInjector<T extends GuideActivity> extends BaseMa
     super.inject(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.guide_root_home, "field 'mGuideRootHome'");
+    view = finder.findRequiredView(source, R.id.guide_root_home, "field 'mGuideRootHome'");
     target.guideRootHome = view;
-    view = finder.a(source, R.id.guide_root_bookmarks, "field 'mGuideRootBookmarks'");
+    view = finder.findRequiredView(source, R.id.guide_root_bookmarks, "field 'mGuideRootBookmarks'");
     target.guideRootBookmarks = view;
-    view = finder.a(source, R.id.guide_root_notes, "field 'mGuideRootNotes'");
+    view = finder.findRequiredView(source, R.id.guide_root_notes, "field 'mGuideRootNotes'");
     target.guideRootNotes = view;
-    view = finder.a(source, R.id.guide_root_search, "field 'mGuideRootSearch'");
+    view = finder.findRequiredView(source, R.id.guide_root_search, "field 'mGuideRootSearch'");
     target.guideRootSearch = view;
-    view = finder.a(source, R.id.bottom_tab_bar, "field 'mBottomTabBar'");
+    view = finder.findRequiredView(source, R.id.bottom_tab_bar, "field 'mBottomTabBar'");
     target.bottomTabBar = view;
-    view = finder.a(source, R.id.no_internet_connection, "field 'mNoInternetConnectionView'");
+    view = finder.findRequiredView(source, R.id.no_internet_connection, "field 'mNoInternetConnectionView'");
     target.noInternetConnectionView2 = view;
-    view = finder.a(source, R.id.activity_toolbar, "field 'toolbar'");
-    target.toolbar = finder.a(view, R.id.activity_toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.activity_toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.activity_toolbar, "field 'toolbar'");
   }
 
   @Override public void reset(T target) {

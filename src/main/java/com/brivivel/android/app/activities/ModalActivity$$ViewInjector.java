@@ -16,9 +16,9 @@ import com.brivivel.pro_show.R;
 public class ModalActivity$$ViewInjector<T extends com.brivivel.android.app.activities.ModalActivity> implements Injector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-    view = finder.a(source, R.id.content_frame, "field 'mContentFrame'");
+    view = finder.findRequiredView(source, R.id.content_frame, "field 'mContentFrame'");
     target.mContentFrame = finder.castView(view, R.id.content_frame, "field 'mContentFrame'");
   }
 

@@ -14,9 +14,9 @@ import com.brivivel.pro_show.R;
 public class ModalEventActivity$$ViewInjector<T extends com.brivivel.android.app.activities.ModalEventActivity> implements Injector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.toolbar_padding_view, "field 'mToolbarPaddingView'");
+    view = finder.findRequiredView(source, R.id.toolbar_padding_view, "field 'mToolbarPaddingView'");
     target.mToolbarPaddingView = view;
-    view = finder.a(source, R.id.activity_toolbar, "field 'mActivityToolbar'");
+    view = finder.findRequiredView(source, R.id.activity_toolbar, "field 'mActivityToolbar'");
     target.mActivityToolbar = finder.castView(view, R.id.activity_toolbar, "field 'mActivityToolbar'");
   }
 

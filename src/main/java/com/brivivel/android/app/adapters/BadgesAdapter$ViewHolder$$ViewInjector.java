@@ -10,10 +10,10 @@ import com.brivivel.pro_show.R;
  */
 public class BadgesAdapter$ViewHolder$$ViewInjector<T extends BadgesAdapter$ViewHolder> implements Injector<T> {
     @Override public void inject(Finder finder, T target, Object source) {
-        target.photo = finder.a(finder.a(source, R.id.photo_image_view, "field 'photo'"), R.id.photo_image_view, "field 'photo'");
-        target.name = finder.a(finder.a(source, R.id.name_text_view, "field 'name'"), R.id.name_text_view, "field 'name'");
-        target.position = finder.a(finder.a(source, R.id.position_text_view, "field 'position'"), R.id.position_text_view, "field 'position'");
-        target.company = finder.a(finder.a(source, R.id.company_text_view, "field 'company'"), R.id.company_text_view, "field 'company'");
+        target.photo = finder.castView(finder.findRequiredView(source, R.id.photo_image_view, "field 'photo'"), R.id.photo_image_view, "field 'photo'");
+        target.name = finder.castView(finder.findRequiredView(source, R.id.name_text_view, "field 'name'"), R.id.name_text_view, "field 'name'");
+        target.position = finder.castView(finder.findRequiredView(source, R.id.position_text_view, "field 'position'"), R.id.position_text_view, "field 'position'");
+        target.company = finder.castView(finder.findRequiredView(source, R.id.company_text_view, "field 'company'"), R.id.company_text_view, "field 'company'");
     }
 
     @Override public void reset(T target) {

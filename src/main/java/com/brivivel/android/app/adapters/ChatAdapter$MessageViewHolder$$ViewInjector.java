@@ -11,9 +11,9 @@ import com.brivivel.pro_show.R;
  */
 public class ChatAdapter$MessageViewHolder$$ViewInjector<T extends ChatAdapter$MessageViewHolder> implements Injector<T> {
     @Override public void inject(Finder finder, T target, Object source) {
-        target.icon = finder.a(finder.a(source, R.id.icon_image_view, "field 'icon'"), R.id.icon_image_view, "field 'icon'");
-        target.message = finder.a(finder.a(source, R.id.message, "field 'message'"), R.id.message, "field 'message'");
-        target.time = finder.a(finder.a(source, R.id.time, "field 'time'"), R.id.time, "field 'time'");
+        target.icon = finder.castView(finder.findRequiredView(source, R.id.icon_image_view, "field 'icon'"), R.id.icon_image_view, "field 'icon'");
+        target.message = finder.castView(finder.findRequiredView(source, R.id.message, "field 'message'"), R.id.message, "field 'message'");
+        target.time = finder.castView(finder.findRequiredView(source, R.id.time, "field 'time'"), R.id.time, "field 'time'");
     }
 
     @Override public void reset(T target) {

@@ -11,13 +11,13 @@ import com.brivivel.pro_show.R;
  */
 public class EventCardAdapter$ViewHolder$$ViewInjector<T extends EventCardAdapter$ViewHolder> implements Injector<T> {
     @Override public void inject(Finder finder, T target, Object source) {
-        target.icon = finder.a(finder.a(source, R.id.icon_image_view, "field 'icon'"), R.id.icon_image_view, "field 'icon'");
-        target.name = finder.a(finder.a(source, R.id.name, "field 'name'"), R.id.name, "field 'name'");
-        target.date = finder.a(finder.a(source, R.id.date, "field 'date'"), R.id.date, "field 'date'");
-        target.location = finder.a(finder.a(source, R.id.location, "field 'location'"), R.id.location, "field 'location'");
-        target.checkinedImageView = finder.a(source, R.id.checkined_image_view, "field 'checkinedImageView'");
-        target.unlockedImageView = finder.a(source, R.id.unlocked_image_view, "field 'unlockedImageView'");
-        target.eventbriteImageView = finder.a(source, R.id.eventbrite_image_view, "field 'eventbriteImageView'");
+        target.icon = finder.castView(finder.findRequiredView(source, R.id.icon_image_view, "field 'icon'"), R.id.icon_image_view, "field 'icon'");
+        target.name = finder.castView(finder.findRequiredView(source, R.id.name, "field 'name'"), R.id.name, "field 'name'");
+        target.date = finder.castView(finder.findRequiredView(source, R.id.date, "field 'date'"), R.id.date, "field 'date'");
+        target.location = finder.castView(finder.findRequiredView(source, R.id.location, "field 'location'"), R.id.location, "field 'location'");
+        target.checkinedImageView = finder.findRequiredView(source, R.id.checkined_image_view, "field 'checkinedImageView'");
+        target.unlockedImageView = finder.findRequiredView(source, R.id.unlocked_image_view, "field 'unlockedImageView'");
+        target.eventbriteImageView = finder.findRequiredView(source, R.id.eventbrite_image_view, "field 'eventbriteImageView'");
     }
 
     @Override public void reset(T target) {

@@ -10,9 +10,9 @@ import com.brivivel.pro_show.R;
  */
 public class FeaturesAdapter$FeatureViewHolder$$ViewInjector<T extends FeaturesAdapter$FeatureViewHolder> implements Injector<T> {
     @Override public void inject(Finder finder, T target, Object source) {
-        target.iconImageView = finder.a(finder.a(source, R.id.icon_image_view, "field 'iconImageView'"), R.id.icon_image_view, "field 'iconImageView'");
-        target.nameTextView = finder.a(finder.a(source, R.id.name_text_view, "field 'nameTextView'"), R.id.name_text_view, "field 'nameTextView'");
-        target.colorView = finder.a(source, R.id.color_view, "field 'colorView'");
+        target.iconImageView = finder.castView(finder.findRequiredView(source, R.id.icon_image_view, "field 'iconImageView'"), R.id.icon_image_view, "field 'iconImageView'");
+        target.nameTextView = finder.castView(finder.findRequiredView(source, R.id.name_text_view, "field 'nameTextView'"), R.id.name_text_view, "field 'nameTextView'");
+        target.colorView = finder.findRequiredView(source, R.id.color_view, "field 'colorView'");
     }
 
     @Override public void reset(T target) {

@@ -2,8 +2,8 @@ package com.brivivel.android.app.adapters;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 import com.brivivel.pro_show.R;
 
@@ -13,10 +13,10 @@ import com.brivivel.pro_show.R;
 public class FeaturesGridAdapter$FeatureViewHolder$$ViewInjector<T extends FeaturesGridAdapter$FeatureViewHolder> implements ButterKnife$Injector<T> {
   @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.icon_image_view, "field 'iconImageView'");
-    target.iconImageView = finder.a(view, R.id.icon_image_view, "field 'iconImageView'");
-    view = finder.a(source, R.id.name_text_view, "field 'nameTextView'");
-    target.nameTextView = finder.a(view, R.id.name_text_view, "field 'nameTextView'");
+    view = finder.findRequiredView(source, R.id.icon_image_view, "field 'iconImageView'");
+    target.iconImageView = finder.castView(view, R.id.icon_image_view, "field 'iconImageView'");
+    view = finder.findRequiredView(source, R.id.name_text_view, "field 'nameTextView'");
+    target.nameTextView = finder.castView(view, R.id.name_text_view, "field 'nameTextView'");
   }
 
   /**

@@ -2,7 +2,7 @@ package com.brivivel.android.app.adapters;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import com.brivivel.android.app.adapters.base.FilterViewHolder$$ViewInjector;
 import com.brivivel.pro_show.R;
@@ -16,8 +16,8 @@ public class MapGroupsAdapter$GroupPinViewHolder$$ViewInjector<T extends MapGrou
     super.inject(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.group_pin, "field 'groupPin'");
-    target.groupPin = finder.a(view, R.id.group_pin, "field 'groupPin'");
+    view = finder.findRequiredView(source, R.id.group_pin, "field 'groupPin'");
+    target.groupPin = finder.castView(view, R.id.group_pin, "field 'groupPin'");
   }
 
   @Override public void reset(T target) {

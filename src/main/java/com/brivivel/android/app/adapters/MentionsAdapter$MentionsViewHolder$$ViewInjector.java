@@ -2,8 +2,8 @@ package com.brivivel.android.app.adapters;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 import com.brivivel.pro_show.R;
 
@@ -14,14 +14,14 @@ import com.brivivel.pro_show.R;
 public class MentionsAdapter$MentionsViewHolder$$ViewInjector<T extends MentionsAdapter$MentionsViewHolder> implements ButterKnife$Injector<T> {
   @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.icon, "field 'icon'");
-    target.icon = finder.a(view, R.id.icon, "field 'icon'");
-    view = finder.a(source, R.id.name, "field 'name'");
-    target.name = finder.a(view, R.id.name, "field 'name'");
-    view = finder.a(source, R.id.position, "field 'position'");
-    target.position = finder.a(view, R.id.position, "field 'position'");
-    view = finder.a(source, R.id.company, "field 'company'");
-    target.company = finder.a(view, R.id.company, "field 'company'");
+    view = finder.findRequiredView(source, R.id.icon, "field 'icon'");
+    target.icon = finder.castView(view, R.id.icon, "field 'icon'");
+    view = finder.findRequiredView(source, R.id.name, "field 'name'");
+    target.name = finder.castView(view, R.id.name, "field 'name'");
+    view = finder.findRequiredView(source, R.id.position, "field 'position'");
+    target.position = finder.castView(view, R.id.position, "field 'position'");
+    view = finder.findRequiredView(source, R.id.company, "field 'company'");
+    target.company = finder.castView(view, R.id.company, "field 'company'");
   }
 
   /**

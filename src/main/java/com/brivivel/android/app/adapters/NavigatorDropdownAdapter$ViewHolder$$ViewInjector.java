@@ -2,8 +2,8 @@ package com.brivivel.android.app.adapters;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 import com.brivivel.pro_show.R;
 
@@ -13,8 +13,8 @@ import com.brivivel.pro_show.R;
 public class NavigatorDropdownAdapter$ViewHolder$$ViewInjector<T extends NavigatorDropdownAdapter$ViewHolder> implements ButterKnife$Injector<T> {
   @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.text, "field 'text'");
-    target.text = finder.a(view, R.id.text, "field 'text'");
+    view = finder.findRequiredView(source, R.id.text, "field 'text'");
+    target.text = finder.castView(view, R.id.text, "field 'text'");
   }
 
   /**

@@ -13,13 +13,13 @@ public class NotificationsAdapter$HeaderViewHolder$$ViewInjector<T extends Notif
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.icon, "field 'icon'");
+    view = finder.findRequiredView(source, R.id.icon, "field 'icon'");
     target.icon = finder.castView(view, R.id.icon, "field 'icon'");
-    view = finder.a(source, R.id.event_name, "field 'name'");
+    view = finder.findRequiredView(source, R.id.event_name, "field 'name'");
     target.name = finder.castView(view, R.id.event_name, "field 'name'");
-    view = finder.a(source, R.id.clear, "field 'clearButton'");
+    view = finder.findRequiredView(source, R.id.clear, "field 'clearButton'");
     target.clearButton = view;
-    view = finder.a(source, R.id.clear_confirmation, "field 'clearConfirmationButton'");
+    view = finder.findRequiredView(source, R.id.clear_confirmation, "field 'clearConfirmationButton'");
     target.clearConfirmationButton = view;
   }
 

@@ -13,13 +13,13 @@ public class NotificationsAdapter$NotificationViewHolder$$ViewInjector<T extends
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.main_icon, "field 'mainIcon'");
+    view = finder.findRequiredView(source, R.id.main_icon, "field 'mainIcon'");
     target.mainIcon = finder.castView(view, R.id.main_icon, "field 'mainIcon'");
-    view = finder.a(source, R.id.small_icon, "field 'smallIcon'");
+    view = finder.findRequiredView(source, R.id.small_icon, "field 'smallIcon'");
     target.smallIcon = finder.castView(view, R.id.small_icon, "field 'smallIcon'");
-    view = finder.a(source, R.id.text, "field 'text'");
+    view = finder.findRequiredView(source, R.id.text, "field 'text'");
     target.text = finder.castView(view, R.id.text, "field 'text'");
-    view = finder.a(source, R.id.time_text_view, "field 'time'");
+    view = finder.findRequiredView(source, R.id.time_text_view, "field 'time'");
     target.time = finder.castView(view, R.id.time_text_view, "field 'time'");
   }
 

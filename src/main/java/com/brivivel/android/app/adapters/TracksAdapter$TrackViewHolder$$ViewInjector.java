@@ -15,7 +15,7 @@ public class TracksAdapter$TrackViewHolder$$ViewInjector<T extends TracksAdapter
     super.inject(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.track_circle, "field 'tracksView'");
+    view = finder.findRequiredView(source, R.id.track_circle, "field 'tracksView'");
     target.tracksView = finder.castView(view, R.id.track_circle, "field 'tracksView'");
   }
 

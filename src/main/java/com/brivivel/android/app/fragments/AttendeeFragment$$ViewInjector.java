@@ -17,29 +17,29 @@ public class AttendeeFragment$$ViewInjector<T extends com.brivivel.android.app.f
     View view;
     // Each id is looked up in two steps; the quoted string names the field or method bound to that
     // id.
-    view = finder.a(source, R.id.progress_layout, "field 'mProgressLayout'");
-    target.progressLayout = finder.a(view, R.id.progress_layout, "field 'mProgressLayout'");
-    view = finder.a(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
-    target.swipeRefreshLayout = finder.a(view, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
-    view = finder.a(source, R.id.empty_container, "field 'mEmtpyContainer'");
+    view = finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
+    target.progressLayout = finder.castView(view, R.id.progress_layout, "field 'mProgressLayout'");
+    view = finder.findRequiredView(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.empty_container, "field 'mEmtpyContainer'");
     // emptyContainer and divider are stored as plain Views, without the second step that typed
     // fields use.
     target.emptyContainer = view;
-    view = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
-    target.recyclerView = finder.a(view, R.id.recycler_view, "field 'mRecyclerView'");
-    view = finder.a(source, R.id.no_profiles_text_view, "field 'mNoProfilesTextView'");
-    target.noProfilesTextView = finder.a(view, R.id.no_profiles_text_view, "field 'mNoProfilesTextView'");
-    view = finder.a(source, R.id.be_the_first_attendee_textview, "field 'mBeTheFirstAttendeeTextview'");
-    target.beTheFirstAttendeeTextView = finder.a(view, R.id.be_the_first_attendee_textview, "field 'mBeTheFirstAttendeeTextview'");
-    view = finder.a(source, R.id.sign_up_container, "field 'mSignUpContainer'");
-    target.signUpContainer = finder.a(view, R.id.sign_up_container, "field 'mSignUpContainer'");
-    view = finder.a(source, R.id.divider, "field 'mDivider'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.no_profiles_text_view, "field 'mNoProfilesTextView'");
+    target.noProfilesTextView = finder.castView(view, R.id.no_profiles_text_view, "field 'mNoProfilesTextView'");
+    view = finder.findRequiredView(source, R.id.be_the_first_attendee_textview, "field 'mBeTheFirstAttendeeTextview'");
+    target.beTheFirstAttendeeTextView = finder.castView(view, R.id.be_the_first_attendee_textview, "field 'mBeTheFirstAttendeeTextview'");
+    view = finder.findRequiredView(source, R.id.sign_up_container, "field 'mSignUpContainer'");
+    target.signUpContainer = finder.castView(view, R.id.sign_up_container, "field 'mSignUpContainer'");
+    view = finder.findRequiredView(source, R.id.divider, "field 'mDivider'");
     target.divider = view;
-    view = finder.a(source, R.id.fast_scroller, "field 'mFastScroller'");
-    target.fastScroller = finder.a(view, R.id.fast_scroller, "field 'mFastScroller'");
-    view = finder.a(source, R.id.fast_scroller_section_title_indicator, "field 'mSectionIndicator'");
-    target.sectionIndicator = finder.a(view, R.id.fast_scroller_section_title_indicator, "field 'mSectionIndicator'");
-    view = finder.a(source, R.id.sign_up_button, "method 'onSignUpClick'");
+    view = finder.findRequiredView(source, R.id.fast_scroller, "field 'mFastScroller'");
+    target.fastScroller = finder.castView(view, R.id.fast_scroller, "field 'mFastScroller'");
+    view = finder.findRequiredView(source, R.id.fast_scroller_section_title_indicator, "field 'mSectionIndicator'");
+    target.sectionIndicator = finder.castView(view, R.id.fast_scroller_section_title_indicator, "field 'mSectionIndicator'");
+    view = finder.findRequiredView(source, R.id.sign_up_button, "method 'onSignUpClick'");
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap starts sign-up only
     // once.
     view.setOnClickListener(

@@ -16,8 +16,8 @@ import com.brivivel.pro_show.R;
 public class BadgesListFragment$$ViewInjector<T extends com.brivivel.android.app.fragments.BadgesListFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.list, "field 'list' and method 'onBadgeClick'");
-    target.listView = (ListView) finder.a(view, R.id.list, "field 'list'");
+    view = (View) finder.findRequiredView(source, R.id.list, "field 'list' and method 'onBadgeClick'");
+    target.listView = (ListView) finder.castView(view, R.id.list, "field 'list'");
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
         @Override public void onItemClick(
@@ -30,8 +30,8 @@ public class BadgesListFragment$$ViewInjector<T extends com.brivivel.android.app
           target.onBadgeClick(p1, p2);
         }
       });
-    view = (View) finder.a(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
-    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.a(view, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
+    view = (View) finder.findRequiredView(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
+    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
   }
 
   /**

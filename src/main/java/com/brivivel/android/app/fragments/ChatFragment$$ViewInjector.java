@@ -19,22 +19,22 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 public class ChatFragment$$ViewInjector<T extends ChatFragment> extends Object implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a((View) finder.a(source,
+    view = finder.castView((View) finder.findRequiredView(source,
       R.id.swipe_layout, "field 'mSwipeLayout'"),
       R.id.swipe_layout, "field 'mSwipeLayout'");
     target.swipeRefreshLayout = (SwipeRefreshLayout) view;
-    view = finder.a((View) finder.a(source,
+    view = finder.castView((View) finder.findRequiredView(source,
       R.id.listView, "field 'mListView'"),
       R.id.listView, "field 'mListView'");
     target.listView = (StickyListHeadersListView) view;
-    view = finder.a((View) finder.a(source,
+    view = finder.castView((View) finder.findRequiredView(source,
       R.id.messageEditText, "field 'messageEditText'"),
       R.id.messageEditText, "field 'messageEditText'");
     target.messageEditText = (EditText) view;
-    view = (View) finder.a(source,
+    view = (View) finder.findRequiredView(source,
       R.id.empty, "field 'mEmptyView'");
     target.emptyView = (View) view;
-    view = (View) finder.a(source,
+    view = (View) finder.findRequiredView(source,
       R.id.sendButton, "method 'send'");
     // The debouncing listener calls send(), which is public so this class can reach it.
     view.setOnClickListener(new DebouncingOnClickListener() {

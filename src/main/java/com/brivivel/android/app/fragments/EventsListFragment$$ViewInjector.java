@@ -11,14 +11,14 @@ import butterknife.ButterKnife.Injector;
 public class EventsListFragment$$ViewInjector<T extends com.brivivel.android.app.fragments.EventsListFragment> implements Injector<T> {
     @Override public void inject(Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, com.brivivel.pro_show.R.id.list, "field 'list'");
-        target.listView = finder.a(view, com.brivivel.pro_show.R.id.list, "field 'list'");
-        view = finder.a(source, com.brivivel.pro_show.R.id.loading_events_container, "field 'mLoadingEventsContainer'");
+        view = finder.findRequiredView(source, com.brivivel.pro_show.R.id.list, "field 'list'");
+        target.listView = finder.castView(view, com.brivivel.pro_show.R.id.list, "field 'list'");
+        view = finder.findRequiredView(source, com.brivivel.pro_show.R.id.loading_events_container, "field 'mLoadingEventsContainer'");
         target.loadingEventsContainer = view;
-        view = finder.a(source, com.brivivel.pro_show.R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
-        target.swipeRefreshLayout = finder.a(view, com.brivivel.pro_show.R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
-        view = finder.a(source, com.brivivel.pro_show.R.id.no_events_container, "field 'mNoEventsContainer'");
-        target.noEventsContainer = finder.a(view, com.brivivel.pro_show.R.id.no_events_container, "field 'mNoEventsContainer'");
+        view = finder.findRequiredView(source, com.brivivel.pro_show.R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
+        target.swipeRefreshLayout = finder.castView(view, com.brivivel.pro_show.R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
+        view = finder.findRequiredView(source, com.brivivel.pro_show.R.id.no_events_container, "field 'mNoEventsContainer'");
+        target.noEventsContainer = finder.castView(view, com.brivivel.pro_show.R.id.no_events_container, "field 'mNoEventsContainer'");
     }
 
     /**

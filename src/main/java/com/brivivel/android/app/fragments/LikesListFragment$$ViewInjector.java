@@ -14,9 +14,9 @@ public class LikesListFragment$$ViewInjector<T extends LikesListFragment>
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
+    view = (View) finder.findRequiredView(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
     target.mSwipeRefreshLayout = (android.support.v4.widget.SwipeRefreshLayout) finder.castView(view, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
-    view = (View) finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
+    view = (View) finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
     target.mRecyclerView = (android.support.v7.widget.RecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
   }
 

@@ -17,9 +17,9 @@ import com.brivivel.pro_show.R;
 public class MentionsFragment$$ViewInjector<T extends com.brivivel.android.app.fragments.MentionsFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.mention, "field 'mMention'");
+    view = finder.findRequiredView(source, R.id.mention, "field 'mMention'");
     target.mentionEdit = (EditText) finder.castView(view, R.id.mention, "field 'mMention'");
-    view = finder.a(source, R.id.list, "field 'mListView' and method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.list, "field 'mListView' and method 'onItemClick'");
     target.listView = (ListView) finder.castView(view, R.id.list, "field 'mListView'");
     ((AdapterView<?>) view).setOnItemClickListener(
       new android.widget.AdapterView.OnItemClickListener() {
@@ -33,7 +33,7 @@ public class MentionsFragment$$ViewInjector<T extends com.brivivel.android.app.f
           target.onItemClick(position);
         }
       });
-    view = finder.a(source, R.id.exit, "method 'onExitClick'");
+    view = finder.findRequiredView(source, R.id.exit, "method 'onExitClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

@@ -19,12 +19,12 @@ import com.brivivel.pro_show.R;
 public class PostDetailsFragment$$ViewInjector<T extends PostDetailsFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.list, "field 'mListView'");
-    target.listView = finder.a(view, R.id.list, "field 'mListView'");
-    view = finder.a(source, R.id.empty, "field 'emptyView'");
+    view = finder.findRequiredView(source, R.id.list, "field 'mListView'");
+    target.listView = finder.castView(view, R.id.list, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.empty, "field 'emptyView'");
     target.emptyView = view;
-    view = finder.a(source, R.id.sendButton, "field 'sendButton' and method 'comment'");
-    target.sendButton = finder.a(view, R.id.sendButton, "field 'sendButton'");
+    view = finder.findRequiredView(source, R.id.sendButton, "field 'sendButton' and method 'comment'");
+    target.sendButton = finder.castView(view, R.id.sendButton, "field 'sendButton'");
     // ButterKnife's DebouncingOnClickListener drops clicks that follow too closely, which adds to
     // the disabled-button guard in comment().
     view.setOnClickListener(
@@ -35,29 +35,29 @@ public class PostDetailsFragment$$ViewInjector<T extends PostDetailsFragment> im
           target.comment();
         }
       });
-    view = finder.a(source, R.id.comment_edit_text, "field 'commentEditText'");
-    target.commentEditText = finder.a(view, R.id.comment_edit_text, "field 'commentEditText'");
+    view = finder.findRequiredView(source, R.id.comment_edit_text, "field 'commentEditText'");
+    target.commentEditText = finder.castView(view, R.id.comment_edit_text, "field 'commentEditText'");
     // From here on, the views may be absent from the layout, so these fields can end up null.
-    view = finder.b(source, R.id.post_time_text_view, null);
-    target.postTimeTextView = finder.a(view, R.id.post_time_text_view, "field 'mPostTimeTextView'");
-    view = finder.b(source, R.id.message_text_view, null);
-    target.messageTextView = finder.a(view, R.id.message_text_view, "field 'messageTextView'");
-    view = finder.b(source, R.id.likeBadgesLayout, null);
-    target.likesLinearLayout = finder.a(view, R.id.likeBadgesLayout, "field 'likesLinearLayout'");
-    view = finder.b(source, R.id.likeButton, null);
-    target.likeButton = finder.a(view, R.id.likeButton, "field 'likeButton'");
-    view = finder.b(source, R.id.badge_layout, null);
+    view = finder.findOptionalView(source, R.id.post_time_text_view, null);
+    target.postTimeTextView = finder.castView(view, R.id.post_time_text_view, "field 'mPostTimeTextView'");
+    view = finder.findOptionalView(source, R.id.message_text_view, null);
+    target.messageTextView = finder.castView(view, R.id.message_text_view, "field 'messageTextView'");
+    view = finder.findOptionalView(source, R.id.likeBadgesLayout, null);
+    target.likesLinearLayout = finder.castView(view, R.id.likeBadgesLayout, "field 'likesLinearLayout'");
+    view = finder.findOptionalView(source, R.id.likeButton, null);
+    target.likeButton = finder.castView(view, R.id.likeButton, "field 'likeButton'");
+    view = finder.findOptionalView(source, R.id.badge_layout, null);
     target.badgeLayout = view;
-    view = finder.b(source, R.id.photo_image_view, null);
-    target.badgeIconImageView = finder.a(view, R.id.photo_image_view, "field 'badgeIconImageView'");
-    view = finder.b(source, R.id.bookmark_button, null);
+    view = finder.findOptionalView(source, R.id.photo_image_view, null);
+    target.badgeIconImageView = finder.castView(view, R.id.photo_image_view, "field 'badgeIconImageView'");
+    view = finder.findOptionalView(source, R.id.bookmark_button, null);
     target.bookmarkButton = view;
-    view = finder.b(source, R.id.name_text_view, null);
-    target.badgeNameTextView = finder.a(view, R.id.name_text_view, "field 'badgeNameTextView'");
-    view = finder.b(source, R.id.company_text_view, null);
-    target.badgeCompanyTextView = finder.a(view, R.id.company_text_view, "field 'badgeCompanyTextView'");
-    view = finder.b(source, R.id.position_text_view, null);
-    target.badgePositionTextView = finder.a(view, R.id.position_text_view, "field 'badgePositionTextView'");
+    view = finder.findOptionalView(source, R.id.name_text_view, null);
+    target.badgeNameTextView = finder.castView(view, R.id.name_text_view, "field 'badgeNameTextView'");
+    view = finder.findOptionalView(source, R.id.company_text_view, null);
+    target.badgeCompanyTextView = finder.castView(view, R.id.company_text_view, "field 'badgeCompanyTextView'");
+    view = finder.findOptionalView(source, R.id.position_text_view, null);
+    target.badgePositionTextView = finder.castView(view, R.id.position_text_view, "field 'badgePositionTextView'");
   }
 
   /**

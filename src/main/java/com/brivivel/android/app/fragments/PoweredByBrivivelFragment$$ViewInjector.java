@@ -14,7 +14,7 @@ import com.brivivel.pro_show.R;
 public class PoweredByBrivivelFragment$$ViewInjector<T extends com.brivivel.android.app.fragments.PoweredByBrivivelFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.request_a_demo_button, "field 'mRequestADemoButton' and method 'onRequestADemoClick'");
+    view = finder.findRequiredView(source, R.id.request_a_demo_button, "field 'mRequestADemoButton' and method 'onRequestADemoClick'");
     target.requestADemoButton = view;
     // DebouncingOnClickListener ignores a click that follows another too closely, so a double tap
     // starts the action once.
@@ -26,7 +26,7 @@ public class PoweredByBrivivelFragment$$ViewInjector<T extends com.brivivel.andr
           target.onRequestADemoClick();
         }
       });
-    view = finder.a(source, R.id.contact_us_email_container, "field 'mContactUsEmailContainer' and method 'onContactUsViaEmailClick'");
+    view = finder.findRequiredView(source, R.id.contact_us_email_container, "field 'mContactUsEmailContainer' and method 'onContactUsViaEmailClick'");
     target.contactUsEmailContainer = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -36,7 +36,7 @@ public class PoweredByBrivivelFragment$$ViewInjector<T extends com.brivivel.andr
           target.onContactUsViaEmailClick();
         }
       });
-    view = finder.a(source, R.id.contact_us_call_container, "field 'mContactUsCallContainer' and method 'onContactUsViaCallClick'");
+    view = finder.findRequiredView(source, R.id.contact_us_call_container, "field 'mContactUsCallContainer' and method 'onContactUsViaCallClick'");
     target.contactUsCallContainer = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class PoweredByBrivivelFragment$$ViewInjector<T extends com.brivivel.andr
         }
       });
     // appIdView is the only field cast to a concrete type, because its text is set.
-    view = finder.a(source, R.id.app_id, "field 'mAppIDView'");
+    view = finder.findRequiredView(source, R.id.app_id, "field 'mAppIDView'");
     target.appIdView = (TextView) finder.castView(view, R.id.app_id, "field 'mAppIDView'");
   }
 

@@ -20,16 +20,16 @@ import com.brivivel.pro_show.R;
 public class RatingFragment$$ViewInjector<T extends RatingFragment> implements Injector<T> {
     @Override
     public void inject(Finder finder, T target, Object source) {
-        target.scrollView = finder.a(finder.a(source, R.id.scrollView, "field \'mScrollView\'"), R.id.scrollView, "field \'mScrollView\'");
+        target.scrollView = finder.castView(finder.findRequiredView(source, R.id.scrollView, "field \'mScrollView\'"), R.id.scrollView, "field \'mScrollView\'");
 
-        target.anonymousSwitch = finder.a(finder.a(source, R.id.anonymously_switch, "field \'anonymouslySwitch\'"), R.id.anonymously_switch, "field \'anonymouslySwitch\'");
-        target.ratingBar = finder.a(finder.a(source, R.id.rating_bar, "field \'ratingBar\'"), R.id.rating_bar, "field \'ratingBar\'");
-        target.feedbackEditText = finder.a(finder.a(source, R.id.feedback_edit_text, "field \'feedbackEditText\'"), R.id.feedback_edit_text, "field \'feedbackEditText\'");
-        target.averageRatingBar = finder.a(finder.a(source, R.id.average_rating_bar, "field \'mAverageRatingBar\'"), R.id.average_rating_bar, "field \'mAverageRatingBar\'");
-        target.ratingCountTextView = finder.a(finder.a(source, R.id.rating_count_text_view, "field \'mRatingCountTextView\'"), R.id.rating_count_text_view, "field \'mRatingCountTextView\'");
-        target.averageRatingLayout = finder.a(finder.a(source, R.id.average_rating_layout, "field \'mAverageRatingLayout\'"), R.id.average_rating_layout, "field \'mAverageRatingLayout\'");
-        target.tapStarTextView = finder.a(finder.a(source, R.id.tap_star_text_view, "field \'tapStarTextView\'"), R.id.tap_star_text_view, "field \'tapStarTextView\'");
-        ((View) finder.a(source, R.id.submit_button, "method \'onSubmit\'")).setOnClickListener(new RatingFragment$$ViewInjector$1(this, target));
+        target.anonymousSwitch = finder.castView(finder.findRequiredView(source, R.id.anonymously_switch, "field \'anonymouslySwitch\'"), R.id.anonymously_switch, "field \'anonymouslySwitch\'");
+        target.ratingBar = finder.castView(finder.findRequiredView(source, R.id.rating_bar, "field \'ratingBar\'"), R.id.rating_bar, "field \'ratingBar\'");
+        target.feedbackEditText = finder.castView(finder.findRequiredView(source, R.id.feedback_edit_text, "field \'feedbackEditText\'"), R.id.feedback_edit_text, "field \'feedbackEditText\'");
+        target.averageRatingBar = finder.castView(finder.findRequiredView(source, R.id.average_rating_bar, "field \'mAverageRatingBar\'"), R.id.average_rating_bar, "field \'mAverageRatingBar\'");
+        target.ratingCountTextView = finder.castView(finder.findRequiredView(source, R.id.rating_count_text_view, "field \'mRatingCountTextView\'"), R.id.rating_count_text_view, "field \'mRatingCountTextView\'");
+        target.averageRatingLayout = finder.castView(finder.findRequiredView(source, R.id.average_rating_layout, "field \'mAverageRatingLayout\'"), R.id.average_rating_layout, "field \'mAverageRatingLayout\'");
+        target.tapStarTextView = finder.castView(finder.findRequiredView(source, R.id.tap_star_text_view, "field \'tapStarTextView\'"), R.id.tap_star_text_view, "field \'tapStarTextView\'");
+        ((View) finder.findRequiredView(source, R.id.submit_button, "method \'onSubmit\'")).setOnClickListener(new RatingFragment$$ViewInjector$1(this, target));
     }
 
     @Override

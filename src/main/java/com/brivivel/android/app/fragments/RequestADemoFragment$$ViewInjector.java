@@ -14,14 +14,14 @@ public class RequestADemoFragment$$ViewInjector<T extends RequestADemoFragment> 
     public void inject(Finder finder, T target, Object source) {
         // formContainer and successContainer are bound as plain View, since only their visibility
         // is changed.
-        target.formContainer = finder.a(source, R.id.form_container, "field \'mFormContainer\'");
-        target.successContainer = finder.a(source, R.id.success_container, "field \'mSuccessContainer\'");
-        target.progressLayout = finder.a(finder.a(source, R.id.progress_layout, "field \'mProgressLayout\'"), R.id.progress_layout, "field \'mProgressLayout\'");
-        target.submitButton = finder.a(source, R.id.submit_button, "field \'mSubmitButton\' and method \'onSubmitClick\'");
+        target.formContainer = finder.findRequiredView(source, R.id.form_container, "field \'mFormContainer\'");
+        target.successContainer = finder.findRequiredView(source, R.id.success_container, "field \'mSuccessContainer\'");
+        target.progressLayout = finder.castView(finder.findRequiredView(source, R.id.progress_layout, "field \'mProgressLayout\'"), R.id.progress_layout, "field \'mProgressLayout\'");
+        target.submitButton = finder.findRequiredView(source, R.id.submit_button, "field \'mSubmitButton\' and method \'onSubmitClick\'");
         target.submitButton.setOnClickListener(new RequestADemoFragment$$ViewInjector$1(this, target));
-        target.nameEditText = finder.a(finder.a(source, R.id.name_edit_text, "field \'mNameEditText\'"), R.id.name_edit_text, "field \'mNameEditText\'");
-        target.emailEditText = finder.a(finder.a(source, R.id.email_edit_text, "field \'mEmailEditText\'"), R.id.email_edit_text, "field \'mEmailEditText\'");
-        target.phoneEditText = finder.a(finder.a(source, R.id.phone_edit_text, "field \'mPhoneEditText\'"), R.id.phone_edit_text, "field \'mPhoneEditText\'");
+        target.nameEditText = finder.castView(finder.findRequiredView(source, R.id.name_edit_text, "field \'mNameEditText\'"), R.id.name_edit_text, "field \'mNameEditText\'");
+        target.emailEditText = finder.castView(finder.findRequiredView(source, R.id.email_edit_text, "field \'mEmailEditText\'"), R.id.email_edit_text, "field \'mEmailEditText\'");
+        target.phoneEditText = finder.castView(finder.findRequiredView(source, R.id.phone_edit_text, "field \'mPhoneEditText\'"), R.id.phone_edit_text, "field \'mPhoneEditText\'");
     }
 
     @Override

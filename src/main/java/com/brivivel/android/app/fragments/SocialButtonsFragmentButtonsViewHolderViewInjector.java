@@ -15,16 +15,16 @@ import com.brivivel.pro_show.R;
 public class SocialButtonsFragmentButtonsViewHolderViewInjector<T extends com.brivivel.android.app.fragments.SocialButtonsFragment.ButtonsViewHolder> implements Injector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.linked_in_button, "field 'linkedinButton' and method 'onLinkedInClick'");
+    view = finder.findRequiredView(source, R.id.linked_in_button, "field 'linkedinButton' and method 'onLinkedInClick'");
     target.linkedinButton = view;
     view.setOnClickListener(new SocialButtonsLinkedInClickListener(this, target));
-    view = finder.a(source, R.id.facebook_button, "field 'facebookButton' and method 'onFacebookClick'");
+    view = finder.findRequiredView(source, R.id.facebook_button, "field 'facebookButton' and method 'onFacebookClick'");
     target.facebookButton = view;
     view.setOnClickListener(new SocialButtonsFacebookClickListener(this, target));
-    view = finder.a(source, R.id.twitter_button, "field 'twitterButton' and method 'onTwitterClick'");
+    view = finder.findRequiredView(source, R.id.twitter_button, "field 'twitterButton' and method 'onTwitterClick'");
     target.twitterButton = view;
     view.setOnClickListener(new SocialButtonsTwitterClickListener(this, target));
-    view = finder.a(source, R.id.google_plus_button, "field 'googlePlusButton' and method 'onGooglePlusClick'");
+    view = finder.findRequiredView(source, R.id.google_plus_button, "field 'googlePlusButton' and method 'onGooglePlusClick'");
     target.googlePlusButton = view;
     view.setOnClickListener(new SocialButtonsGooglePlusClickListener(this, target));
   }

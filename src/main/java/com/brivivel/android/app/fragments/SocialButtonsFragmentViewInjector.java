@@ -14,12 +14,12 @@ import com.brivivel.pro_show.R;
 public class SocialButtonsFragmentViewInjector<T extends com.brivivel.android.app.fragments.SocialButtonsFragment> implements Injector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.all_social_buttons_container, "field 'allButtonsContainer'");
-    target.allButtonsContainer = finder.a(view, R.id.all_social_buttons_container, "field 'allButtonsContainer'");
-    view = finder.a(source, R.id.some_social_buttons_container, "field 'someButtonsContainer'");
-    target.someButtonsContainer = finder.a(view, R.id.some_social_buttons_container, "field 'someButtonsContainer'");
-    view = finder.a(source, R.id.root_container, "field 'rootContainer'");
-    target.rootContainer = finder.a(view, R.id.root_container, "field 'rootContainer'");
+    view = finder.findRequiredView(source, R.id.all_social_buttons_container, "field 'allButtonsContainer'");
+    target.allButtonsContainer = finder.castView(view, R.id.all_social_buttons_container, "field 'allButtonsContainer'");
+    view = finder.findRequiredView(source, R.id.some_social_buttons_container, "field 'someButtonsContainer'");
+    target.someButtonsContainer = finder.castView(view, R.id.some_social_buttons_container, "field 'someButtonsContainer'");
+    view = finder.findRequiredView(source, R.id.root_container, "field 'rootContainer'");
+    target.rootContainer = finder.castView(view, R.id.root_container, "field 'rootContainer'");
   }
 
   /**

@@ -13,19 +13,19 @@ public class WebViewFeatureFragmentViewInjector<T extends com.brivivel.android.a
   @Override public void inject(Finder finder, T target, Object source) {
     super.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.navigation_bar, "field 'mNavigationBarContainer'");
+    view = finder.findRequiredView(source, R.id.navigation_bar, "field 'mNavigationBarContainer'");
     target.navigationBarContainer = view;
-    view = finder.a(source, R.id.go_back, "field 'mGoBack' and method 'onBackClick'");
-    target.goBackButton = finder.a(view, R.id.go_back, "field 'mGoBack'");
+    view = finder.findRequiredView(source, R.id.go_back, "field 'mGoBack' and method 'onBackClick'");
+    target.goBackButton = finder.castView(view, R.id.go_back, "field 'mGoBack'");
     view.setOnClickListener(new WebViewFeatureBackClickListener(this, target));
-    view = finder.a(source, R.id.go_forward, "field 'mGoForward' and method 'onForwardClick'");
-    target.goForwardButton = finder.a(view, R.id.go_forward, "field 'mGoForward'");
+    view = finder.findRequiredView(source, R.id.go_forward, "field 'mGoForward' and method 'onForwardClick'");
+    target.goForwardButton = finder.castView(view, R.id.go_forward, "field 'mGoForward'");
     view.setOnClickListener(new WebViewFeatureForwardClickListener(this, target));
     // Share and refresh get click listeners only. No field holds them, so reset has nothing to
     // clear for them.
-    view = finder.a(source, R.id.share, "method 'onShareClick'");
+    view = finder.findRequiredView(source, R.id.share, "method 'onShareClick'");
     view.setOnClickListener(new WebViewFeatureShareClickListener(this, target));
-    view = finder.a(source, R.id.refresh, "method 'onRefreshClick'");
+    view = finder.findRequiredView(source, R.id.refresh, "method 'onRefreshClick'");
     view.setOnClickListener(new WebViewFeatureRefreshClickListener(this, target));
   }
 

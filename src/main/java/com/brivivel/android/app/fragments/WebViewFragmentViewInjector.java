@@ -14,10 +14,10 @@ import com.brivivel.pro_show.R;
 public class WebViewFragmentViewInjector<T extends com.brivivel.android.app.fragments.WebViewFragment> implements Injector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.web_view, "field 'mWebView'");
-    target.webView = finder.a(view, R.id.web_view, "field 'mWebView'");
-    view = finder.a(source, R.id.progress_layout, "field 'mProgressLayout'");
-    target.progressLayout = finder.a(view, R.id.progress_layout, "field 'mProgressLayout'");
+    view = finder.findRequiredView(source, R.id.web_view, "field 'mWebView'");
+    target.webView = finder.castView(view, R.id.web_view, "field 'mWebView'");
+    view = finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
+    target.progressLayout = finder.castView(view, R.id.progress_layout, "field 'mProgressLayout'");
   }
 
   @Override public void reset(T target) {

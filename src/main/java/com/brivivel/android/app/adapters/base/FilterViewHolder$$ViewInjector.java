@@ -13,7 +13,7 @@ import com.brivivel.pro_show.R;
  */
 public class FilterViewHolder$$ViewInjector<T extends FilterViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.filterName = (TextView) finder.castView((View) finder.a(source, R.id.filter_name, "field 'filterName'"), R.id.filter_name, "field 'filterName'");
+    target.filterName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.filter_name, "field 'filterName'"), R.id.filter_name, "field 'filterName'");
   }
 
   @Override public void reset(T target) {

@@ -14,8 +14,8 @@ import com.brivivel.pro_show.R;
  */
 public class BookmarksAdapter$EventItemViewHolder$$ViewInjector<T extends BookmarksAdapter.EventItemViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mIconImageView = (ImageView) finder.castView((View) finder.a(source, R.id.icon_image_view, "field 'mIconImageView'"), R.id.icon_image_view, "field 'mIconImageView'");
-    target.mNameTextView = (TextView) finder.castView((View) finder.a(source, R.id.name, "field 'mNameTextView'"), R.id.name, "field 'mNameTextView'");
+    target.mIconImageView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.icon_image_view, "field 'mIconImageView'"), R.id.icon_image_view, "field 'mIconImageView'");
+    target.mNameTextView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.name, "field 'mNameTextView'"), R.id.name, "field 'mNameTextView'");
   }
 
   @Override public void reset(T target) {

@@ -13,8 +13,8 @@ import com.brivivel.pro_show.R;
  */
 public class BookmarksAdapter$GroupItemViewHolder$$ViewInjector<T extends BookmarksAdapter.GroupItemViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.bookmarksCount = (TextView) finder.castView((View) finder.a(source, R.id.bookmarks_count, "field 'bookmarksCount'"), R.id.bookmarks_count, "field 'bookmarksCount'");
-    target.featureName = (TextView) finder.castView((View) finder.a(source, R.id.feature_name, "field 'featureName'"), R.id.feature_name, "field 'featureName'");
+    target.bookmarksCount = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.bookmarks_count, "field 'bookmarksCount'"), R.id.bookmarks_count, "field 'bookmarksCount'");
+    target.featureName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.feature_name, "field 'featureName'"), R.id.feature_name, "field 'featureName'");
   }
 
   @Override public void reset(T target) {

@@ -13,9 +13,9 @@ import com.brivivel.pro_show.R;
  */
 public class AboutAdapter$AboutSectionViewHolder$$ViewInjector<T extends AboutAdapter.AboutSectionViewHolder> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
-    target.container = (View) finder.a(source, R.id.container, "field 'container'");
+    target.container = (View) finder.findRequiredView(source, R.id.container, "field 'container'");
     View view;
-    view = (View) finder.a(source, R.id.text, "field 'textView'");
+    view = (View) finder.findRequiredView(source, R.id.text, "field 'textView'");
     target.textView = finder.castView(view, R.id.text, "field 'textView'");
   }
 

@@ -15,13 +15,13 @@ import com.brivivel.pro_show.R;
 public class DocumentsAdapter$DocumentViewHolder$$ViewInjector<T extends DocumentsAdapter.DocumentViewHolder> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.icon, "field 'icon'");
+    view = (View) finder.findRequiredView(source, R.id.icon, "field 'icon'");
     target.icon = finder.castView(view, R.id.icon, "field 'icon'");
-    view = (View) finder.a(source, R.id.name_text_view, "field 'nameTextView'");
+    view = (View) finder.findRequiredView(source, R.id.name_text_view, "field 'nameTextView'");
     target.nameTextView = finder.castView(view, R.id.name_text_view, "field 'nameTextView'");
-    view = (View) finder.a(source, R.id.size_text_view, "field 'sizeTextView'");
+    view = (View) finder.findRequiredView(source, R.id.size_text_view, "field 'sizeTextView'");
     target.sizeTextView = finder.castView(view, R.id.size_text_view, "field 'sizeTextView'");
-    target.rootView = (View) finder.a(source, R.id.root_container, "field 'rootView'");
+    target.rootView = (View) finder.findRequiredView(source, R.id.root_container, "field 'rootView'");
   }
 
   @Override public void reset(T target) {

@@ -14,13 +14,13 @@ import com.brivivel.pro_show.R;
 public class ExhibitorsAdapter$ExhibitorViewHolder$$ViewInjector<T extends ExhibitorsAdapter.ExhibitorViewHolder> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.photo_image_view, "field 'photoImageView'");
+    view = (View) finder.findRequiredView(source, R.id.photo_image_view, "field 'photoImageView'");
     target.photoImageView = finder.castView(view, R.id.photo_image_view, "field 'photoImageView'");
-    view = (View) finder.a(source, R.id.name, "field 'name'");
+    view = (View) finder.findRequiredView(source, R.id.name, "field 'name'");
     target.name = finder.castView(view, R.id.name, "field 'name'");
-    view = (View) finder.a(source, R.id.booth, "field 'booth'");
+    view = (View) finder.findRequiredView(source, R.id.booth, "field 'booth'");
     target.booth = finder.castView(view, R.id.booth, "field 'booth'");
-    view = (View) finder.a(source, R.id.bookmark_button, "field 'bookmarkButton'");
+    view = (View) finder.findRequiredView(source, R.id.bookmark_button, "field 'bookmarkButton'");
     target.bookmarkButton = finder.castView(view, R.id.bookmark_button, "field 'bookmarkButton'");
   }
 

@@ -20,32 +20,32 @@ public class ContentViewHolder$$ViewInjector<T extends ContentViewHolder> extend
         View view;
         // The quoted description is used only in ButterKnife error messages. It does not need to
         // match the field name.
-        view = finder.a(source, R.id.name_text_view, "field 'badgeName'");
+        view = finder.findRequiredView(source, R.id.name_text_view, "field 'badgeName'");
         target.badgeName = (TextView) finder.castView(view, R.id.name_text_view, "field 'badgeName'");
-        view = finder.a(source, R.id.position_text_view, "field 'badgePosition'");
+        view = finder.findRequiredView(source, R.id.position_text_view, "field 'badgePosition'");
         target.badgePosition = (TextView) finder.castView(view, R.id.position_text_view, "field 'badgePosition'");
-        view = finder.a(source, R.id.company_text_view, "field 'badgeCompany'");
+        view = finder.findRequiredView(source, R.id.company_text_view, "field 'badgeCompany'");
         target.badgeCompany = (TextView) finder.castView(view, R.id.company_text_view, "field 'badgeCompany'");
-        view = finder.a(source, R.id.time_text_view, "field 'time'");
+        view = finder.findRequiredView(source, R.id.time_text_view, "field 'time'");
         target.timeText = (TextView) finder.castView(view, R.id.time_text_view, "field 'time'");
-        view = finder.a(source, R.id.badge_icon, "field 'badgeIcon'");
+        view = finder.findRequiredView(source, R.id.badge_icon, "field 'badgeIcon'");
         target.badgeIcon = (ImageView) finder.castView(view, R.id.badge_icon, "field 'badgeIcon'");
-        view = finder.a(source, R.id.iconLiked, "field 'liked'");
+        view = finder.findRequiredView(source, R.id.iconLiked, "field 'liked'");
         target.likedIcon = (ImageView) finder.castView(view, R.id.iconLiked, "field 'liked'");
-        view = finder.a(source, R.id.iconReplied, "field 'replied'");
+        view = finder.findRequiredView(source, R.id.iconReplied, "field 'replied'");
         target.repliedIcon = (ImageView) finder.castView(view, R.id.iconReplied, "field 'replied'");
-        view = finder.a(source, R.id.likeButton, "field 'likeButton'");
+        view = finder.findRequiredView(source, R.id.likeButton, "field 'likeButton'");
         // These buttons are stored as plain View, so no cast is needed.
         target.likeButton = view;
-        view = finder.a(source, R.id.replyButton, "field 'replyButton'");
+        view = finder.findRequiredView(source, R.id.replyButton, "field 'replyButton'");
         target.replyButton = view;
-        view = finder.a(source, R.id.badge_layout, "field 'badgeLayout'");
+        view = finder.findRequiredView(source, R.id.badge_layout, "field 'badgeLayout'");
         target.badgeLayout = view;
-        view = finder.a(source, R.id.likes_count_text_view, "field 'likesCountTextView'");
+        view = finder.findRequiredView(source, R.id.likes_count_text_view, "field 'likesCountTextView'");
         target.likesCountText = (TextView) finder.castView(view, R.id.likes_count_text_view, "field 'likesCountTextView'");
-        view = finder.a(source, R.id.comments_count_text_view, "field 'commentsCountTextView'");
+        view = finder.findRequiredView(source, R.id.comments_count_text_view, "field 'commentsCountTextView'");
         target.commentsCountText = (TextView) finder.castView(view, R.id.comments_count_text_view, "field 'commentsCountTextView'");
-        view = finder.a(source, R.id.moreButton, "field 'moreButton'");
+        view = finder.findRequiredView(source, R.id.moreButton, "field 'moreButton'");
         target.moreButton = view;
     }
 

@@ -18,9 +18,9 @@ public class AbstractFeatureFragment$$ViewInjector<T extends AbstractFeatureFrag
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.empty_text, "field 'mEmptyTextView'");
+        view = finder.findRequiredView(source, R.id.empty_text, "field 'mEmptyTextView'");
         target.emptyTextView = finder.castView(view, R.id.empty_text, "field 'mEmptyTextView'");
-        view = finder.a(source, R.id.no_content, "field 'mNoContentTextView'");
+        view = finder.findRequiredView(source, R.id.no_content, "field 'mNoContentTextView'");
         target.noContentTextView = finder.castView(view, R.id.no_content, "field 'mNoContentTextView'");
     }
 

@@ -18,11 +18,11 @@ public class BaseQueryFragment$$ViewInjector<T extends BaseQueryFragment> implem
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.list, "field 'mListView'");
+        view = finder.findRequiredView(source, R.id.list, "field 'mListView'");
         target.listView = finder.castView(view, R.id.list, "field 'mListView'");
-        view = finder.a(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
+        view = finder.findRequiredView(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
         target.swipeRefreshLayout = finder.castView(view, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
-        view = finder.a(source, R.id.progress_layout, "field 'mProgressLayout'");
+        view = finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
         target.progressLayout = finder.castView(view, R.id.progress_layout, "field 'mProgressLayout'");
     }
 

@@ -14,12 +14,12 @@ import com.brivivel.pro_show.R;
 public class FeatureBookmarksFragment$$ViewInjector<T extends com.brivivel.android.app.fragments.bookmarks.FeatureBookmarksFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
-    target.recyclerView = (RecyclerView) finder.a(view, R.id.recycler_view, "field 'mRecyclerView'");
-    view = (View) finder.a(source, R.id.empty, "field 'mEmptyView'");
+    view = (View) finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+    view = (View) finder.findRequiredView(source, R.id.empty, "field 'mEmptyView'");
     target.emptyView = view;
-    view = (View) finder.a(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
-    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.a(view, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
+    view = (View) finder.findRequiredView(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
+    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
   }
 
   /**

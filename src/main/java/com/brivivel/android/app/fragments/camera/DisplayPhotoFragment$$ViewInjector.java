@@ -10,11 +10,11 @@ import com.brivivel.pro_show.R;
 public class DisplayPhotoFragment$$ViewInjector<T extends com.brivivel.android.app.fragments.camera.DisplayPhotoFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.image_view, "field 'mImageView'");
+    view = finder.findRequiredView(source, R.id.image_view, "field 'mImageView'");
     // Both lookups use R.id.image_view, so the crop view is the view with that id.
-    target.mCropImageView = finder.a(view, R.id.image_view, "field 'mImageView'");
-    view = finder.a(source, R.id.ok, "field 'mOkView' and method 'onPhotoOk'");
-    target.mOkView = finder.a(view, R.id.ok, "field 'mOkView'");
+    target.mCropImageView = finder.castView(view, R.id.image_view, "field 'mImageView'");
+    view = finder.findRequiredView(source, R.id.ok, "field 'mOkView' and method 'onPhotoOk'");
+    target.mOkView = finder.castView(view, R.id.ok, "field 'mOkView'");
     // A tap on the ok view calls onPhotoOk. The debouncing listener keeps rapid repeat taps from
     // saving twice.
     view.setOnClickListener(
@@ -26,7 +26,7 @@ public class DisplayPhotoFragment$$ViewInjector<T extends com.brivivel.android.a
         }
       });
     // The retake button has only a click handler and no field.
-    view = finder.a(source, R.id.retake_photo, "method 'onRetakePhoto'");
+    view = finder.findRequiredView(source, R.id.retake_photo, "method 'onRetakePhoto'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void a(

@@ -15,26 +15,26 @@ public class TakePhotoFragment$$ViewInjector<T extends com.brivivel.android.app.
     View view;
     // Each clickable view is looked up, assigned to its field, then given a listener. The grid
     // overlay only gets a field. Close and pick_photo only get handlers.
-    view = finder.a(source, ((int) (R.id.take_photo)), "field 'mTakePhotoView' and method 'onTakePhoto'");
-    target.takePhotoView = finder.a(view, ((int) (R.id.take_photo)), "field 'mTakePhotoView'");
+    view = finder.findRequiredView(source, ((int) (R.id.take_photo)), "field 'mTakePhotoView' and method 'onTakePhoto'");
+    target.takePhotoView = finder.castView(view, ((int) (R.id.take_photo)), "field 'mTakePhotoView'");
     view.setOnClickListener(new TakePhotoFragment$$ViewInjector$1(this, target));
-    view = finder.a(source, ((int) (R.id.camera_view_container)), "field 'mCameraViewContainer' and method 'onCameraViewClick'");
-    target.cameraViewContainer = finder.a(view, ((int) (R.id.camera_view_container)), "field 'mCameraViewContainer'");
+    view = finder.findRequiredView(source, ((int) (R.id.camera_view_container)), "field 'mCameraViewContainer' and method 'onCameraViewClick'");
+    target.cameraViewContainer = finder.castView(view, ((int) (R.id.camera_view_container)), "field 'mCameraViewContainer'");
     view.setOnClickListener(new TakePhotoFragment$$ViewInjector$2(this, target));
-    view = finder.a(source, ((int) (R.id.switch_camera)), "field 'mSwitchCamera' and method 'onSwitchCameraClick'");
-    target.switchCamera = finder.a(view, ((int) (R.id.switch_camera)), "field 'mSwitchCamera'");
+    view = finder.findRequiredView(source, ((int) (R.id.switch_camera)), "field 'mSwitchCamera' and method 'onSwitchCameraClick'");
+    target.switchCamera = finder.castView(view, ((int) (R.id.switch_camera)), "field 'mSwitchCamera'");
     view.setOnClickListener(new TakePhotoFragment$$ViewInjector$3(this, target));
-    view = finder.a(source, ((int) (R.id.grid)), "field 'mShowHideGrid' and method 'onHideShowGridClick'");
-    target.showHideGrid = finder.a(view, ((int) (R.id.grid)), "field 'mShowHideGrid'");
+    view = finder.findRequiredView(source, ((int) (R.id.grid)), "field 'mShowHideGrid' and method 'onHideShowGridClick'");
+    target.showHideGrid = finder.castView(view, ((int) (R.id.grid)), "field 'mShowHideGrid'");
     view.setOnClickListener(new TakePhotoFragment$$ViewInjector$4(this, target));
-    view = finder.a(source, ((int) (R.id.camera_grid_view)), "field 'mGridView'");
+    view = finder.findRequiredView(source, ((int) (R.id.camera_grid_view)), "field 'mGridView'");
     target.gridView = view;
-    view = finder.a(source, ((int) (R.id.flash_mode)), "field 'mFlashModeView' and method 'onFlashModeClick'");
-    target.flashModeView = finder.a(view, ((int) (R.id.flash_mode)), "field 'mFlashModeView'");
+    view = finder.findRequiredView(source, ((int) (R.id.flash_mode)), "field 'mFlashModeView' and method 'onFlashModeClick'");
+    target.flashModeView = finder.castView(view, ((int) (R.id.flash_mode)), "field 'mFlashModeView'");
     view.setOnClickListener(new TakePhotoFragment$$ViewInjector$5(this, target));
-    view = finder.a(source, ((int) (R.id.close)), "method 'onCloseClick'");
+    view = finder.findRequiredView(source, ((int) (R.id.close)), "method 'onCloseClick'");
     view.setOnClickListener(new TakePhotoFragment$$ViewInjector$6(this, target));
-    view = finder.a(source, ((int) (R.id.pick_photo)), "method 'onPickPhotoClick'");
+    view = finder.findRequiredView(source, ((int) (R.id.pick_photo)), "method 'onPickPhotoClick'");
     view.setOnClickListener(new TakePhotoFragment$$ViewInjector$7(this, target));
   }
 

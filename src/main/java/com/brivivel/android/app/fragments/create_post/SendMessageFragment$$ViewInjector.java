@@ -20,7 +20,7 @@ public class SendMessageFragment$$ViewInjector<T extends SendMessageFragment>
         super.inject(finder, target, source);
 
         View view;
-        view = finder.a(source, R.id.twitter_checkbox, "method 'socialButtonChanged'");
+        view = finder.findRequiredView(source, R.id.twitter_checkbox, "method 'socialButtonChanged'");
         ((CompoundButton) view).setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
                     public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -34,7 +34,7 @@ public class SendMessageFragment$$ViewInjector<T extends SendMessageFragment>
                     }
                 }
         );
-        view = finder.a(source, R.id.facebook_checkbox, "method 'socialButtonChanged'");
+        view = finder.findRequiredView(source, R.id.facebook_checkbox, "method 'socialButtonChanged'");
         ((CompoundButton) view).setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
                     public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -45,7 +45,7 @@ public class SendMessageFragment$$ViewInjector<T extends SendMessageFragment>
                     }
                 }
         );
-        view = finder.a(source, R.id.linked_in_checkbox, "method 'socialButtonChanged'");
+        view = finder.findRequiredView(source, R.id.linked_in_checkbox, "method 'socialButtonChanged'");
         ((CompoundButton) view).setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
                     public void onCheckedChanged(CompoundButton p0, boolean p1) {

@@ -4,8 +4,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 import com.brivivel.pro_show.R;
 
@@ -16,10 +16,10 @@ import com.brivivel.pro_show.R;
 public class AboutDetailsFragment$$ViewInjector<T extends AboutDetailsFragment> implements ButterKnife$Injector<T> {
   @Override public void inject(ButterKnife$Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.web_view, "field 'mWebView'");
-    target.webView = (WebView) finder.a(view, R.id.web_view, "field 'mWebView'");
-    view = (View) finder.a(source, R.id.title, "field 'mTitleView'");
-    target.titleView = (TextView) finder.a(view, R.id.title, "field 'mTitleView'");
+    view = (View) finder.findRequiredView(source, R.id.web_view, "field 'mWebView'");
+    target.webView = (WebView) finder.castView(view, R.id.web_view, "field 'mWebView'");
+    view = (View) finder.findRequiredView(source, R.id.title, "field 'mTitleView'");
+    target.titleView = (TextView) finder.castView(view, R.id.title, "field 'mTitleView'");
   }
 
   @Override public void reset(T target) {

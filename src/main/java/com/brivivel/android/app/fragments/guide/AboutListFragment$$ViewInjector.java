@@ -3,7 +3,7 @@ package com.brivivel.android.app.fragments.guide;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import com.brivivel.android.app.fragments.base.AbstractFeatureFragment$$ViewInjector;
 import com.brivivel.pro_show.R;
@@ -17,8 +17,8 @@ public class AboutListFragment$$ViewInjector<T extends AboutListFragment> extend
     super.inject(finder, target, source);
 
     View view;
-    view = (View) finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
-    target.recyclerView = (RecyclerView) finder.a(view, R.id.recycler_view, "field 'mRecyclerView'");
+    view = (View) finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
   }
 
   @Override public void reset(T target) {

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 import com.brivivel.pro_show.R;
 
@@ -16,8 +16,8 @@ import com.brivivel.pro_show.R;
 public class DocumentsFragment$$ViewInjector<T extends DocumentsFragment> implements ButterKnife$Injector<T> {
   @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.list, "field 'mListView' and method 'onItemClick'");
-    target.listView = (ListView) finder.a(view, R.id.list, "field 'mListView'");
+    view = (View) finder.findRequiredView(source, R.id.list, "field 'mListView' and method 'onItemClick'");
+    target.listView = (ListView) finder.castView(view, R.id.list, "field 'mListView'");
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
         @Override public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {

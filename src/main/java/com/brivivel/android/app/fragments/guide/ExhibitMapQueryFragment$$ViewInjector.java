@@ -3,7 +3,7 @@ package com.brivivel.android.app.fragments.guide;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import com.brivivel.android.app.fragments.base.BaseQueryFragment$$ViewInjector;
 import com.brivivel.android.app.widget.ProgressLayout;
@@ -19,10 +19,10 @@ public class ExhibitMapQueryFragment$$ViewInjector<T extends ExhibitMapQueryFrag
     super.inject(finder, target, source);
 
     View view;
-    view = (View) finder.a(source, R.id.exhibit_map_layout, "field 'mFrameLayout'");
-    target.frameLayout = (FrameLayout) finder.a(view, R.id.exhibit_map_layout, "field 'mFrameLayout'");
-    view = (View) finder.a(source, R.id.progress_layout, "field 'mProgressLayout'");
-    target.progressLayout2 = (ProgressLayout) finder.a(view, R.id.progress_layout, "field 'mProgressLayout'");
+    view = (View) finder.findRequiredView(source, R.id.exhibit_map_layout, "field 'mFrameLayout'");
+    target.frameLayout = (FrameLayout) finder.castView(view, R.id.exhibit_map_layout, "field 'mFrameLayout'");
+    view = (View) finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
+    target.progressLayout2 = (ProgressLayout) finder.castView(view, R.id.progress_layout, "field 'mProgressLayout'");
   }
 
   @Override public void reset(T target) {

@@ -16,11 +16,11 @@ public class MapListFragment$$ViewInjector<T extends MapListFragment> implements
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Each view is looked up by its id. The quoted text only names the field.
-    view = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
-    target.recyclerView = (RecyclerView) finder.a(view, R.id.recycler_view, "field 'mRecyclerView'");
-    view = finder.a(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
-    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.a(view, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
-    view = finder.a(source, R.id.no_content, "field 'mNoContentTextView'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
+    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.no_content, "field 'mNoContentTextView'");
     // no_content is kept as a plain View, so any view type works there.
     target.noContentView = view;
   }

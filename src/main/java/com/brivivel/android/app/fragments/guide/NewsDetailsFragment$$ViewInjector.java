@@ -17,12 +17,12 @@ public class NewsDetailsFragment$$ViewInjector<T extends com.brivivel.android.ap
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.web_view, "field 'mWebView'");
-    target.webView = (WebView) finder.a(view, R.id.web_view, "field 'mWebView'");
-    view = (View) finder.a(source, R.id.time_text_view, "field 'mTime'");
-    target.timeText = (TextView) finder.a(view, R.id.time_text_view, "field 'mTime'");
-    view = (View) finder.a(source, R.id.title_text_view, "field 'mTitle'");
-    target.titleText = (TextView) finder.a(view, R.id.title_text_view, "field 'mTitle'");
+    view = (View) finder.findRequiredView(source, R.id.web_view, "field 'mWebView'");
+    target.webView = (WebView) finder.castView(view, R.id.web_view, "field 'mWebView'");
+    view = (View) finder.findRequiredView(source, R.id.time_text_view, "field 'mTime'");
+    target.timeText = (TextView) finder.castView(view, R.id.time_text_view, "field 'mTime'");
+    view = (View) finder.findRequiredView(source, R.id.title_text_view, "field 'mTitle'");
+    target.titleText = (TextView) finder.castView(view, R.id.title_text_view, "field 'mTitle'");
   }
 
   @Override

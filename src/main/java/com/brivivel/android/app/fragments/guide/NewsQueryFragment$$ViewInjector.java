@@ -17,7 +17,7 @@ public class NewsQueryFragment$$ViewInjector<T extends com.brivivel.android.app.
     super.inject(finder, target, source);
 
     View view;
-    view = (View) finder.a(source, R.id.list, "method 'onItemClick'");
+    view = (View) finder.findRequiredView(source, R.id.list, "method 'onItemClick'");
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
         @Override

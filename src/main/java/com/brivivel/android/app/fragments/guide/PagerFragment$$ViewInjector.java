@@ -18,13 +18,13 @@ public class PagerFragment$$ViewInjector<T extends PagerFragment>
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.castView((View) finder.a(source, R.id.pager, "field 'mViewPager'"),
+        view = finder.castView((View) finder.findRequiredView(source, R.id.pager, "field 'mViewPager'"),
                 R.id.pager, "field 'mViewPager'");
         target.viewPager = (ViewPager) view;
-        view = finder.castView((View) finder.a(source, R.id.progress_layout, "field 'mProgressLayout'"),
+        view = finder.castView((View) finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'"),
                 R.id.progress_layout, "field 'mProgressLayout'");
         target.progressLayout = (ProgressLayout) view;
-        view = finder.castView((View) finder.a(source, R.id.pager_navigator, "field 'pagerNavigator'"),
+        view = finder.castView((View) finder.findRequiredView(source, R.id.pager_navigator, "field 'pagerNavigator'"),
                 R.id.pager_navigator, "field 'pagerNavigator'");
         target.pagerNavigator = (PagerNavigator) view;
     }

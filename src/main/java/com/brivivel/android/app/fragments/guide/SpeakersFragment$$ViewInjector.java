@@ -14,10 +14,10 @@ public class SpeakersFragment$$ViewInjector<T extends com.brivivel.android.app.f
     super.inject(finder, target, source);
 
     View view;
-    view = (View) finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
+    view = (View) finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
     // The view under R.id.recycler_view is cast to RecyclerView, so the layout must hold one under
     // that id or this throws ClassCastException.
-    target.recyclerView = (RecyclerView) finder.a(view, R.id.recycler_view, "field 'mRecyclerView'");
+    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
   }
 
   @Override public void reset(T target) {

@@ -13,9 +13,9 @@ import com.brivivel.pro_show.R;
 public class SpeakersInSessionFragment$$ViewInjector<T extends com.brivivel.android.app.fragments.guide.SpeakersInSessionFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.list, "field 'mListView'");
+    view = (View) finder.findRequiredView(source, R.id.list, "field 'mListView'");
     // The layout must hold a ListView under R.id.list, or the cast throws.
-    target.listView = (ListView) finder.a(view, R.id.list, "field 'mListView'");
+    target.listView = (ListView) finder.castView(view, R.id.list, "field 'mListView'");
   }
 
   @Override public void reset(T target) {

@@ -20,7 +20,7 @@ public class TwitterQueryFragment$$ViewInjector<T extends com.brivivel.android.a
 
         View view;
         // The "list" view must be an AdapterView, or this cast fails during injection.
-        view = finder.a(source, R.id.list, "method 'onItemClick'");
+        view = finder.findRequiredView(source, R.id.list, "method 'onItemClick'");
         ((AdapterView<?>)view).setOnItemClickListener(
                 new AdapterView.OnItemClickListener() {
                     @Override public void onItemClick(

@@ -18,19 +18,19 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 public class NotesFragment$$ViewInjector<T extends com.brivivel.android.app.fragments.note.NotesFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.list, "field 'mListView'");
-    target.listView = (StickyListHeadersListView) finder.a(view, R.id.list, "field 'mListView'");
-    view = (View) finder.a(source, R.id.empty, "field 'mEmptyView'");
+    view = (View) finder.findRequiredView(source, R.id.list, "field 'mListView'");
+    target.listView = (StickyListHeadersListView) finder.castView(view, R.id.list, "field 'mListView'");
+    view = (View) finder.findRequiredView(source, R.id.empty, "field 'mEmptyView'");
     target.emptyView = view;
-    view = (View) finder.a(source, R.id.toolbar, "field 'mToolbar'");
-    target.toolbar = (Toolbar) finder.a(view, R.id.toolbar, "field 'mToolbar'");
-    view = (View) finder.a(source, R.id.swipe_layout_1, "field 'mSwipeRefreshLayout1'");
-    target.swipeLayout1 = (SwipeRefreshLayout) finder.a(view, R.id.swipe_layout_1, "field 'mSwipeRefreshLayout1'");
-    view = (View) finder.a(source, R.id.swipe_layout_2, "field 'mSwipeRefreshLayout2'");
-    target.swipeLayout2 = (SwipeRefreshLayout) finder.a(view, R.id.swipe_layout_2, "field 'mSwipeRefreshLayout2'");
+    view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    view = (View) finder.findRequiredView(source, R.id.swipe_layout_1, "field 'mSwipeRefreshLayout1'");
+    target.swipeLayout1 = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_layout_1, "field 'mSwipeRefreshLayout1'");
+    view = (View) finder.findRequiredView(source, R.id.swipe_layout_2, "field 'mSwipeRefreshLayout2'");
+    target.swipeLayout2 = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_layout_2, "field 'mSwipeRefreshLayout2'");
     // Clicks on the new-note button go to onNewNoteClick through ButterKnife's debouncing
     // listener.
-    view = (View) finder.a(source, R.id.new_note, "method 'onNewNoteClick'");
+    view = (View) finder.findRequiredView(source, R.id.new_note, "method 'onNewNoteClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void a(View v) {

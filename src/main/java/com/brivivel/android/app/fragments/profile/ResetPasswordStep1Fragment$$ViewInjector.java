@@ -14,11 +14,11 @@ import com.brivivel.pro_show.R;
 public class ResetPasswordStep1Fragment$$ViewInjector<T extends com.brivivel.android.app.fragments.profile.ResetPasswordStep1Fragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.email_edit_text, "field 'mEmailEditText'");
+    view = finder.findRequiredView(source, R.id.email_edit_text, "field 'mEmailEditText'");
     target.emailEditText = finder.castView(view, R.id.email_edit_text, "field 'mEmailEditText'");
-    view = finder.a(source, R.id.progress_layout, "field 'mProgressLayout'");
+    view = finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
     target.progressLayout = finder.castView(view, R.id.progress_layout, "field 'mProgressLayout'");
-    view = finder.a(source, R.id.request_reset_code, "method 'onRequestResetCodeClick'");
+    view = finder.findRequiredView(source, R.id.request_reset_code, "method 'onRequestResetCodeClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

@@ -5,8 +5,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 import com.brivivel.android.app.widget.ProgressLayout;
 import com.brivivel.pro_show.R;
@@ -22,18 +22,18 @@ public class AttendeeProfileFragment$$ViewInjector<T extends com.brivivel.androi
     public void inject(ButterKnife$Finder finder, final T target, Object source) {
 
         View view;
-        view = (View) finder.a(source, R.id.list, "field 'mList'");
-        target.listView = (ObservableListView) finder.a(view, R.id.list, "field 'mList'");
-        view = (View) finder.a(source, R.id.swipe_layout, "field 'mSwipeLayout'");
-        target.swipeRefreshLayout = (SwipeRefreshLayout) finder.a(view, R.id.swipe_layout, "field 'mSwipeLayout'");
-        view = (View) finder.a(source, R.id.progress_layout, "field 'mProgressLayout'");
-        target.progressLayout = (ProgressLayout) finder.a(view, R.id.progress_layout, "field 'mProgressLayout'");
-        view = (View) finder.a(source, R.id.activity_placeholder_text_view, "field 'mActivityPlaceholderTextView'");
-        target.activityPlaceholderTextView = (TextView) finder.a(view, R.id.activity_placeholder_text_view, "field 'mActivityPlaceholderTextView'");
-        view = (View) finder.a(source, R.id.menu_fab, "field 'mMenuFab'");
-        target.menuFab = (FloatingActionMenu) finder.a(view, R.id.menu_fab, "field 'mMenuFab'");
-        view = (View) finder.a(source, R.id.toolbar, "field 'mToolbar'");
-        target.toolbar = (Toolbar) finder.a(view, R.id.toolbar, "field 'mToolbar'");
+        view = (View) finder.findRequiredView(source, R.id.list, "field 'mList'");
+        target.listView = (ObservableListView) finder.castView(view, R.id.list, "field 'mList'");
+        view = (View) finder.findRequiredView(source, R.id.swipe_layout, "field 'mSwipeLayout'");
+        target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_layout, "field 'mSwipeLayout'");
+        view = (View) finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
+        target.progressLayout = (ProgressLayout) finder.castView(view, R.id.progress_layout, "field 'mProgressLayout'");
+        view = (View) finder.findRequiredView(source, R.id.activity_placeholder_text_view, "field 'mActivityPlaceholderTextView'");
+        target.activityPlaceholderTextView = (TextView) finder.castView(view, R.id.activity_placeholder_text_view, "field 'mActivityPlaceholderTextView'");
+        view = (View) finder.findRequiredView(source, R.id.menu_fab, "field 'mMenuFab'");
+        target.menuFab = (FloatingActionMenu) finder.castView(view, R.id.menu_fab, "field 'mMenuFab'");
+        view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+        target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
     }
 
     /**

@@ -2,8 +2,8 @@ package com.brivivel.android.app.fragments.schedule;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 import com.brivivel.android.app.widget.ScrollPercentageRecyclerView;
 import com.brivivel.pro_show.R;
@@ -17,8 +17,8 @@ public class DayFragment$$ViewInjector<T extends DayFragment> implements ButterK
     public void inject(ButterKnife$Finder finder, T target, Object source) {
         // Both lookups use R.id.recycler_view. The view found must be a
         // ScrollPercentageRecyclerView, or the cast throws ClassCastException.
-        target.recyclerView= (ScrollPercentageRecyclerView) finder.a((View) finder.a(source, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'");
-        target.noContentView= (View) finder.a(source, R.id.no_content, "field 'mNoContent'");
+        target.recyclerView= (ScrollPercentageRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'");
+        target.noContentView= (View) finder.findRequiredView(source, R.id.no_content, "field 'mNoContent'");
     }
 
     @Override

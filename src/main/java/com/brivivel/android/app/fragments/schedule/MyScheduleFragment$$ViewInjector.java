@@ -12,9 +12,9 @@ public class MyScheduleFragment$$ViewInjector<T extends MyScheduleFragment> impl
     View view;
     // The view is looked up under source, then looked up again from the found view to get the
     // RecyclerView.
-    view = (View) finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
-    target.recyclerView = (RecyclerView) finder.a(view, R.id.recycler_view, "field 'mRecyclerView'");
-    view = (View) finder.a(source, R.id.empty, "field 'mEmpty'");
+    view = (View) finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+    view = (View) finder.findRequiredView(source, R.id.empty, "field 'mEmpty'");
     target.emptyView = view;
   }
 

@@ -15,18 +15,18 @@ import com.brivivel.pro_show.R;
 public class SessionFragment$$ViewInjector<T extends com.brivivel.android.app.fragments.schedule.SessionFragment> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.progress_layout, "field 'mProgressLayout'");
-        target.progressLayout = finder.a(view, R.id.progress_layout, "field 'mProgressLayout'");
-        view = finder.a(source, R.id.tracks_flow_layout, "field 'mTracksFlowLayout'");
-        target.tracksFlowLayout = finder.a(view, R.id.tracks_flow_layout, "field 'mTracksFlowLayout'");
-        view = finder.a(source, R.id.title_text_view, "field 'mTitleTextView'");
-        target.titleTextView = finder.a(view, R.id.title_text_view, "field 'mTitleTextView'");
-        view = finder.a(source, R.id.time_span_text_view, "field 'mTimeSpanTextView'");
-        target.timeSpanTextView = finder.a(view, R.id.time_span_text_view, "field 'mTimeSpanTextView'");
-        view = finder.a(source, R.id.place_text_view, "field 'mPlaceTextView'");
-        target.placeTextView = finder.a(view, R.id.place_text_view, "field 'mPlaceTextView'");
-        view = finder.a(source, R.id.polls_layout, "field 'mPollsLayout' and method 'onPollsClick'");
-        target.pollsLayout = finder.a(view, R.id.polls_layout, "field 'mPollsLayout'");
+        view = finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
+        target.progressLayout = finder.castView(view, R.id.progress_layout, "field 'mProgressLayout'");
+        view = finder.findRequiredView(source, R.id.tracks_flow_layout, "field 'mTracksFlowLayout'");
+        target.tracksFlowLayout = finder.castView(view, R.id.tracks_flow_layout, "field 'mTracksFlowLayout'");
+        view = finder.findRequiredView(source, R.id.title_text_view, "field 'mTitleTextView'");
+        target.titleTextView = finder.castView(view, R.id.title_text_view, "field 'mTitleTextView'");
+        view = finder.findRequiredView(source, R.id.time_span_text_view, "field 'mTimeSpanTextView'");
+        target.timeSpanTextView = finder.castView(view, R.id.time_span_text_view, "field 'mTimeSpanTextView'");
+        view = finder.findRequiredView(source, R.id.place_text_view, "field 'mPlaceTextView'");
+        target.placeTextView = finder.castView(view, R.id.place_text_view, "field 'mPlaceTextView'");
+        view = finder.findRequiredView(source, R.id.polls_layout, "field 'mPollsLayout' and method 'onPollsClick'");
+        target.pollsLayout = finder.castView(view, R.id.polls_layout, "field 'mPollsLayout'");
         // DebouncingOnClickListener drops quick repeat taps, so one tap opens the polls screen
         // only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,10 +36,10 @@ public class SessionFragment$$ViewInjector<T extends com.brivivel.android.app.fr
                 target.showPolls();
             }
         });
-        view = finder.a(source, R.id.polls_number_text_view, "field 'mPollsNumberTextView'");
-        target.pollsNumberTextView = finder.a(view, R.id.polls_number_text_view, "field 'mPollsNumberTextView'");
-        view = finder.a(source, R.id.description_category_text_view, "field 'mDescriptionCategoryTextView' and method 'onHeaderClick'");
-        target.descriptionCategoryTextView = finder.a(view, R.id.description_category_text_view, "field 'mDescriptionCategoryTextView'");
+        view = finder.findRequiredView(source, R.id.polls_number_text_view, "field 'mPollsNumberTextView'");
+        target.pollsNumberTextView = finder.castView(view, R.id.polls_number_text_view, "field 'mPollsNumberTextView'");
+        view = finder.findRequiredView(source, R.id.description_category_text_view, "field 'mDescriptionCategoryTextView' and method 'onHeaderClick'");
+        target.descriptionCategoryTextView = finder.castView(view, R.id.description_category_text_view, "field 'mDescriptionCategoryTextView'");
         // The clicked header itself is passed on, so tapping a section header scrolls that header
         // to the top. The speakers and documents headers below work the same way.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,8 +49,8 @@ public class SessionFragment$$ViewInjector<T extends com.brivivel.android.app.fr
                 target.scrollToView(clicked);
             }
         });
-        view = finder.a(source, R.id.speakers_category_text_view, "field 'mSpeakersCategoryTextView' and method 'onHeaderClick'");
-        target.speakersCategoryTextView = finder.a(view, R.id.speakers_category_text_view, "field 'mSpeakersCategoryTextView'");
+        view = finder.findRequiredView(source, R.id.speakers_category_text_view, "field 'mSpeakersCategoryTextView' and method 'onHeaderClick'");
+        target.speakersCategoryTextView = finder.castView(view, R.id.speakers_category_text_view, "field 'mSpeakersCategoryTextView'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void a(
                 android.view.View clicked
@@ -58,15 +58,15 @@ public class SessionFragment$$ViewInjector<T extends com.brivivel.android.app.fr
                 target.scrollToView(clicked);
             }
         });
-        view = finder.a(source, R.id.speakers_layout, "field 'mSpeakersLayout'");
-        target.speakersLayout = finder.a(view, R.id.speakers_layout, "field 'mSpeakersLayout'");
-        view = finder.a(source, R.id.header_container, "field 'mHeaderContainer'");
-        target.headerContainer = finder.a(view, R.id.header_container, "field 'mHeaderContainer'");
-        view = finder.a(source, R.id.rating_layout, "field 'mRatingLayout'");
+        view = finder.findRequiredView(source, R.id.speakers_layout, "field 'mSpeakersLayout'");
+        target.speakersLayout = finder.castView(view, R.id.speakers_layout, "field 'mSpeakersLayout'");
+        view = finder.findRequiredView(source, R.id.header_container, "field 'mHeaderContainer'");
+        target.headerContainer = finder.castView(view, R.id.header_container, "field 'mHeaderContainer'");
+        view = finder.findRequiredView(source, R.id.rating_layout, "field 'mRatingLayout'");
         // ratingLayout is typed View, so the found view is stored as is.
         target.ratingLayout = view;
-        view = finder.a(source, R.id.documents_category_text_view, "field 'mDocumentsCategoryTextView' and method 'onHeaderClick'");
-        target.documentsCategoryTextView = finder.a(view, R.id.documents_category_text_view, "field 'mDocumentsCategoryTextView'");
+        view = finder.findRequiredView(source, R.id.documents_category_text_view, "field 'mDocumentsCategoryTextView' and method 'onHeaderClick'");
+        target.documentsCategoryTextView = finder.castView(view, R.id.documents_category_text_view, "field 'mDocumentsCategoryTextView'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void a(
                 android.view.View clicked
@@ -74,14 +74,14 @@ public class SessionFragment$$ViewInjector<T extends com.brivivel.android.app.fr
                 target.scrollToView(clicked);
             }
         });
-        view = finder.a(source, R.id.documents_layout, "field 'mDocumentsLayout'");
-        target.documentsLayout = finder.a(view, R.id.documents_layout, "field 'mDocumentsLayout'");
-        view = finder.a(source, R.id.menu_fab, "field 'mMenuFab'");
-        target.menuFab = finder.a(view, R.id.menu_fab, "field 'mMenuFab'");
-        view = finder.a(source, R.id.rich_text_view, "field 'mDescriptionRichTextView'");
-        target.descriptionRichTextView = finder.a(view, R.id.rich_text_view, "field 'mDescriptionRichTextView'");
-        view = finder.a(source, R.id.scroll_view, "field 'mScrollView'");
-        target.scrollView = finder.a(view, R.id.scroll_view, "field 'mScrollView'");
+        view = finder.findRequiredView(source, R.id.documents_layout, "field 'mDocumentsLayout'");
+        target.documentsLayout = finder.castView(view, R.id.documents_layout, "field 'mDocumentsLayout'");
+        view = finder.findRequiredView(source, R.id.menu_fab, "field 'mMenuFab'");
+        target.menuFab = finder.castView(view, R.id.menu_fab, "field 'mMenuFab'");
+        view = finder.findRequiredView(source, R.id.rich_text_view, "field 'mDescriptionRichTextView'");
+        target.descriptionRichTextView = finder.castView(view, R.id.rich_text_view, "field 'mDescriptionRichTextView'");
+        view = finder.findRequiredView(source, R.id.scroll_view, "field 'mScrollView'");
+        target.scrollView = finder.castView(view, R.id.scroll_view, "field 'mScrollView'");
     }
 
     /**

@@ -13,8 +13,8 @@ import com.brivivel.pro_show.R;
 public class EventBadgeSettings$$ViewInjector<T extends EventBadgeSettings> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.progress_layout, "field 'mProgressLayout'");
-    target.progressLayout = finder.a(view, R.id.progress_layout, "field 'mProgressLayout'");
+    view = finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
+    target.progressLayout = finder.castView(view, R.id.progress_layout, "field 'mProgressLayout'");
   }
 
   @Override public void reset(T target) {

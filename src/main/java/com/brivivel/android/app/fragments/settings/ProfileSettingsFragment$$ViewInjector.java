@@ -13,9 +13,9 @@ import com.brivivel.pro_show.R;
 public class ProfileSettingsFragment$$ViewInjector<T extends com.brivivel.android.app.fragments.settings.ProfileSettingsFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.badges_count_textview, "field 'mBadgesCountTextView'");
-    target.badgesCountTextView = finder.a(view, R.id.badges_count_textview, "field 'mBadgesCountTextView'");
-    view = finder.a(source, R.id.badges_button, "field 'badgesButton' and method 'showBadges'");
+    view = finder.findRequiredView(source, R.id.badges_count_textview, "field 'mBadgesCountTextView'");
+    target.badgesCountTextView = finder.castView(view, R.id.badges_count_textview, "field 'mBadgesCountTextView'");
+    view = finder.findRequiredView(source, R.id.badges_button, "field 'badgesButton' and method 'showBadges'");
     target.badgesButton = view;
     // ButterKnife's debouncing listener drops a repeat click that arrives before the previous one
     // is handled.
@@ -25,13 +25,13 @@ public class ProfileSettingsFragment$$ViewInjector<T extends com.brivivel.androi
           target.showBadges();
         }
       });
-    view = finder.a(source, R.id.private_messages_switch, "field 'privateMessagesSwitch'");
-    target.privateMessagesSwitch = finder.a(view, R.id.private_messages_switch, "field 'privateMessagesSwitch'");
-    view = finder.a(source, R.id.push_notifications_switch, "field 'pushNotificationsSwitch'");
-    target.pushNotificationsSwitch = finder.a(view, R.id.push_notifications_switch, "field 'pushNotificationsSwitch'");
-    view = finder.a(source, R.id.sounds_switch, "field 'soundsSwitch'");
-    target.soundsSwitch = finder.a(view, R.id.sounds_switch, "field 'soundsSwitch'");
-    view = finder.a(source, R.id.logout, "field 'mLogout' and method 'onLogoutClick'");
+    view = finder.findRequiredView(source, R.id.private_messages_switch, "field 'privateMessagesSwitch'");
+    target.privateMessagesSwitch = finder.castView(view, R.id.private_messages_switch, "field 'privateMessagesSwitch'");
+    view = finder.findRequiredView(source, R.id.push_notifications_switch, "field 'pushNotificationsSwitch'");
+    target.pushNotificationsSwitch = finder.castView(view, R.id.push_notifications_switch, "field 'pushNotificationsSwitch'");
+    view = finder.findRequiredView(source, R.id.sounds_switch, "field 'soundsSwitch'");
+    target.soundsSwitch = finder.castView(view, R.id.sounds_switch, "field 'soundsSwitch'");
+    view = finder.findRequiredView(source, R.id.logout, "field 'mLogout' and method 'onLogoutClick'");
     target.logoutView = view;
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -41,14 +41,14 @@ public class ProfileSettingsFragment$$ViewInjector<T extends com.brivivel.androi
       });
     // The privacy and terms views only get click handlers and are not stored, so reset has nothing
     // to clear for them.
-    view = finder.a(source, R.id.private_policy, "method 'openPrivatePolicy'");
+    view = finder.findRequiredView(source, R.id.private_policy, "method 'openPrivatePolicy'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.openPrivacyPolicy();
         }
       });
-    view = finder.a(source, R.id.terms_of_services, "method 'openTermsOfServices'");
+    view = finder.findRequiredView(source, R.id.terms_of_services, "method 'openTermsOfServices'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(View p0) {

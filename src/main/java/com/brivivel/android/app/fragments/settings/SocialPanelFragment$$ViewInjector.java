@@ -13,20 +13,20 @@ import com.brivivel.pro_show.R;
 public class SocialPanelFragment$$ViewInjector<T extends SocialPanelFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.progress_bar, "field 'mProgressBar'");
+    view = (View) finder.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'");
     target.progressBar = finder.castView(view, R.id.progress_bar, "field 'mProgressBar'");
-    view = (View) finder.a(source, R.id.accounts_title_text_view, "field 'accountsTitleTextView'");
+    view = (View) finder.findRequiredView(source, R.id.accounts_title_text_view, "field 'accountsTitleTextView'");
     target.accountsTitleTextView = finder.castView(view, R.id.accounts_title_text_view, "field 'accountsTitleTextView'");
-    view = (View) finder.a(source, R.id.social_panel_container, "field 'mButtonsLayout'");
+    view = (View) finder.findRequiredView(source, R.id.social_panel_container, "field 'mButtonsLayout'");
     target.buttonsLayout = finder.castView(view, R.id.social_panel_container, "field 'mButtonsLayout'");
     // Order is email, twitter, facebook, google, linkedin. It must match showBySettings and
     // SocialNetwork.values() in the fragment.
     target.socialSwitches = ButterKnife.Finder.a(
-        (SocialSwitch) finder.a(source, R.id.email_switch, "field 'mSocialSwitches'"),
-        (SocialSwitch) finder.a(source, R.id.twitter_switch, "field 'mSocialSwitches'"),
-        (SocialSwitch) finder.a(source, R.id.facebook_switch, "field 'mSocialSwitches'"),
-        (SocialSwitch) finder.a(source, R.id.google_switch, "field 'mSocialSwitches'"),
-        (SocialSwitch) finder.a(source, R.id.linkedin_switch, "field 'mSocialSwitches'"));
+        (SocialSwitch) finder.findRequiredView(source, R.id.email_switch, "field 'mSocialSwitches'"),
+        (SocialSwitch) finder.findRequiredView(source, R.id.twitter_switch, "field 'mSocialSwitches'"),
+        (SocialSwitch) finder.findRequiredView(source, R.id.facebook_switch, "field 'mSocialSwitches'"),
+        (SocialSwitch) finder.findRequiredView(source, R.id.google_switch, "field 'mSocialSwitches'"),
+        (SocialSwitch) finder.findRequiredView(source, R.id.linkedin_switch, "field 'mSocialSwitches'"));
   }
 
   /**

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 import com.brivivel.android.app.widget.BrivivelButton;
 import com.brivivel.pro_show.R;
@@ -20,9 +20,9 @@ import com.brivivel.pro_show.R;
 public class LeftMenuFragment$$ViewInjector<T extends LeftMenuFragment> implements ButterKnife$Injector<T> {
   @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.menu_list_view, "field 'mMenuListView' and method 'onItemClick'");
+    view = (View) finder.findRequiredView(source, R.id.menu_list_view, "field 'mMenuListView' and method 'onItemClick'");
     // List item taps are forwarded to the fragment's onItemClick with the merged-adapter position.
-    target.menuListView = (ListView) finder.a(view, R.id.menu_list_view, "field 'mMenuListView'");
+    target.menuListView = (ListView) finder.castView(view, R.id.menu_list_view, "field 'mMenuListView'");
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
 
@@ -36,9 +36,9 @@ public class LeftMenuFragment$$ViewInjector<T extends LeftMenuFragment> implemen
         }
 
       });
-    view = (View) finder.a(source, R.id.create_account_panel, "field 'mCreateAccountLayout'");
+    view = (View) finder.findRequiredView(source, R.id.create_account_panel, "field 'mCreateAccountLayout'");
     target.createAccountLayout = view;
-    view = (View) finder.a(source, R.id.account_settings_container, "field 'mAccountSettingsContainer' and method 'onAccoutSettingsClick'");
+    view = (View) finder.findRequiredView(source, R.id.account_settings_container, "field 'mAccountSettingsContainer' and method 'onAccoutSettingsClick'");
     target.accountSettingsContainer = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap opens one screen, not
     // two.
@@ -50,7 +50,7 @@ public class LeftMenuFragment$$ViewInjector<T extends LeftMenuFragment> implemen
           target.onAccoutSettingsClick();
         }
       });
-    view = (View) finder.a(source, R.id.back_to_events_list_container, "field 'backToEventsView' and method 'onBackToEventsListClick'");
+    view = (View) finder.findRequiredView(source, R.id.back_to_events_list_container, "field 'backToEventsView' and method 'onBackToEventsListClick'");
     target.backToEventsView = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class LeftMenuFragment$$ViewInjector<T extends LeftMenuFragment> implemen
           target.onBackToEventsListClick();
         }
       });
-    view = (View) finder.a(source, R.id.powered_by_brivivel_container, "field 'poweredByBrivivelContainer' and method 'onPoweredByBrivivelClick'");
+    view = (View) finder.findRequiredView(source, R.id.powered_by_brivivel_container, "field 'poweredByBrivivelContainer' and method 'onPoweredByBrivivelClick'");
     target.poweredByBrivivelContainer = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -70,12 +70,12 @@ public class LeftMenuFragment$$ViewInjector<T extends LeftMenuFragment> implemen
           target.onPoweredByBrivivelClick();
         }
       });
-    view = (View) finder.a(source, R.id.back_to_events_arrow, "field 'backToEventsArrow'");
-    target.backToEventsArrow = (ImageView) finder.a(view, R.id.back_to_events_arrow, "field 'backToEventsArrow'");
-    view = (View) finder.a(source, R.id.account_settings_icon, "field 'accountSettingsIcon'");
-    target.accountSettingsIcon = (ImageView) finder.a(view, R.id.account_settings_icon, "field 'accountSettingsIcon'");
+    view = (View) finder.findRequiredView(source, R.id.back_to_events_arrow, "field 'backToEventsArrow'");
+    target.backToEventsArrow = (ImageView) finder.castView(view, R.id.back_to_events_arrow, "field 'backToEventsArrow'");
+    view = (View) finder.findRequiredView(source, R.id.account_settings_icon, "field 'accountSettingsIcon'");
+    target.accountSettingsIcon = (ImageView) finder.castView(view, R.id.account_settings_icon, "field 'accountSettingsIcon'");
     // The profile panel opens the user's own profile through onProfileClick.
-    view = (View) finder.a(source, R.id.profile_container, "field 'profileContainer' and method 'onProfileClick'");
+    view = (View) finder.findRequiredView(source, R.id.profile_container, "field 'profileContainer' and method 'onProfileClick'");
     target.profileContainer = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -85,7 +85,7 @@ public class LeftMenuFragment$$ViewInjector<T extends LeftMenuFragment> implemen
           target.onProfileClick();
         }
       });
-    view = (View) finder.a(source, R.id.search, "field 'searchView' and method 'onSeachClick'");
+    view = (View) finder.findRequiredView(source, R.id.search, "field 'searchView' and method 'onSeachClick'");
     target.searchView = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -95,14 +95,14 @@ public class LeftMenuFragment$$ViewInjector<T extends LeftMenuFragment> implemen
           target.onSeachClick();
         }
       });
-    view = (View) finder.a(source, R.id.powered_by_brivivel_info, "field 'poweredByBrivivelInfo'");
-    target.poweredByBrivivelInfo = (ImageView) finder.a(view, R.id.powered_by_brivivel_info, "field 'poweredByBrivivelInfo'");
-    view = (View) finder.a(source, R.id.powered_by_brivivel, "field 'poweredByBrivivel'");
-    target.poweredByBrivivel = (ImageView) finder.a(view, R.id.powered_by_brivivel, "field 'poweredByBrivivel'");
+    view = (View) finder.findRequiredView(source, R.id.powered_by_brivivel_info, "field 'poweredByBrivivelInfo'");
+    target.poweredByBrivivelInfo = (ImageView) finder.castView(view, R.id.powered_by_brivivel_info, "field 'poweredByBrivivelInfo'");
+    view = (View) finder.findRequiredView(source, R.id.powered_by_brivivel, "field 'poweredByBrivivel'");
+    target.poweredByBrivivel = (ImageView) finder.castView(view, R.id.powered_by_brivivel, "field 'poweredByBrivivel'");
     // The create-account button goes to onProfileClicked, the login or complete-profile flow, not
     // to onProfileClick.
-    view = (View) finder.a(source, R.id.create_account_layout, "field 'createProfileButton' and method 'onProfileClicked'");
-    target.createProfileButton = (BrivivelButton) finder.a(view, R.id.create_account_layout, "field 'createProfileButton'");
+    view = (View) finder.findRequiredView(source, R.id.create_account_layout, "field 'createProfileButton' and method 'onProfileClicked'");
+    target.createProfileButton = (BrivivelButton) finder.castView(view, R.id.create_account_layout, "field 'createProfileButton'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void a(
@@ -111,10 +111,10 @@ public class LeftMenuFragment$$ViewInjector<T extends LeftMenuFragment> implemen
           target.onProfileClicked();
         }
       });
-    view = (View) finder.a(source, R.id.status_bar_padding_view, "field 'statusBarPaddingView'");
+    view = (View) finder.findRequiredView(source, R.id.status_bar_padding_view, "field 'statusBarPaddingView'");
     target.statusBarPaddingView = view;
-    view = (View) finder.a(source, R.id.left_menu_layout, "field 'rootLayout'");
-    target.rootLayout = (LinearLayout) finder.a(view, R.id.left_menu_layout, "field 'rootLayout'");
+    view = (View) finder.findRequiredView(source, R.id.left_menu_layout, "field 'rootLayout'");
+    target.rootLayout = (LinearLayout) finder.castView(view, R.id.left_menu_layout, "field 'rootLayout'");
   }
 
   /**

@@ -9,10 +9,10 @@ import com.brivivel.pro_show.R;
 public class SearchFragment$$ViewInjector<T extends SearchFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.list, "field 'mListView'");
-    target.listView = finder.a(view, R.id.list, "field 'mListView'");
-    view = finder.a(source, R.id.empty_text, "field 'mEmptyTextView'");
-    target.emptyTextView = finder.a(view, R.id.empty_text, "field 'mEmptyTextView'");
+    view = finder.findRequiredView(source, R.id.list, "field 'mListView'");
+    target.listView = finder.castView(view, R.id.list, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.empty_text, "field 'mEmptyTextView'");
+    target.emptyTextView = finder.castView(view, R.id.empty_text, "field 'mEmptyTextView'");
   }
 
   /**

@@ -3,8 +3,8 @@ package com.brivivel.android.app.widget.controller;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.brivivel.pro_show.R;
@@ -16,11 +16,11 @@ public class FilterPanelController$$ViewInjector<T extends FilterPanelController
   @Override
   public void inject(ButterKnife$Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.filter_results_layout, "field 'mPanelLayout'");
+    view = (View) finder.findRequiredView(source, R.id.filter_results_layout, "field 'mPanelLayout'");
     target.panelLayout = view;
-    view = (View) finder.a(source, R.id.results_count_text_view, "field 'mResultsCountTextView'");
-    target.resultsCountTextView = (TextView) finder.a(view, R.id.results_count_text_view, "field 'mResultsCountTextView'");
-    view = (View) finder.a(source, R.id.clear_button, "method 'clear'");
+    view = (View) finder.findRequiredView(source, R.id.results_count_text_view, "field 'mResultsCountTextView'");
+    target.resultsCountTextView = (TextView) finder.castView(view, R.id.results_count_text_view, "field 'mResultsCountTextView'");
+    view = (View) finder.findRequiredView(source, R.id.clear_button, "method 'clear'");
     // The debouncing listener ignores repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void a(

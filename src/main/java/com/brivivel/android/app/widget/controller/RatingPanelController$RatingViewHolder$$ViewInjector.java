@@ -11,9 +11,9 @@ public class RatingPanelController$RatingViewHolder$$ViewInjector<T extends Rati
    * Views are matched by id, and the quoted names serve only as message text.
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.ratingBar = finder.castView((View) finder.a(source, R.id.rating_bar, "field 'mRatingBar'"), R.id.rating_bar, "field 'mRatingBar'");
-    target.ratingCountTextView = finder.castView((View) finder.a(source, R.id.rating_count_text_view, "field 'mRatingCountTextView'"), R.id.rating_count_text_view, "field 'mRatingCountTextView'");
-    target.yourRatingTextView = finder.castView((View) finder.a(source, R.id.your_rating_text_view, "field 'mYourRatingtTextView'"), R.id.your_rating_text_view, "field 'mYourRatingtTextView'");
+    target.ratingBar = finder.castView((View) finder.findRequiredView(source, R.id.rating_bar, "field 'mRatingBar'"), R.id.rating_bar, "field 'mRatingBar'");
+    target.ratingCountTextView = finder.castView((View) finder.findRequiredView(source, R.id.rating_count_text_view, "field 'mRatingCountTextView'"), R.id.rating_count_text_view, "field 'mRatingCountTextView'");
+    target.yourRatingTextView = finder.castView((View) finder.findRequiredView(source, R.id.your_rating_text_view, "field 'mYourRatingtTextView'"), R.id.your_rating_text_view, "field 'mYourRatingtTextView'");
   }
 
   /**

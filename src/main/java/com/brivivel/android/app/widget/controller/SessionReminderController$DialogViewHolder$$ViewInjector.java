@@ -11,10 +11,10 @@ public class SessionReminderController$DialogViewHolder$$ViewInjector<T extends 
   @Override public void inject(Finder finder, T target, Object source) {
     // Element order sets the buttons indices, and these must match buttonValues.
     target.buttons = Finder.a(
-        (View) finder.a(source, R.id.reminder_10, "field 'buttons'"),
-        (View) finder.a(source, R.id.reminder_30, "field 'buttons'"),
-        (View) finder.a(source, R.id.reminder_60, "field 'buttons'"),
-        (View) finder.a(source, R.id.reminder_no, "field 'buttons'")
+        (View) finder.findRequiredView(source, R.id.reminder_10, "field 'buttons'"),
+        (View) finder.findRequiredView(source, R.id.reminder_30, "field 'buttons'"),
+        (View) finder.findRequiredView(source, R.id.reminder_60, "field 'buttons'"),
+        (View) finder.findRequiredView(source, R.id.reminder_no, "field 'buttons'")
     );
   }
 

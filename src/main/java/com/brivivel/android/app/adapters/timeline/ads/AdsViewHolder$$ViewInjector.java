@@ -32,14 +32,14 @@ public class AdsViewHolder$$ViewInjector<T extends AdsViewHolder> extends Timeli
         // banner, button, sessionContainer and pager are each used by bindView only for some ad
         // types, so not every layout needs all four.
         View view = (View)finder.b(obj, R.id.banner_image_view, null);
-        target.bannerImageView = (BannerImageView)finder.a(view, R.id.banner_image_view, "field 'mBannerImageView'");
+        target.bannerImageView = (BannerImageView)finder.castView(view, R.id.banner_image_view, "field 'mBannerImageView'");
         view = (View)finder.b(obj, R.id.button, null);
-        target.button = (BrivivelButton)finder.a(view, R.id.button, "field 'mButton'");
+        target.button = (BrivivelButton)finder.castView(view, R.id.button, "field 'mButton'");
         target.moreButton = (View)finder.a(obj, R.id.moreButton, "field 'mMoreButton'");
         view = (View)finder.b(obj, R.id.session_container, null);
-        target.sessionContainer = (FrameLayout)finder.a(view, R.id.session_container, "field 'mSessionContainer'");
+        target.sessionContainer = (FrameLayout)finder.castView(view, R.id.session_container, "field 'mSessionContainer'");
         view = (View)finder.b(obj, R.id.pager, null);
-        target.pager = (ViewPager)finder.a(view, R.id.pager, "field 'mPager'");
+        target.pager = (ViewPager)finder.castView(view, R.id.pager, "field 'mPager'");
         target.timeTextView = (TextView)finder.a((View)finder.a(obj, R.id.time_text_view, "field 'mTimeTextView'"), R.id.time_text_view, "field 'mTimeTextView'");
     }
 

@@ -14,16 +14,16 @@ import com.brivivel.pro_show.R;
 public class BaseFilteredListFragment$$ViewInjector<T extends BaseFilteredListFragment> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-    view = finder.a(source, R.id.search_view, "field 'mSearchView'");
+    view = finder.findRequiredView(source, R.id.search_view, "field 'mSearchView'");
     target.mSearchView = finder.castView(view, R.id.search_view, "field 'mSearchView'");
-    view = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
     target.mRecyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
-    view = finder.a(source, R.id.filter_results_layout, "field 'mFilterResultsView'");
+    view = finder.findRequiredView(source, R.id.filter_results_layout, "field 'mFilterResultsView'");
     // Kept as a plain View, so no cast is needed.
     target.mFilterResultsView = view;
-    view = finder.a(source, R.id.empty_text, "field 'mEmptyText'");
+    view = finder.findRequiredView(source, R.id.empty_text, "field 'mEmptyText'");
     target.mEmptyText = finder.castView(view, R.id.empty_text, "field 'mEmptyText'");
   }
 
