@@ -15,7 +15,7 @@ class BaseBrivivelApplication$1 extends Timber.HollowTree {
     }
 
     @Override
-    public void a(Throwable t, String message, Object... args) {
+    public void e(Throwable t, String message, Object... args) {
         // message is treated as a format string for args, so a literal % in it throws before
         // anything is reported.
         message = String.format(message, args);

@@ -59,11 +59,11 @@ public abstract class BaseBrivivelApplication extends Application {
             final ObjectGraph objectGraph = ref.get();
 
             if (objectGraph != null) {
-                Timber.a("ObjectGraph cache hit!");
+                Timber.d("ObjectGraph cache hit!");
 
                 return objectGraph;
             } else {
-                Timber.a("ObjectGraph cache ref is dereferenced");
+                Timber.d("ObjectGraph cache ref is dereferenced");
             }
         }
 
@@ -114,7 +114,7 @@ public abstract class BaseBrivivelApplication extends Application {
 
         Picasso.setSingletonInstance(picasso);
 
-        Timber.a(new BaseBrivivelApplication$1(this));
+        Timber.plant(new BaseBrivivelApplication$1(this));
 
         Crittercism.initialize(getApplicationContext(),
                 getString(com.brivivel.pro_show.R.string.crittercism_key));
@@ -128,7 +128,7 @@ public abstract class BaseBrivivelApplication extends Application {
         Crashlytics.getInstance().core.setBool("isStudio", BuildConfig.IS_STUDIO);
         Crashlytics.getInstance().core.setString("appId", getString(com.brivivel.pro_show.R.string.builder_app_id));
 
-        RxJavaPlugins.getInstance().a(new BaseBrivivelApplication$2(this));
+        RxJavaPlugins.getInstance().registerErrorHandler(new BaseBrivivelApplication$2(this));
 
         KeenHelper.initializeKeen(this);
     }

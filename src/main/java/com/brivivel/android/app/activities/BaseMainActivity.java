@@ -59,8 +59,8 @@ public abstract class BaseMainActivity extends BaseMainWtfActivity {
     private void handleIntent(final Intent intent) {
         String action = intent.getAction();
         if (TextUtils.isEmpty(action)) {
-            getHoustonProvider().getApplicationConfig().i()
-                    .d(new Action1<AppStageConfig>() {
+            getHoustonProvider().getApplicationConfig().first()
+                    .subscribe(new Action1<AppStageConfig>() {
                         @Override public void call(final AppStageConfig stageConfig) {
                             openStageFragment(stageConfig);
                         }

@@ -171,7 +171,7 @@ public class GuideActivity extends BaseMainActivity {
             toolbar.setTitle(mAppMetadataHelper.getApplicationName());
         }
 
-        getSupportFragmentManager().a().b(R.id.content_frame, fragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commitAllowingStateLoss();
 
         setupTitle(fragment);
 
@@ -214,7 +214,7 @@ public class GuideActivity extends BaseMainActivity {
         if (mInitialFragment != null) {
             switchContent(mInitialFragment, true, false);
         } else {
-            getHoustonProvider().getApplicationConfig().i().d(new Action1<AppStageConfig>() {
+            getHoustonProvider().getApplicationConfig().first().subscribe(new Action1<AppStageConfig>() {
                 @Override
                 public void call(AppStageConfig config) {
                     // Only AppConfigDetails data builds a dashboard. For any other config, the

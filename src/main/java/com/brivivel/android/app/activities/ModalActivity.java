@@ -82,9 +82,9 @@ public class ModalActivity extends BaseAppActivity {
                             getIntent().getBundleExtra("fragmentArgs"));
             mToolbar.setTitle(fragment.getTitle(this));
 
-            getSupportFragmentManager().a()
-                    .a(R.id.content_frame, fragment)
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content_frame, fragment)
+                    .commit();
         }
 
     }

@@ -81,7 +81,7 @@ public class ModalEventActivity extends BaseAppActivity {
 
         // Back-stack changes reconfigure the toolbar for whatever fragment is now in
         // content_frame, so popping restores the previous fragment's toolbar state.
-        supportFragmentManager.a(new FragmentManager.OnBackStackChangedListener() {
+        supportFragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 configureToolbarForFragment((BaseAppFragment) supportFragmentManager.findFragmentById(R.id.content_frame));
@@ -105,9 +105,9 @@ public class ModalEventActivity extends BaseAppActivity {
                     (BaseAppFragment) BaseAppFragment.instantiate(this, getIntent().getStringExtra("fragmentName"),
                             getIntent().getBundleExtra("fragmentArgs"));
 
-            getSupportFragmentManager().a()
-                    .a(R.id.content_frame, fragment)
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content_frame, fragment)
+                    .commit();
 
             // configure display mode
             configureToolbarForFragment(fragment);
@@ -135,11 +135,11 @@ public class ModalEventActivity extends BaseAppActivity {
     public void switchContent(final BaseFragment fragment, boolean addToBackStack, boolean animated) {
         // Every switch goes onto the back stack, so back returns to the previous fragment and the
         // listener reconfigures the toolbar.
-        FragmentTransaction transaction = getSupportFragmentManager().a()
-                .b(R.id.content_frame, fragment)
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, fragment)
                 .addToBackStack(null); // always added to the back stack
 
-        transaction.b();
+        transaction.commit();
         configureToolbarForFragment(fragment);
     }
 

@@ -82,15 +82,15 @@ public class SplashActivity extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         mAppId = getString(R.string.builder_app_id);
 
-        BrivivelApplication.getApp(this).getOrCreateObjectGraph(mAppId, null).a(this);
+        BrivivelApplication.getApp(this).getOrCreateObjectGraph(mAppId, null).inject(this);
 
         loadSplash();
-        subscription = Observable.b(mHoustonProvider.getSavedConfigObservable(), mHoustonProvider.pullAndCache())
-                .e(20, TimeUnit.SECONDS)
+        subscription = Observable.concat(mHoustonProvider.getSavedConfigObservable(), mHoustonProvider.pullAndCache())
+                .timeout(20, TimeUnit.SECONDS)
                 .subscribe(
                         appStageConfigLoadResult -> {
                             if (appStageConfigLoadResult.data.isSingle() && mAppMetadataHelper.isSocial()
@@ -98,9 +98,9 @@ public class SplashActivity extends ActionBarActivity {
                                     && ((AppConfigDetails) appStageConfigLoadResult.data).ticketing.settingsRequireLogin) {
                                 eventbriteRequired = true;
                             }
-                            Timber.a("config loaded");
+                            Timber.d("config loaded");
                         }, error -> {
-                            Timber.a(error, "can not cache config on splash screen");
+                            Timber.e(error, "can not cache config on splash screen");
                         }
                 );
 
@@ -121,24 +121,24 @@ public class SplashActivity extends ActionBarActivity {
         }
             try {
                 if (creator != null) {
-                    creator.a()
-                            .d()
-                            .a(R.drawable.bg_splash)
-                            .b(R.drawable.bg_splash)
+                    creator.fit()
+                            .centerInside()
+                            .placeholder(R.drawable.bg_splash)
+                            .error(R.drawable.bg_splash)
                             .into(splashImageView, new Callback() {
                                 @Override
                                 public void onSuccess() {
-                                    Timber.a("picasso loaded splash image successfully");
+                                    Timber.d("picasso loaded splash image successfully");
                                 }
 
                                 @Override
                                 public void onError() {
-                                    Timber.a("picasso can't load counfig splash url:: " + splashUrl);
+                                    Timber.d("picasso can't load counfig splash url:: " + splashUrl);
                                 }
                             });
                 }
             } catch (OutOfMemoryError oom) {
-                Timber.a(oom, "OOM while showing splash screen");
+                Timber.e(oom, "OOM while showing splash screen");
             }
     }
 
@@ -173,7 +173,7 @@ public class SplashActivity extends ActionBarActivity {
                             try {
                                 error.recoverPendingIntent.send();
                             } catch (PendingIntent.CanceledException e) {
-                                Timber.a(e, "can not launch play services pending intent");
+                                Timber.e(e, "can not launch play services pending intent");
                             }
                         })
                         .setOnCancelListener(dialog -> postSplashTimeout())
@@ -181,7 +181,7 @@ public class SplashActivity extends ActionBarActivity {
 
                 errDialog.show();
 
-                resumeSubscribtion.a(Subscriptions.create(errDialog::dismiss));
+                resumeSubscribtion.add(Subscriptions.create(errDialog::dismiss));
             }
         } else {
             postSplashTimeout();
@@ -189,8 +189,8 @@ public class SplashActivity extends ActionBarActivity {
     }
 
     private void postSplashTimeout() {
-        resumeSubscribtion.a(Observable.a(SPLASH_SCREEN_TIMEOUT, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
+        resumeSubscribtion.add(Observable.timer(SPLASH_SCREEN_TIMEOUT, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     Settings settings = mAppMetadataHelper.getAppSettings();
 

@@ -37,9 +37,9 @@ public class BadgesAdapter extends ImmutableListCustomViewAdapter<Badge, BadgesA
         imgUrl = (imgUrl == null || imgUrl.trim().length() == 0) ? null : imgUrl;
         Picasso.with(getContext())
                 .load(imgUrl)
-                .a(R.drawable.no_avatar)
-                .b(R.drawable.no_avatar)
-                .a()
+                .placeholder(R.drawable.no_avatar)
+                .error(R.drawable.no_avatar)
+                .fit()
                 .transform(new RoundedTransformation((getContext().getResources().getDimensionPixelSize(R.dimen.round_radius)),
                         getContext().getResources().getDimensionPixelSize(R.dimen.event_icon_border)))
                 .into(holder.photo);

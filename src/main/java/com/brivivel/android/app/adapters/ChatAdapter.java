@@ -44,9 +44,9 @@ public class ChatAdapter extends ImmutableListCustomViewAdapter<Message, ChatAda
             // the round_radius size.
             Picasso.with(getContext())
                     .load(item.entry.fromBadge.attrs.icon)
-                    .a()
-                    .a(R.drawable.no_avatar)
-                    .b(R.drawable.no_avatar)
+                    .fit()
+                    .placeholder(R.drawable.no_avatar)
+                    .error(R.drawable.no_avatar)
                     .transform(new RoundedTransformation(
                             getContext().getResources().
                                     getDimensionPixelSize(R.dimen.round_radius) -

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.brivivel.android.app.adapters.base.ImmutableListCustomViewAdapter;
-import com.brivivel.android.app.providers.ReactiveDataFacade$EventCardTuple;
+import com.brivivel.android.app.providers.ReactiveDataFacade.EventCardTuple;
 import com.brivivel.android.app.transformation.RoundedTransformation;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.pro_show.R;
@@ -17,14 +17,14 @@ import java.util.List;
 /**
  * Each tuple's second part holds the event details and its first part the attendee state.
  */
-public class EventCardAdapter extends ImmutableListCustomViewAdapter<ReactiveDataFacade$EventCardTuple, EventCardAdapter$ViewHolder> {
+public class EventCardAdapter extends ImmutableListCustomViewAdapter<EventCardTuple, EventCardAdapter$ViewHolder> {
 
-    public EventCardAdapter(Context context, List<ReactiveDataFacade$EventCardTuple> data) {
+    public EventCardAdapter(Context context, List<EventCardTuple> data) {
         super(context, R.layout.adapter_item_event_card, data, EventCardAdapter$ViewHolder.class);
     }
 
     @Override
-    protected void bindView(EventCardAdapter$ViewHolder holder, ReactiveDataFacade$EventCardTuple item, int position, View convertView, ViewGroup parent) {
+    protected void bindView(EventCardAdapter$ViewHolder holder, EventCardTuple item, int position, View convertView, ViewGroup parent) {
         Utils.setValueOrHide(item.second.name, holder.name);
 
         Utils.setValueOrHide(Utils.getDateSpan(getContext(),
@@ -42,8 +42,8 @@ public class EventCardAdapter extends ImmutableListCustomViewAdapter<ReactiveDat
 
             Picasso.with(getContext())
                     .load(item.second.icon.origin.cropUrl)
-                    .a(R.drawable.placeholder_event)
-                    .a()
+                    .placeholder(R.drawable.placeholder_event)
+                    .fit()
                     .transform(new RoundedTransformation(
                             getContext().getResources().
                                     getDimensionPixelSize(R.dimen.round_radius) -
@@ -56,7 +56,7 @@ public class EventCardAdapter extends ImmutableListCustomViewAdapter<ReactiveDat
 
             Picasso.with(getContext())
                     .load(R.drawable.placeholder_event)
-                    .a()
+                    .fit()
                     .transform(new RoundedTransformation(
                             getContext().getResources().
                                     getDimensionPixelSize(R.dimen.round_radius),

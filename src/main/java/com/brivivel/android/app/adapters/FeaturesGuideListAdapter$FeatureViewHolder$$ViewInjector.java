@@ -10,8 +10,8 @@ import com.brivivel.pro_show.R;
 /**
  * Binds the icon and name views of a guide list row holder, each looked up by its layout id.
  */
-public class FeaturesGuideListAdapter$FeatureViewHolder$$ViewInjector<T extends FeaturesGuideListAdapter$FeatureViewHolder> implements ButterKnife$Injector<T> {
-  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+public class FeaturesGuideListAdapter$FeatureViewHolder$$ViewInjector<T extends FeaturesGuideListAdapter$FeatureViewHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.icon_image_view, "field 'iconImageView'");
     target.iconImageView = finder.castView(view, R.id.icon_image_view, "field 'iconImageView'");

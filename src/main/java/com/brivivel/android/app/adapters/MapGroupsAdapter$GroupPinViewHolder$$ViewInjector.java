@@ -11,7 +11,7 @@ import com.brivivel.pro_show.R;
  * Adds the group pin field to the inherited filter row fields.
  */
 public class MapGroupsAdapter$GroupPinViewHolder$$ViewInjector<T extends MapGroupsAdapter$GroupPinViewHolder> extends FilterViewHolder$$ViewInjector<T> {
-  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     // Calling super first keeps the inherited fields bound as well.
     super.inject(finder, target, source);
 

@@ -11,8 +11,8 @@ import com.brivivel.pro_show.R;
  * Binds the icon, name, position and company views of a mention row holder, each looked up by its
  * layout id.
  */
-public class MentionsAdapter$MentionsViewHolder$$ViewInjector<T extends MentionsAdapter$MentionsViewHolder> implements ButterKnife$Injector<T> {
-  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+public class MentionsAdapter$MentionsViewHolder$$ViewInjector<T extends MentionsAdapter$MentionsViewHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.icon, "field 'icon'");
     target.icon = finder.castView(view, R.id.icon, "field 'icon'");

@@ -58,23 +58,23 @@ public class MentionsAdapter extends ImmutableListCustomViewAdapter<Attendee, Me
         // both branches look alike. The first argument is round_radius minus event_icon_border: 24
         // px and 2 px give 22 px. The second argument is the border alone.
         if (!TextUtils.isEmpty(iconUrl)) {
-            Picasso.a(getContext())
-                .a(iconUrl)
-                .a(R.drawable.no_avatar)
-                .b(R.drawable.no_avatar)
-                    .a()
-                    .a(new RoundedTransformation(
+            Picasso.with(getContext())
+                .load(iconUrl)
+                .placeholder(R.drawable.no_avatar)
+                .error(R.drawable.no_avatar)
+                    .fit()
+                    .transform(new RoundedTransformation(
                             getContext().getResources().getDimensionPixelSize(R.dimen.round_radius) - getContext().getResources().getDimensionPixelSize(R.dimen.event_icon_border),
                             getContext().getResources().getDimensionPixelSize(R.dimen.event_icon_border)))
-                    .a(holder.icon);
+                    .into(holder.icon);
         } else {
-            Picasso.a(getContext())
-                    .a(R.drawable.no_avatar)
-                    .a()
-                    .a(new RoundedTransformation(
+            Picasso.with(getContext())
+                    .load(R.drawable.no_avatar)
+                    .fit()
+                    .transform(new RoundedTransformation(
                             getContext().getResources().getDimensionPixelSize(R.dimen.round_radius) - getContext().getResources().getDimensionPixelSize(R.dimen.event_icon_border),
                             getContext().getResources().getDimensionPixelSize(R.dimen.event_icon_border)))
-                    .a(holder.icon);
+                    .into(holder.icon);
         }
     }
 

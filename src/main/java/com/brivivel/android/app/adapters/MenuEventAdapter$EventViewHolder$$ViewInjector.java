@@ -11,8 +11,8 @@ import com.brivivel.pro_show.R;
  * Binds the icon, name and checkout views of a menu event row holder, each looked up by its layout
  * id.
  */
-public class MenuEventAdapter$EventViewHolder$$ViewInjector<T extends MenuEventAdapter$EventViewHolder> implements ButterKnife$Injector<T> {
-  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+public class MenuEventAdapter$EventViewHolder$$ViewInjector<T extends MenuEventAdapter$EventViewHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.icon, "field 'icon'");
     target.icon = finder.castView(view, R.id.icon, "field 'icon'");

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.brivivel.android.app.adapters.base.ImmutableListCustomViewAdapter;
 import com.brivivel.android.app.model.events.EventCard;
-import com.brivivel.android.app.providers.ReactiveDataFacade$EventCardTuple;
+import com.brivivel.android.app.providers.ReactiveDataFacade.EventCardTuple;
 import com.brivivel.android.app.transformation.RoundedTransformation;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.pro_show.R;
@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso;
  * hands the row's tuple to the listener.
  */
 public class MenuEventAdapter
-        extends ImmutableListCustomViewAdapter<ReactiveDataFacade$EventCardTuple, MenuEventAdapter$EventViewHolder> {
+        extends ImmutableListCustomViewAdapter<EventCardTuple, MenuEventAdapter$EventViewHolder> {
     private final MenuEventAdapter$CheckoutListener mCheckoutListener;
 
     public MenuEventAdapter(Context context, MenuEventAdapter$CheckoutListener checkoutListener) {
@@ -26,22 +26,22 @@ public class MenuEventAdapter
     }
 
     @Override
-    protected void bindView(MenuEventAdapter$EventViewHolder holder, ReactiveDataFacade$EventCardTuple itemTuple, int position, View convertView, ViewGroup parent) {
+    protected void bindView(MenuEventAdapter$EventViewHolder holder, EventCardTuple itemTuple, int position, View convertView, ViewGroup parent) {
         // Only the tuple's second element is displayed, but the whole tuple is passed to checkout.
         holder.name.setText(itemTuple.second.name);
         EventCard eventCard = itemTuple.second;
 
         // nullSafe guards the icon.origin.cropUrl chain, so a card without an icon gets no
         // exception.
-        Picasso.a(getContext())
-                .a(Utils.nullSafe(() -> eventCard.icon.origin.cropUrl))
-                .a(R.drawable.placeholder_event)
-                .b(R.drawable.placeholder_event)
-                .a()
-                .a(new RoundedTransformation(
+        Picasso.with(getContext())
+                .load(Utils.nullSafe(() -> eventCard.icon.origin.cropUrl))
+                .placeholder(R.drawable.placeholder_event)
+                .error(R.drawable.placeholder_event)
+                .fit()
+                .transform(new RoundedTransformation(
                         getContext().getResources().getDimensionPixelSize(R.dimen.small_margin),
                         getContext().getResources().getDimensionPixelSize(R.dimen.event_icon_border)))
-                .a(holder.icon);
+                .into(holder.icon);
 
         // The listener is set on every bind, so a recycled row checks out its current tuple rather
         // than an earlier one.

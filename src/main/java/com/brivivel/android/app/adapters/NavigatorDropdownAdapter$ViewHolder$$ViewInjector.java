@@ -10,8 +10,8 @@ import com.brivivel.pro_show.R;
 /**
  * Binds the single text view of a dropdown row holder by its layout id.
  */
-public class NavigatorDropdownAdapter$ViewHolder$$ViewInjector<T extends NavigatorDropdownAdapter$ViewHolder> implements ButterKnife$Injector<T> {
-  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+public class NavigatorDropdownAdapter$ViewHolder$$ViewInjector<T extends NavigatorDropdownAdapter$ViewHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.text, "field 'text'");
     target.text = finder.castView(view, R.id.text, "field 'text'");

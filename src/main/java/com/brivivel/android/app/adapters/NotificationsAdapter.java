@@ -160,9 +160,9 @@ public class NotificationsAdapter extends ImmutableListCustomViewAdapter<Notific
 
             Picasso.with(ctx)
                     .load(Utils.nullSafe(() -> Utils.nullIfEmptyString(badge.attrs.icon)))
-                    .a(R.drawable.placeholder_avatar_transparent)
-                    .b(R.drawable.placeholder_avatar_transparent)
-                    .a()
+                    .placeholder(R.drawable.placeholder_avatar_transparent)
+                    .error(R.drawable.placeholder_avatar_transparent)
+                    .fit()
                     .into(holder.mainIcon);
 
             holder.smallIcon.setImageResource(largeImage);
@@ -200,16 +200,16 @@ public class NotificationsAdapter extends ImmutableListCustomViewAdapter<Notific
         if (eventCard != null) {
             Picasso.with(getContext())
                     .load(Utils.nullSafe(() -> Utils.nullIfEmptyString(eventCard.icon.origin.cropUrl)))
-                    .a(R.drawable.placeholder_event_header)
-                    .b(R.drawable.placeholder_event_header)
-                    .a()
+                    .placeholder(R.drawable.placeholder_event_header)
+                    .error(R.drawable.placeholder_event_header)
+                    .fit()
                     .into(mHolder.icon);
         } else {
             mHolder.icon.setImageDrawable(mAppIcon);
         }
         mHolder.name.setText((eventCard!= null) ? eventCard.name : mAppName);
 
-        Timber.a("getHeaderView");
+        Timber.d("getHeaderView");
         // A recycled header may still show the confirmation button, so every bind starts again
         // from the plain clear button.
         mHolder.clearButton.setVisibility(View.VISIBLE);
@@ -218,11 +218,11 @@ public class NotificationsAdapter extends ImmutableListCustomViewAdapter<Notific
         // Listeners are set again on each bind so they refer to this position's event and not to a
         // recycled one.
         mHolder.clearButton.setOnClickListener(v1 -> {
-            Timber.a("setOnClickListener");
+            Timber.d("setOnClickListener");
             Utils.crossfade(mHolder.clearConfirmationButton, mHolder.clearButton);
             // switch back to the clear button if the confirmation is not tapped in time
             mHolder.clearButton.getHandler().postDelayed(() -> {
-                Timber.a("postDelayed()");
+                Timber.d("postDelayed()");
                 Utils.crossfade(mHolder.clearButton, mHolder.clearConfirmationButton);
             }, 2300);
         });

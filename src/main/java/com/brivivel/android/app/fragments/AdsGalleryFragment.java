@@ -117,10 +117,10 @@ public class AdsGalleryFragment extends BaseAppFragment implements Injectable {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView imageView = new ImageView(container.getContext());
-                Picasso.a(container.getContext())
-                        .a(images.get(position).getURL())
-                        .a(mPlaceholderRes)
-                        .a(imageView, null);
+                Picasso.with(container.getContext())
+                        .load(images.get(position).getURL())
+                        .placeholder(mPlaceholderRes)
+                        .into(imageView, null);
                 // tapping a page shows or hides the target controls
                 imageView.setOnClickListener(v -> toggleControls());
                 container.addView(imageView);
@@ -195,10 +195,10 @@ public class AdsGalleryFragment extends BaseAppFragment implements Injectable {
         mTargetName.setText(target.getTitle());
         Utils.setValueOrHide(target.getSubtitle(), mTargetSubtitleTextView);
         Utils.setValueOrHide(target.getSubsubtitle(), mTargetSubsubtitleTextView);
-        Picasso.a(getActivity())
-                .a(target.getIconUrl())
-                .a(mPlaceholderRes)
-                .a(new GuideIconTarget(mTargetImageView));
+        Picasso.with(getActivity())
+                .load(target.getIconUrl())
+                .placeholder(mPlaceholderRes)
+                .into(new GuideIconTarget(mTargetImageView));
         // The icon slot is 62 dp wide for speakers and 90 dp for other targets, converted to
         // pixels for the current screen.
         mTargetImageView.getLayoutParams().width = Utils.dipToPixels(getActivity(),

@@ -26,12 +26,12 @@ public final class AttendeeFragment$$InjectAdapter extends Binding<AttendeeFragm
   @Override
   public void attach(Linker linker) {
     // Keys are fully qualified class names and must match the types of the injected fields.
-    mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.a("com.brivivel.android.app.providers.ReactiveDataFacade", AttendeeFragment.class, getClass().getClassLoader());
-    mBookmarkController = (Binding<BookmarkController>) linker.a("com.brivivel.android.app.widget.controller.BookmarkController", AttendeeFragment.class, getClass().getClassLoader());
-    mFlowUtils = (Binding<FlowUtils>) linker.a("com.brivivel.android.app.utils.FlowUtils", AttendeeFragment.class, getClass().getClassLoader());
+    mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.requestBinding("com.brivivel.android.app.providers.ReactiveDataFacade", AttendeeFragment.class, getClass().getClassLoader());
+    mBookmarkController = (Binding<BookmarkController>) linker.requestBinding("com.brivivel.android.app.widget.controller.BookmarkController", AttendeeFragment.class, getClass().getClassLoader());
+    mFlowUtils = (Binding<FlowUtils>) linker.requestBinding("com.brivivel.android.app.utils.FlowUtils", AttendeeFragment.class, getClass().getClassLoader());
     // The "members/" key asks for the superclass members binding, so BaseAppFragment's own fields
     // get injected too.
-    supertype = (Binding<BaseAppFragment>) linker.a("members/com.brivivel.android.app.fragments.base.BaseAppFragment", AttendeeFragment.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<BaseAppFragment>) linker.requestBinding("members/com.brivivel.android.app.fragments.base.BaseAppFragment", AttendeeFragment.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

@@ -44,7 +44,7 @@ public class AttendeeFragment$$ViewInjector<T extends com.brivivel.android.app.f
     // once.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(
+        @Override public void doClick(
           android.view.View v
         ) {
           target.onSignUpClick();

@@ -90,7 +90,7 @@ public class AttendeeFragment extends BaseAppFragment implements Injectable {
      * Scrolling pushes false here and hideScroller pushes true. The subscription set up in
      * onViewCreated decides when the scroller actually leaves the screen.
      */
-    private final PublishSubject<Boolean> hideScrollbarActions = PublishSubject.t();
+    private final PublishSubject<Boolean> hideScrollbarActions = PublishSubject.create();
 
     @Override
     protected int getLayoutId() {
@@ -147,12 +147,12 @@ public class AttendeeFragment extends BaseAppFragment implements Injectable {
      * Runs on every scroll callback and slides the scroller back to its resting position.
      */
     final void showScroller() {
-        hideScrollbarActions.a(false);
+        hideScrollbarActions.onNext(false);
         fastScroller.animate().translationX(0);
     }
 
     final void hideScroller() {
-        hideScrollbarActions.a(true);
+        hideScrollbarActions.onNext(true);
     }
 
     @Override
@@ -195,11 +195,11 @@ public class AttendeeFragment extends BaseAppFragment implements Injectable {
 
         // hide the scroller a second after the last scroll, unless it is being dragged
         addOnDestroyViewSubscription(hideScrollbarActions
-                        .b(1, TimeUnit.SECONDS)
-                        .d(UtilityFunctions.b())
-                        .a(AndroidSchedulers.a())
-                        .d(value -> (!isScrollerActive))
-                        .d((Action1<Boolean>) value -> moveScrollerOffscreen(value))
+                        .debounce(1, TimeUnit.SECONDS)
+                        .filter(UtilityFunctions.identity())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .filter(value -> (!isScrollerActive))
+                        .subscribe((Action1<Boolean>) value -> moveScrollerOffscreen(value))
 
         );
 
@@ -211,12 +211,12 @@ public class AttendeeFragment extends BaseAppFragment implements Injectable {
         sectionIndicator.setIndicatorBackgroundColor(color);
 
         Observable feed = mAttendeeAllUpdates
-                .i((Func1<List<Attendee>, Observable<Attendee>>) list -> filterNamedAttendees(list));
+                .map((Func1<List<Attendee>, Observable<Attendee>>) list -> filterNamedAttendees(list));
         addOnDestroyViewSubscription(feed
-                .l((Func1<Observable, Observable>) o -> sortAttendeeUpdates(feed, o))
-                .a(AndroidSchedulers.a())
-                .a((Action1<Notification>) notification -> showContentState(notification))
-                .d((Action1<List<Attendee>>) list -> showAttendees(list))
+                .publish((Func1<Observable, Observable>) o -> sortAttendeeUpdates(feed, o))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnEach((Action1<Notification>) notification -> showContentState(notification))
+                .subscribe((Action1<List<Attendee>>) list -> showAttendees(list))
         );
 
         // init refresh
@@ -231,7 +231,7 @@ public class AttendeeFragment extends BaseAppFragment implements Injectable {
     }
 
     private static Observable<Attendee> filterNamedAttendees(List<Attendee> list) {
-        return Observable.a(list).d((Func1<Attendee, Boolean>) attendee -> hasNameAndNotBanned(attendee));
+        return Observable.from(list).filter((Func1<Attendee, Boolean>) attendee -> hasNameAndNotBanned(attendee));
     }
 
     private static Boolean hasNameAndNotBanned(Attendee attendee) {
@@ -241,17 +241,17 @@ public class AttendeeFragment extends BaseAppFragment implements Injectable {
     }
 
     private static Observable sortAttendeeUpdates(Observable namedAttendees, Observable o) {
-        return o.m((Func1<Observable, Observable>) n -> sortOrSkip(namedAttendees, n));
+        return o.switchMap((Func1<Observable, Observable>) n -> sortOrSkip(namedAttendees, n));
     }
 
     // emits null when there are no attendees, otherwise the attendees sorted by name
     private static Observable sortOrSkip(Observable namedAttendees, Observable n) {
-        return ((Boolean) n.k().q().b()) ? Observable.b((Object) null)
-                : namedAttendees.m((Func1<Observable, Observable>) o -> sortAttendees(o));
+        return ((Boolean) n.isEmpty().toBlocking().single()) ? Observable.just((Object) null)
+                : namedAttendees.switchMap((Func1<Observable, Observable>) o -> sortAttendees(o));
     }
 
     private static Observable sortAttendees(Observable namedAttendees) {
-        return namedAttendees.c((Func2<Attendee, Attendee, Integer>) (o1, o2) -> compareByBadgeName(o1, o2));
+        return namedAttendees.toSortedList((Func2<Attendee, Attendee, Integer>) (o1, o2) -> compareByBadgeName(o1, o2));
     }
 
     private static Integer compareByBadgeName(Attendee o1, Attendee o2) {
@@ -270,7 +270,7 @@ public class AttendeeFragment extends BaseAppFragment implements Injectable {
      * keeps its old items; only a non-empty list replaces them.
      */
     private void showAttendees(List<Attendee> attendees) {
-        Timber.a("attendees = %s", attendees);
+        Timber.d("attendees = %s", attendees);
         if (attendees == null) {
             swipeRefreshLayout.setVisibility(View.GONE);
             emptyContainer.setVisibility(View.VISIBLE);
@@ -297,10 +297,10 @@ public class AttendeeFragment extends BaseAppFragment implements Injectable {
         // so any notification that reaches it stops the spinner.
         addOnDestroySubscription(
                 mReactiveDataFacade.updateAttendeeAll()
-                        .a(AndroidSchedulers.a())
-                        .m()
-                        .i()
-                        .d((Action1<Notification>) notification -> stopRefreshing(notification))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .materialize()
+                        .first()
+                        .subscribe((Action1<Notification>) notification -> stopRefreshing(notification))
         );
     }
 
@@ -329,8 +329,8 @@ public class AttendeeFragment extends BaseAppFragment implements Injectable {
         addOnDestroyViewSubscription(
                 mFlowUtils
                         .loginOrCompleteProfileFragment()
-                        .a(AndroidSchedulers.a())
-                        .d((Action1<BaseAppFragment>) fragment -> switchToFragment(fragment))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((Action1<BaseAppFragment>) fragment -> switchToFragment(fragment))
         );
     }
 

@@ -87,10 +87,10 @@ public class BadgesListFragment extends BaseAppFragment implements Injectable {
             // The refreshed list arrives through getMyBadgesUpdates, not through this call. Here
             // the indicator is only turned off.
             mReactiveDataFacade.updateMyBadges()
-                    .a(AndroidSchedulers.a())
-                    .m()
-                    .i()
-                    .d(errors -> swipeRefreshLayout.setRefreshing(false));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .materialize()
+                    .first()
+                    .subscribe(errors -> swipeRefreshLayout.setRefreshing(false));
         });
         swipeRefreshLayout.setColorScheme(
                 R.color.appearance_light_blue,
@@ -118,14 +118,14 @@ public class BadgesListFragment extends BaseAppFragment implements Injectable {
 
         addOnDestroyViewSubscription(
                 mReactiveDataFacade.getMyBadgesUpdates()
-                        .c(sorted -> {
+                        .doOnNext(sorted -> {
                             // Sorts the list in place with the highest id first. For example, ids
                             // 1, 3, 2 become 3, 2, 1.
                             Collections.sort(sorted, Collections.<Badge>reverseOrder(
                                     Utils.compareBy(s -> s.id)));
                         })
-                        .a(AndroidSchedulers.a())
-                        .a(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 list -> {
                                     mBadgesAdapter.swap(list);
                                     // The check-in item's visibility depends on the badge count,
@@ -145,16 +145,16 @@ public class BadgesListFragment extends BaseAppFragment implements Injectable {
         // Requests fresh badges on every resume. Results reach the adapter through the
         // subscription made in onViewCreated.
         addOnDestroyViewSubscription(mReactiveDataFacade.updateMyBadges()
-                .a(RxUtils.nop())
+                .subscribe(RxUtils.nop())
         );
 
         if (selectable) {
             // after a short delay, show the check-in tooltip below the action bar if there are badges
             addOnPauseSubscription(
-                    Observable.a(2, TimeUnit.SECONDS)
-                            .d(seconds -> mBadgesAdapter.getCount() > 0)
-                            .a(AndroidSchedulers.a())
-                            .d(seconds -> {
+                    Observable.timer(2, TimeUnit.SECONDS)
+                            .filter(seconds -> mBadgesAdapter.getCount() > 0)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(seconds -> {
                                 Toast toast = new Toast(getActivity());
                                 int margin =
                                         getResources().getDimensionPixelSize(R.dimen.normal_margin);
@@ -167,7 +167,7 @@ public class BadgesListFragment extends BaseAppFragment implements Injectable {
                                 toast.setDuration(Toast.LENGTH_LONG);
                                 // Registered before show() so the tooltip is tied to the pause
                                 // lifecycle.
-                                addOnPauseSubscription(Subscriptions.a(() -> toast.cancel()));
+                                addOnPauseSubscription(Subscriptions.create(() -> toast.cancel()));
                                 toast.show();
                             })
             );

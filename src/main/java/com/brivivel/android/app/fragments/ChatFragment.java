@@ -117,7 +117,7 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
 
         mIsMessagingAllowedObservable =
                 mReactiveDataFacade.getProfileUpdates()
-                .i(new Func1<Profile, Boolean>() {
+                .map(new Func1<Profile, Boolean>() {
                     @Override
                     public Boolean call(Profile profile) {
                         try {
@@ -130,7 +130,7 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
                         }
                     }
                 })
-                .k(new Func1<Throwable, Boolean>() {
+                .onErrorReturn(new Func1<Throwable, Boolean>() {
                     @Override
                     public Boolean call(Throwable throwable) {
                         // An error on the profile stream counts as messaging allowed, so send()
@@ -138,7 +138,7 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
                         return false;
                     }
                 })
-                .b(1);
+                .cache(1);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
 
         final Observable<List<Message>> conversationUpdates =
                 mReactiveDataFacade.getConversationUpdates(mOponentBadgeId)
-                .a(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
 
         // The adapter gets my badge id, passed in from onViewCreated.
         mAdapter = new ChatAdapter(getActivity(), badgeId);
@@ -173,8 +173,8 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
         });
 
         addOnDestroyViewSubscription(conversationUpdates
-            .h()
-            .d(new Action1<List<Message>>() {
+            .distinctUntilChanged()
+            .subscribe(new Action1<List<Message>>() {
                 @Override
                 public void call(List<Message> messages) {
                     mAdapter.swap(messages);
@@ -185,7 +185,7 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
         // A second subscription to the same stream. Its only job is to clear the refresh indicator
         // on every emission.
         addOnDestroyViewSubscription(conversationUpdates
-            .d(new Action1<List<Message>>() {
+            .subscribe(new Action1<List<Message>>() {
                 @Override
                 public void call(List<Message> messages) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -197,11 +197,11 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
             // list is empty.
             String minId = mAdapter.getCount() > 0 ? mAdapter.getItem(0).id : null;
             mReactiveDataFacade.updateChat(null, minId, 30)
-                .a(AndroidSchedulers.a())
-                .b(() -> swipeRefreshLayout.setRefreshing(false))
-                .a(messages -> {},
+                .observeOn(AndroidSchedulers.mainThread())
+                .finallyDo(() -> swipeRefreshLayout.setRefreshing(false))
+                .subscribe(messages -> {},
                    throwable -> {
-                       Timber.a(throwable, "chat load older fail");
+                       Timber.e(throwable, "chat load older fail");
                        Utils.showAlert(getActivity(), getString(R.string.chat_loading_error));
                    });
         });
@@ -213,8 +213,8 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
         super.onResume();
 
         addOnPauseSubscription(Observable
-            .a(0L, 10L, TimeUnit.SECONDS)
-            .d(new Action1<Long>() {
+            .timer(0L, 10L, TimeUnit.SECONDS)
+            .subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     // Header rows are subtracted so positions index the adapter. The first
@@ -252,14 +252,14 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
             // reaches the error action and leaves the local copy in place.
             getBaseActivity().getBriefcaseHelper().saveLocal(chatReadBriefcase);
             mSocialProvider.briefcaseSave(chatReadBriefcase)
-                    .a(new Action1<String[]>() {
+                    .subscribe(new Action1<String[]>() {
                         @Override
                         public void call(String[] strings) {
                         }
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            Timber.a(throwable, "chat read briefcase save failed");
+                            Timber.e(throwable, "chat read briefcase save failed");
                         }
                     });
         }
@@ -272,7 +272,7 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
             Toast.makeText(getActivity(), getString(R.string.message_is_empty), Toast.LENGTH_SHORT).show();
         } else {
             addOnDestroyViewSubscription(mIsMessagingAllowedObservable
-                .f(new Func1<Boolean, Observable<String[]>>() {
+                .flatMap(new Func1<Boolean, Observable<String[]>>() {
                     @Override
                     public Observable<String[]> call(Boolean disabled) {
                         // True means messaging is disabled in my profile. The send ends with an
@@ -280,24 +280,24 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
                         if (disabled) {
                             ExplainedException e = new ExplainedException(
                                     getString(R.string.messaging_disabled_error_message));
-                            return Observable.b(e);
+                            return Observable.error(e);
                         }
 
                         return mSocialProvider.chatSend(mMyBadgeId, mOponentBadgeId, message);
                     }
                 })
-                .i(new Func1<String[], Message>() {
+                .map(new Func1<String[], Message>() {
                     @Override
                     public Message call(String[] response) {
                         // response[0] becomes the id of the locally built message.
                         return new Message(response[0], message, mMyBadgeId);
                     }
                 })
-                .a(RxUtils.explainRpcErrors(
+                .lift(RxUtils.explainRpcErrors(
                         "Recipient disabled messaging.",
                         getString(R.string.recepient_disabled_messaging)))
-                .a(AndroidSchedulers.a())
-                .a(new Action1<Message>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Message>() {
                     @Override
                     public void call(Message m) {
                         mKeenHelper.reportChatSend(m.id);

@@ -110,11 +110,11 @@ public class EventCardFragment extends BaseAppFragment implements Injectable {
         // Errors on the profile stream are mapped to false, so a profile failure reads as not
         // logged in.
         rx.Observable<Boolean> isLoginedUpdates = mReactiveDataFacade.getProfileUpdates()
-                .i(profile -> profile != null)
-                .k(throwable -> false);
+                .map(profile -> profile != null)
+                .onErrorReturn(throwable -> false);
         // pairs the card of this event with whether a profile is logged in
-        mCardLoginedPair = rx.Observable.a(mReactiveDataFacade.getEventTuplesListUpdates()
-                        .i(list -> {
+        mCardLoginedPair = rx.Observable.combineLatest(mReactiveDataFacade.getEventTuplesListUpdates()
+                        .map(list -> {
                             // Picks the tuple whose event id equals eventId. If none matches, this
                             // throws rather than returning null.
                             for (ReactiveDataFacade.EventCardTuple tuple : list) {
@@ -126,8 +126,8 @@ public class EventCardFragment extends BaseAppFragment implements Injectable {
                         }),
                 isLoginedUpdates,
                 (tuple, aBoolean) -> Pair.create(tuple, aBoolean))
-                .a(AndroidSchedulers.mainThread())
-                .b(1);
+                .observeOn(AndroidSchedulers.mainThread())
+                .cache(1);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class EventCardFragment extends BaseAppFragment implements Injectable {
                     progressLayout.switchState(ProgressLayout.State.CONTENT);
                     final ReactiveDataFacade.EventCardTuple tuple = pair.first;
                     final boolean isLogined = pair.second;
-                    Timber.a("update for event card, tule %s, isLogined = %b", tuple, isLogined);
+                    Timber.d("update for event card, tule %s, isLogined = %b", tuple, isLogined);
 
                     final Event event = tuple.first;
                     final EventCard eventCard = tuple.second;
@@ -178,13 +178,13 @@ public class EventCardFragment extends BaseAppFragment implements Injectable {
                         buyTicketsButton.setVisibility(View.GONE);
                     }
 
-                    Timber.a("Setup check in button");
+                    Timber.d("Setup check in button");
 
                     // The order of checks matters: an attendee who is already checked in goes
                     // straight to the event even if the check-in window has closed. After that
                     // come not yet open, closed, not logged in, and logged in.
                     if (isLogined && event.attendee != null && event.attendee.checkedIn) {
-                        Timber.a("isLogined && event.attendee != null && event.attendee.checkedIn");
+                        Timber.d("isLogined && event.attendee != null && event.attendee.checkedIn");
 
                         checkInButton.setText(getString(R.string.goto_event));
                         checkInButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_action_ok));
@@ -192,15 +192,15 @@ public class EventCardFragment extends BaseAppFragment implements Injectable {
                         checkInButton.setOnClickListener(clickedView -> openEvent());
                     }
                     else {
-                        Timber.a("eventCard.startCheckins: " + eventCard.startCheckins);
-                        Timber.a("eventCard.startCheckinsDate : " + eventCard.startCheckinsDate);
+                        Timber.d("eventCard.startCheckins: " + eventCard.startCheckins);
+                        Timber.d("eventCard.startCheckinsDate : " + eventCard.startCheckinsDate);
 
                         // Check-in is gated only when startCheckins is "date" and a start date is
                         // set. A null in either means no start gate. The comparison uses the
                         // device clock.
                         if (eventCard.startCheckins != null && eventCard.startCheckinsDate != null && eventCard.startCheckins.equals("date")
                                 && System.currentTimeMillis() < eventCard.startCheckinsDate.getTime()) {
-                            Timber.a("checkin is not available yet...");
+                            Timber.d("checkin is not available yet...");
 
                             checkInButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_action_checkin_starts_in));
                             checkInButton.setBackgroundDrawableColor(0xff9bceed);
@@ -217,7 +217,7 @@ public class EventCardFragment extends BaseAppFragment implements Injectable {
                         }
                         else if (eventCard.endCheckins != null && eventCard.endCheckinsDate != null && eventCard.endCheckins.equals("date")
                                 && System.currentTimeMillis() > eventCard.endCheckinsDate.getTime()) {
-                            Timber.a("checkin is already closed...");
+                            Timber.d("checkin is already closed...");
 
                             checkInButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_action_checkin_closed));
                             checkInButton.setBackgroundDrawableColor(0xff9bceed);
@@ -232,7 +232,7 @@ public class EventCardFragment extends BaseAppFragment implements Injectable {
                         }
                         else if (!isLogined) {
 
-                            Timber.a("!isLogined");
+                            Timber.d("!isLogined");
 
                             checkInButton.setText(getString(R.string.check_in));
                             checkInButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_action_ok));
@@ -243,13 +243,13 @@ public class EventCardFragment extends BaseAppFragment implements Injectable {
                         }
                         else /* logined ok */ {
 
-                            Timber.a("loginned...");
+                            Timber.d("loginned...");
 
                             // Relies on event.attendee and its badge being non-null whenever
                             // attended is true. Reuses the existing badge for a non-Eventbrite
                             // check-in.
                             if (event.attended) {
-                                Timber.a("event.attended");
+                                Timber.d("event.attended");
 
                                 final String badgeId = event.attendee.badge.id;
                                 checkInButton.setText(getString(R.string.check_in));
@@ -257,14 +257,14 @@ public class EventCardFragment extends BaseAppFragment implements Injectable {
                                         checkInWithBadge(badgeId, false)
                                 );
                             } else {
-                                Timber.a("not attended");
+                                Timber.d("not attended");
 
                                 // Eventbrite with required login: protected events ask for the
                                 // event code first, with the Eventbrite flag true. The code result
                                 // then leads on to the Eventbrite login.
                                 if (setupEventbrite && eventCard.ticketing.settingsRequireLogin) {
                                     // its eventbrite, user isn't attended yet
-                                    Timber.a("eventbrite");
+                                    Timber.d("eventbrite");
                                     checkInButton.setOnClickListener(clickedView -> {
                                         if (eventCard.visibility.equals("protected")) {
                                             EventPasswordFragment fragment = EventPasswordFragment.newInstance(eventCard.eventCode, true);
@@ -278,7 +278,7 @@ public class EventCardFragment extends BaseAppFragment implements Injectable {
                                     });
                                 } else {
                                     // its not eventbrite (logined ok)
-                                    Timber.a("not eventbrite");
+                                    Timber.d("not eventbrite");
                                     checkInButton.setOnClickListener(clickedView -> {
                                         // protected events ask for the event code first
                                         boolean requiresEventCode = Utils.nullSafe(() -> eventCard.visibility.equals("protected"), false);
@@ -322,13 +322,13 @@ public class EventCardFragment extends BaseAppFragment implements Injectable {
                                     .center(eventCard.lat, eventCard.lng)
                                     .addMarker(eventCard.lat, eventCard.lng, "http://assets.eventapp.example/builder/0.10.14-staging/img/preview-map-places/venue.png")
                                     .build();
-                            Timber.a("static map url: " + url);
+                            Timber.d("static map url: " + url);
                             Picasso.with(getActivity()).load(url).transform(new RoundedTransformation(smallMargin, 0)).into(mapImageView);
                         }
                     });
                 },
                 throwable -> {
-                    Timber.a(throwable, "failed to show eventCard");
+                    Timber.e(throwable, "failed to show eventCard");
                     Utils.showAlert(getActivity(), getString(R.string.event_can_not_be_shown));
                     getBaseActivity().onBackPressed();
                 })
@@ -390,8 +390,8 @@ public class EventCardFragment extends BaseAppFragment implements Injectable {
      */
     private void metaCheckin(rx.Observable<String[]> checkinObservable, boolean eventbriteCheckin) {
         checkinObservable
-                .a(AndroidSchedulers.mainThread())
-                .c(result -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(result -> {
                     mReactiveDataFacade.updateEventTuplesList();
                 })
                 .subscribe(result -> {

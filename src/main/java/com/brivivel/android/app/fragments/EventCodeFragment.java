@@ -41,7 +41,7 @@ public class EventCodeFragment extends BaseAppFragment implements Injectable {
             Utils.showAlert(getActivity(), getString(R.string.please_enter_code));
         } else {
             addOnDestroyViewSubscription(mReactiveDataFacade.getEventTuplesListUpdates()
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<List<EventCardTuple>>() {
                         @Override
                         public void call(List<EventCardTuple> eventCardTuples) {

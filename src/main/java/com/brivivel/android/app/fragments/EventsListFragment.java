@@ -67,8 +67,8 @@ public class EventsListFragment extends BaseAppFragment implements Injectable {
 
     @Inject @AppId String appId;
     private Observable<Pair<List<ReactiveDataFacade.EventCardTuple>, String>> mPairObservable;
-    final BehaviorSubject<String> mQuerySubject = BehaviorSubject.g("");
-    public final Observable<String> searchObs = mQuerySubject.d();
+    final BehaviorSubject<String> mQuerySubject = BehaviorSubject.create("");
+    public final Observable<String> searchObs = mQuerySubject.asObservable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class EventsListFragment extends BaseAppFragment implements Injectable {
         setHasOptionsMenu(true);
 
         addOnDestroySubscription(mReactiveDataFacade.updateEventTuplesList()
-                .a(new Action1<List<EventCardTuple>>() {
+                .subscribe(new Action1<List<EventCardTuple>>() {
                     @Override
                     public void call(List<EventCardTuple> eventCardTuples) {
 
@@ -93,12 +93,12 @@ public class EventsListFragment extends BaseAppFragment implements Injectable {
         // Built in onCreate, so it outlives view recreation. Each value pairs the current event
         // list with the current search query. onViewCreated subscribes to it again for every new
         // view.
-        mPairObservable = Observable.a(
+        mPairObservable = Observable.combineLatest(
                 mReactiveDataFacade.getEventTuplesListUpdates(),
                 searchObs,
                 (eventTuples, searchQuery) -> new Pair<>(eventTuples, searchQuery))
-                .a(AndroidSchedulers.a())
-                .b(1);
+                .observeOn(AndroidSchedulers.mainThread())
+                .cache(1);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class EventsListFragment extends BaseAppFragment implements Injectable {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mQuerySubject.a(null);
+        mQuerySubject.onNext(null);
 
         // config
         final HeaderView headerView = new HeaderView(getActivity());
@@ -120,7 +120,7 @@ public class EventsListFragment extends BaseAppFragment implements Injectable {
         // density 3.0 give start 405 and end 405 + 192 = 597.
         int start = dm.widthPixels * 3 / 8;
         int end = (int) (start + 64 * dm.density);
-        swipeRefreshLayout.a(true, start, end);
+        swipeRefreshLayout.setProgressViewOffset(true, start, end);
 
         // add config header
         listView.addHeaderView(headerView);
@@ -128,14 +128,14 @@ public class EventsListFragment extends BaseAppFragment implements Injectable {
         // The header falls back to a placeholder on any failure, including config data that is not
         // AppConfigDetails.
         final Subscription appConfigSubscription = mHoustonProvider.getApplicationConfig()
-                .d(appConfigWrapper -> {
+                .subscribe(appConfigWrapper -> {
                     try {
                         final AppConfigDetails appConfigDetails = (AppConfigDetails) appConfigWrapper.data;
-                        Timber.a("appConfigDetails.appearance: " + appConfigDetails.appearance);
+                        Timber.d("appConfigDetails.appearance: " + appConfigDetails.appearance);
                         headerView.setVisibility(View.VISIBLE);
                         headerView.setApperence(appConfigDetails.appearance, true);
                     } catch (Exception ex) {
-                        Timber.a(ex, "ERROR");
+                        Timber.e(ex, "ERROR");
                         headerView.showPlaceholder();
                     }
                 });
@@ -145,7 +145,7 @@ public class EventsListFragment extends BaseAppFragment implements Injectable {
         addOnDestroyViewSubscription(appConfigSubscription);
 
         final Subscription displayUpdatesSubscription = mPairObservable
-                .a(pair -> {
+                .subscribe(pair -> {
                     // Works on a copy, so the list carried in the pair is never touched here.
                     final List<EventCardTuple> tupleList = new ArrayList<>(pair.first);
 
@@ -240,9 +240,9 @@ public class EventsListFragment extends BaseAppFragment implements Injectable {
         swipeRefreshLayout.setOnRefreshListener(() -> {
                     mHoustonProvider.refresh();
                     mReactiveDataFacade.updateEventTuplesList()
-                            .m()
-                            .a(AndroidSchedulers.a())
-                            .d(notification -> {
+                            .materialize()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(notification -> {
                                 // Turns off the spinner of the layout that was pulled.
                                 swipeRefreshLayout.setRefreshing(false);
                             });
@@ -275,15 +275,15 @@ public class EventsListFragment extends BaseAppFragment implements Injectable {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        Timber.a("onCreateOptionsMenu");
+        Timber.d("onCreateOptionsMenu");
         inflater.inflate(R.menu.search, menu);
         SearchWidget searchWidget = SearchWidget.from(getActivity(), menu);
         searchWidget.setVisible(true);
-        mQuerySubject.a(null);
+        mQuerySubject.onNext(null);
         searchWidget.setOnSearchQuerryChangedListener(new SearchWidget.OnSearchQuerryChangedListener() {
             @Override
             public void onSearchQuerryChanged(String query) {
-                mQuerySubject.a(query);
+                mQuerySubject.onNext(query);
             }
         });
     }

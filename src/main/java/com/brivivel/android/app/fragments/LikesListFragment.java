@@ -95,7 +95,7 @@ public class LikesListFragment extends BaseAppFragment implements Injectable {
         mAttendeeAdapter = new AttendeeAdapter(getActivity(), mBookmarkController);
         addOnDestroySubscription(
                 mReactiveDataFacade.updateAttendeeAll()
-                        .a(RxUtils.nop())
+                        .subscribe(RxUtils.nop())
         );
 
         mAttendeeAdapter.setOnItemClickListener(o -> {
@@ -111,33 +111,33 @@ public class LikesListFragment extends BaseAppFragment implements Injectable {
         getBaseActivity().setupTitle(this);
 
         // starts with the passed ids, then reloads the visible likes of the thread on every update
-        Observable<Set<String>> idList = Observable.b(attendeeIds)
-                .f(updates.m(t -> (isPhotoTimeline
+        Observable<Set<String>> idList = Observable.just(attendeeIds)
+                .concatWith(updates.switchMap(t -> (isPhotoTimeline
                                 ? mSocialProvider.fetchTimelinePhotoThread(timelineId)
                                 : mSocialProvider.fetchTimelinePostThread(timelineId))
-                                .f(threads -> Observable.a(threads.likes)
-                                                .d(like -> !like.hidden.status)
-                                                .i(like -> like.ownerId)
-                                                .r()
-                                                .i(HashSet::new)
+                                .flatMap(threads -> Observable.from(threads.likes)
+                                                .filter(like -> !like.hidden.status)
+                                                .map(like -> like.ownerId)
+                                                .toList()
+                                                .map(HashSet::new)
                                 )
                 ))
-                .c(1)
-                .a();
+                .replay(1)
+                .refCount();
 
         Observable<Attendee> myAttendeeObservable = mReactiveDataFacade.getMyAttendeeUpdates();
 
         mLikedAttendeeObservable = Observable
-                .a(
+                .combineLatest(
                         myAttendeeObservable,
                         mReactiveDataFacade.getAttendeeAllUpdates(),
                         idList,
                         (myAttendee, attendees, likedAttendeeIds) ->
-                                Observable.a(attendees)
-                                        .d(attendee -> !attendee.isBanned() &&
+                                Observable.from(attendees)
+                                        .filter(attendee -> !attendee.isBanned() &&
                                                         likedAttendeeIds.contains(attendee.id)
                                         )
-                                        .c((a1, a2) -> {
+                                        .toSortedList((a1, a2) -> {
                                                     // The current user's own attendee always sorts
                                                     // first. With no signed-in attendee, the order is by
                                                     // badge name alone.
@@ -155,9 +155,9 @@ public class LikesListFragment extends BaseAppFragment implements Injectable {
                                                 }
                                         )
                         )
-                .f(u -> u);
+                .flatMap(u -> u);
         Observable<Boolean> mIsLikedObservable =
-                Observable.a(idList,
+                Observable.combineLatest(idList,
                         myAttendeeObservable,
                         (likedAttendeesIds, attendee) -> {
                             // With no signed-in attendee, the like button state is always "not
@@ -169,17 +169,17 @@ public class LikesListFragment extends BaseAppFragment implements Injectable {
                         }
                 );
         addOnDestroySubscription(
-                idList.a(ids -> {
+                idList.subscribe(ids -> {
                             // Only the count is stored here. The visible title is redrawn by
                             // setupTitle in the isLiked subscriber below.
                             mCount = ids.size();
                         },
-                        e -> Timber.a(e, "error settings likes count")
+                        e -> Timber.e(e, "error settings likes count")
                 )
         );
         addOnDestroySubscription(
-                mIsLikedObservable.a(AndroidSchedulers.mainThread())
-                        .a(isLiked -> {
+                mIsLikedObservable.observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(isLiked -> {
                                     // onOptionsItemSelected reads this to pick like or unlike. The
                                     // menu is invalidated so it is rebuilt, and the title is
                                     // redrawn with the new count.
@@ -187,7 +187,7 @@ public class LikesListFragment extends BaseAppFragment implements Injectable {
                                     getBaseActivity().supportInvalidateOptionsMenu();
                                     getBaseActivity().setupTitle(this);
                                 },
-                                e -> Timber.a(e, "error checking isLiked"))
+                                e -> Timber.e(e, "error checking isLiked"))
         );
     }
 
@@ -205,16 +205,16 @@ public class LikesListFragment extends BaseAppFragment implements Injectable {
         // Each list arrival stops the refresh spinner. Adapter and view work stays on the main
         // thread.
         Observable<List<Attendee>> attendeeObservable = mLikedAttendeeObservable
-                .a(AndroidSchedulers.mainThread())
-                .c(ignored -> mSwipeRefreshLayout.setRefreshing(false));
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(ignored -> mSwipeRefreshLayout.setRefreshing(false));
 
         // This is tied to the view's lifetime because it touches views that are cleared on reset.
         // The data chains built in onCreate live until onDestroy.
         addOnDestroyViewSubscription(
                 attendeeObservable
-                    .d(mAttendeeAdapter::setItems)
+                    .subscribe(mAttendeeAdapter::setItems)
         );
-        mSwipeRefreshLayout.setOnRefreshListener(() -> updates.a(null));
+        mSwipeRefreshLayout.setOnRefreshListener(() -> updates.onNext(null));
         mSwipeRefreshLayout.setColorScheme(R.color.appearance_light_blue,
                 R.color.appearance_green,
                 R.color.appearance_yellow,
@@ -256,9 +256,9 @@ public class LikesListFragment extends BaseAppFragment implements Injectable {
 
                                 addOnDestroyViewSubscription(
                                         likeAction
-                                                .a(AndroidSchedulers.mainThread())
-                                                .b(() -> mSwipeRefreshLayout.setRefreshing(false))
-                                                .a(ignore -> updates.a(null),
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .finallyDo(() -> mSwipeRefreshLayout.setRefreshing(false))
+                                                .subscribe(ignore -> updates.onNext(null),
                                                         e -> Utils.userError(getActivity(), e, "like unlike failed", "Can not %s", isLiked ? "dislike" : "like")));
                             },
                             getBaseActivity())

@@ -121,10 +121,10 @@ public class MentionsFragment extends BaseAppFragment implements Injectable {
         // case. If updateAttendeeAll fails, getAttendeeAllUpdates is used instead.
         final Observable<List<Attendee>> allAttendeesObs = mReactiveDataFacade
                 .updateAttendeeAll()
-                .onErrorResumeNext(throwable -> mReactiveDataFacade.getAttendeeAllUpdates().i())
-                .f(list -> Observable
+                .onErrorResumeNext(throwable -> mReactiveDataFacade.getAttendeeAllUpdates().first())
+                .flatMap(list -> Observable
                         .from(list)
-                        .d(new Func1<Attendee, Boolean>() {
+                        .filter(new Func1<Attendee, Boolean>() {
                             @Override
                             public Boolean call(Attendee attendee) {
                                 return !TextUtils.isEmpty(attendee.badge.attrs.name) && !attendee.isBanned();
@@ -146,7 +146,7 @@ public class MentionsFragment extends BaseAppFragment implements Injectable {
                         return onTextChangeEvent.text();
                     }
                 })
-                .f(new Func1<CharSequence, Observable<List<Attendee>>>() {
+                .flatMap(new Func1<CharSequence, Observable<List<Attendee>>>() {
                     @Override
                     public Observable<List<Attendee>> call(CharSequence charSequence) {
                         // An empty field means the "@" was erased too. This counts as leaving: ""
@@ -165,18 +165,18 @@ public class MentionsFragment extends BaseAppFragment implements Injectable {
                         // = "jo", which matches "John" and "Major". A query of only spaces shows
                         // the full list.
                         return !TextUtils.isEmpty(s.trim()) ? Observable
-                                .from(allAttendeesObs.q().a())
-                                .d(new Func1<Attendee, Boolean>() {
+                                .from(allAttendeesObs.toBlocking().first())
+                                .filter(new Func1<Attendee, Boolean>() {
                                     @Override
                                     public Boolean call(Attendee attendee) {
                                         return attendee.badge.attrs.name.toLowerCase().contains(s);
                                     }
                                 })
-                                .r() : allAttendeesObs;
+                                .toList() : allAttendeesObs;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .d(new Action1<List<Attendee>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<Attendee>>() {
                     @Override
                     public void call(List<Attendee> attendees) {
                         // No match and a trailing space means the text is not a name, so it goes

@@ -29,7 +29,7 @@ public class PostDetailsFragment$$ViewInjector<T extends PostDetailsFragment> im
     // the disabled-button guard in comment().
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(
+        @Override public void doClick(
           View v
         ) {
           target.comment();

@@ -73,12 +73,12 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
      * after each successful like, unlike, reply or edit, and after a matching broadcast, so the
      * details are fetched again.
      */
-    private final BehaviorSubject<Void> updates = BehaviorSubject.g((Void) null);
+    private final BehaviorSubject<Void> updates = BehaviorSubject.create((Void) null);
     /**
      * Holds the reply being edited. null means a new reply; comment() and the send button label
      * both follow this value.
      */
-    private BehaviorSubject<TimelineDetails.Reply> editedPosition = BehaviorSubject.g((TimelineDetails.Reply) null);
+    private BehaviorSubject<TimelineDetails.Reply> editedPosition = BehaviorSubject.create((TimelineDetails.Reply) null);
 
     private String postId;
 
@@ -158,21 +158,21 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
         setRetainInstance(true);
         // The emitted value is ignored. Which thread endpoint is called depends only on hasImage.
         mDetailsObservable = updates
-                .m(ignore -> hasImage
+                .switchMap(ignore -> hasImage
                         ? mSocialProvider.fetchTimelinePhotoThread(postId)
                         : mSocialProvider.fetchTimelinePostThread(postId))
-                .c(1)
-                .a()
-                .a(AndroidSchedulers.a());
+                .replay(1)
+                .refCount()
+                .observeOn(AndroidSchedulers.mainThread());
 
         // This subscription is tied to fragment destruction, not to the view, so myAttendeeId
         // keeps updating across view recreation.
         addOnDestroySubscription(
                 mReactiveDataFacade.getMyAttendeeUpdates()
-                        .i()
-                        .d(RxUtils.notNull)
-                        .i(attendee -> attendee.id)
-                        .d(id -> myAttendeeId = id));
+                        .first()
+                        .filter(RxUtils.notNull)
+                        .map(attendee -> attendee.id)
+                        .subscribe(id -> myAttendeeId = id));
     }
 
     @Override
@@ -190,7 +190,7 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
 
         // Binding must follow the header inflation so the header's views are found through
         // rootView.
-        ButterKnife.a(this, rootView);
+        ButterKnife.inject(this, rootView);
 
         // This screen never shows a bookmark button in the badge.
         if (bookmarkButton != null) {
@@ -206,14 +206,14 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
         // Tied to the view lifecycle because it touches sendButton.
         addOnDestroyViewSubscription(
                 editedPosition
-                        .a(AndroidSchedulers.a())
-                        .d(r -> sendButton.setText(r == null
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(r -> sendButton.setText(r == null
                                 ? R.string.send
                                 : R.string.edit))
         );
 
         addOnDestroyViewSubscription(mDetailsObservable
-                .a(timelineDetails -> {
+                .subscribe(timelineDetails -> {
 
                     // Runs on every delivered details object, so each refetch reports the view
                     // again.
@@ -268,9 +268,9 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
                                 if (TextUtils.isEmpty(url)) {
                                     im.setImageResource(R.drawable.no_avatar);
                                 } else {
-                                    Picasso.a(getActivity())
-                                            .a(url)
-                                            .a(im);
+                                    Picasso.with(getActivity())
+                                            .load(url)
+                                            .into(im);
                                 }
                                 likesOwners.add(like.ownerId);
                             }
@@ -325,33 +325,33 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
                 }));
 
         addOnDestroyViewSubscription(mDetailsObservable
-                .m(details -> mReactiveDataFacade.getAttendeeUpdates(details.owner.id)
-                        .h(Observable.b(details.owner)))
-                .a(AndroidSchedulers.a())
-                .a(attendee -> {
+                .switchMap(details -> mReactiveDataFacade.getAttendeeUpdates(details.owner.id)
+                        .onErrorResumeNext(Observable.just(details.owner)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(attendee -> {
                     BadgeAttributes badgeInfo = attendee.badge.attrs;
                     Utils.loadAvatarOrDefault(getActivity(), badgeInfo.icon, badgeIconImageView);
                     Utils.setValueOrHide(badgeInfo.name, badgeNameTextView);
                     Utils.setValueOrHide(badgeInfo.company, badgeCompanyTextView);
                     Utils.setValueOrHide(badgeInfo.position, badgePositionTextView);
-                }, err -> Timber.a(err, "can not set profile")));
+                }, err -> Timber.e(err, "can not set profile")));
 
         // likeButton is optional. The isLiked value from the latest details decides whether a tap
         // likes or unlikes, and only a successful call triggers a refetch that updates it.
         if (likeButton != null) {
             addOnDestroyViewSubscription(mDetailsObservable
-                    .m(details ->
-                            ViewObservable.a(likeButton, false)
-                                    .i(event -> details.isLiked)
+                    .switchMap(details ->
+                            ViewObservable.clicks(likeButton, false)
+                                    .map(event -> details.isLiked)
 
                     )
-                    .d(liked -> addOnDestroyViewSubscription(
+                    .subscribe(liked -> addOnDestroyViewSubscription(
                             mFlowUtils.loginedAction(attendee ->
                                     addOnDestroyViewSubscription(
                                             (liked ? mSocialProvider.unlike(postId) : mSocialProvider.like(postId, attendee.id))
-                                                    .a(
-                                                            ignore -> updates.a((Void) null),
-                                                            err -> Timber.a(err, "Not liked/unliked")
+                                                    .subscribe(
+                                                            ignore -> updates.onNext((Void) null),
+                                                            err -> Timber.e(err, "Not liked/unliked")
                                                     )
                                     ),
                                     getBaseActivity()))));
@@ -373,12 +373,12 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
         // Listens only between resume and pause. itemId must be present; its first "/" segment is
         // compared with postId, so "abc/r1" refreshes post "abc".
         addOnPauseSubscription(
-                ContentObservable.a(getActivity(), new IntentFilter("COM.BRIVIVEL.LIKE_REPLY_UPDATE"))
-                        .a(Schedulers.b())
-                        .d(intent -> {
+                ContentObservable.fromLocalBroadcast(getActivity(), new IntentFilter("COM.BRIVIVEL.LIKE_REPLY_UPDATE"))
+                        .observeOn(Schedulers.computation())
+                        .subscribe(intent -> {
                             String[] idSplitted = intent.getStringExtra("itemId").split("/");
                             if (postId.equals(idSplitted[0])) {
-                                updates.a((Void) null);
+                                updates.onNext((Void) null);
                             }
                         })
         );
@@ -398,7 +398,7 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
             sendButton.setEnabled(false);
 
             // null here means a new reply; otherwise the chosen reply is edited.
-            TimelineDetails.Reply editReply = editedPosition.q().a();
+            TimelineDetails.Reply editReply = editedPosition.toBlocking().first();
             if (editReply == null) {
 
                 // Only new replies go through the login gate, since edit mode is reachable only
@@ -406,28 +406,28 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
                 addOnDestroySubscription(
                         mFlowUtils.loginedAction(attendee ->
                                         addOnDestroySubscription(mSocialProvider.replyTo(postId, comment, attendee.id)
-                                                .a(AndroidSchedulers.a())
-                                                .b(() -> sendButton.setEnabled(true))
-                                                .a(ignore -> {
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .finallyDo(() -> sendButton.setEnabled(true))
+                                                .subscribe(ignore -> {
                                                             commentEditText.setText("");
-                                                            updates.a((Void) null);
+                                                            updates.onNext((Void) null);
                                                             Utils.hideKeyboard(getActivity(), commentEditText);
                                                         },
-                                                        err -> Timber.a(err, "Not commented"))),
+                                                        err -> Timber.e(err, "Not commented"))),
                                 getBaseActivity()));
             } else {
                 // Sends the rev taken from the snapshot in which the reply was chosen.
                 addOnDestroySubscription(mSocialProvider.editReply(editReply.id, editReply.rev, comment)
-                        .a(AndroidSchedulers.a())
-                        .b(() -> sendButton.setEnabled(true))
-                        .a((ignore) -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .finallyDo(() -> sendButton.setEnabled(true))
+                        .subscribe((ignore) -> {
                             commentEditText.setText("");
-                            updates.a((Void) null);
+                            updates.onNext((Void) null);
                             // Edit mode ends only on success; after a failure the text and edit
                             // target are kept.
-                            editedPosition.a((TimelineDetails.Reply) null);
+                            editedPosition.onNext((TimelineDetails.Reply) null);
                             Utils.hideKeyboard(getActivity(), commentEditText);
-                        }, (err) -> Timber.a(err, "Not edited"))
+                        }, (err) -> Timber.e(err, "Not edited"))
                 );
             }
         }
@@ -455,7 +455,7 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
                         switch (which) {
                             case 0:
                                 // Edit mode is set first so the button label switches to edit.
-                                editedPosition.a(reply);
+                                editedPosition.onNext(reply);
                                 commentEditText.setText(reply.text);
                                 // Places the cursor at the end of the loaded text.
                                 commentEditText.setSelection(commentEditText.getText().length());

@@ -30,8 +30,8 @@ public final class RatingFragment$$InjectAdapter extends Binding<RatingFragment>
 
     @Override
     public void attach(Linker linker) {
-        mSocialProvider = (Binding<SocialProvider>) linker.a("com.brivivel.android.app.providers.SocialProvider", RatingFragment.class, getClass().getClassLoader());
-        supertype = (Binding<BaseAppFragment>) linker.a("members/com.brivivel.android.app.fragments.base.BaseAppFragment", RatingFragment.class, getClass().getClassLoader(), false, true);
+        mSocialProvider = (Binding<SocialProvider>) linker.requestBinding("com.brivivel.android.app.providers.SocialProvider", RatingFragment.class, getClass().getClassLoader());
+        supertype = (Binding<BaseAppFragment>) linker.requestBinding("members/com.brivivel.android.app.fragments.base.BaseAppFragment", RatingFragment.class, getClass().getClassLoader(), false, true);
     }
 
     @Override

@@ -76,11 +76,11 @@ public class RatingFragment extends BaseAppFragment implements Injectable {
         // objectId must already be set here because the rating stream is built from it. The stream
         // is kept in a field so each new view subscribes to the same one instead of rebuilding it.
         ratingObservable = mSocialProvider.rating(objectId)
-                .a(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
         // initialRating is optional; the chain is extended with it only when the caller supplied
         // one.
         if (initialRating != null)
-            ratingObservable = ratingObservable.f(initialRating);
+            ratingObservable = ratingObservable.startWith(initialRating);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class RatingFragment extends BaseAppFragment implements Injectable {
 
         // Tied to the view's lifetime because the callback writes to view fields that the view
         // injector's reset sets to null.
-        addOnDestroyViewSubscription(ratingObservable.a(rating -> {
+        addOnDestroyViewSubscription(ratingObservable.subscribe(rating -> {
             int count = rating.ratesCount;
             // The count both picks the plural form and fills its format argument. With count 3 the
             // text is "(" + the plural text for 3 + ")".
@@ -100,16 +100,16 @@ public class RatingFragment extends BaseAppFragment implements Injectable {
             // unchanged and the failure is only logged.
             averageRatingLayout.setVisibility(View.VISIBLE);
         }, throwable -> {
-            Timber.a(throwable, "Failed to fetch rating for %s", objectId);
+            Timber.e(throwable, "Failed to fetch rating for %s", objectId);
         }));
 
         // Restore a previously saved rating for this object, if any
-        Observable.a(getBaseActivity().getBriefcaseHelper().loadFromStorage())
-                .b(RatingBriefcase.class)
-                .a((RatingBriefcase) null, briefcase -> briefcase.attrs.targetId.equals(objectId))
-                .k(throwable -> null)
-                .d(RxUtils.notNull)
-                .d(briefcase -> {
+        Observable.from(getBaseActivity().getBriefcaseHelper().loadFromStorage())
+                .ofType(RatingBriefcase.class)
+                .firstOrDefault((RatingBriefcase) null, briefcase -> briefcase.attrs.targetId.equals(objectId))
+                .onErrorReturn(throwable -> null)
+                .filter(RxUtils.notNull)
+                .subscribe(briefcase -> {
                     // Runs for a saved RatingBriefcase whose attrs.targetId equals objectId. It
                     // switches the prompt to the re-rate wording and prefills the stars, comment
                     // and anonymous switch.
@@ -129,10 +129,10 @@ public class RatingFragment extends BaseAppFragment implements Injectable {
         // and the bar grows to 1.2x to draw attention.
         if (rate == 0) {
             scrollView.smoothScrollTo(0, 0);
-            ViewCompat.s(ratingBar).d(1.2f).e(1.2f)
-                    .a(() -> {
+            ViewCompat.animate(ratingBar).scaleX(1.2f).scaleY(1.2f)
+                    .withEndAction(() -> {
                         // Puts the bar back to scale 1.0 so it does not stay enlarged.
-                        ViewCompat.s(ratingBar).d(1.0f).e(1.0f);
+                        ViewCompat.animate(ratingBar).scaleX(1.0f).scaleY(1.0f);
                     });
         } else {
             final String comment = feedbackEditText.getText().toString();
@@ -157,13 +157,13 @@ public class RatingFragment extends BaseAppFragment implements Injectable {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.a(this);
+        ButterKnife.reset(this);
     }
 }

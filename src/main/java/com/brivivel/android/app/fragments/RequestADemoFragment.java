@@ -86,8 +86,8 @@ public class RequestADemoFragment extends BaseAppFragment implements Injectable 
 
                 addOnDestroySubscription(
                         mHoustonProvider.requestADemo(name, email, "", phone)
-                                .a(AndroidSchedulers.a())
-                                .d(success -> {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(success -> {
                                     if (success) {
                                         progressLayout.switchState(ProgressLayout.State.CONTENT);
                                         formContainer.setVisibility(View.GONE);

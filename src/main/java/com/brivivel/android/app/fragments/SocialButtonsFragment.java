@@ -57,8 +57,8 @@ public class SocialButtonsFragment extends BaseAppFragment implements Injectable
         ButterKnife.inject(someButtonsViewHolder, someButtonsContainer);
 
         addOnDestroyViewSubscription(mReactiveDataFacade.getSocialSettings()
-                .a(AndroidSchedulers.mainThread())
-                .d(socialSettings -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(socialSettings -> {
                     // With no provider enabled, the whole block is hidden.
                     if (!socialSettings.twitterLogin
                             && !socialSettings.linkedinLogin

@@ -123,7 +123,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
             addOnDestroySubscription(
                     mFlowUtils.loginedAction(new Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             getBaseActivity().switchContent(SendMessageFragment.newInstance(null));
                         }
                     }, getBaseActivity())
@@ -141,7 +141,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
             addOnDestroySubscription(
                     mFlowUtils.loginedAction(new Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             // The result comes back in onActivityResult with this request code.
                             startActivityForResult(new Intent(getActivity(), PhotoActivity.class), REQUEST_IMAGE);
                         }
@@ -156,7 +156,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
     /**
      * while true, timeline updates are held back
      */
-    BehaviorSubject<Boolean> busyTimeline = BehaviorSubject.g(false);
+    BehaviorSubject<Boolean> busyTimeline = BehaviorSubject.create(false);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -167,14 +167,14 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         mTimeLineAdapter = new TimeLineAdapter(this, true);
 
         Observable<String> resetTimelineObservable = mReactiveDataFacade.getMyAttendeeUpdates()
-                .e(mReactiveDataFacade.updateMyAttendee())
-                .i(new Func1<Attendee, String>() {
+                .ambWith(mReactiveDataFacade.updateMyAttendee())
+                .map(new Func1<Attendee, String>() {
                     @Override
                     public String call(Attendee attendee) {
                         return attendee.id;
                     }
                 })
-                .k(new Func1<Throwable, String>() {
+                .onErrorReturn(new Func1<Throwable, String>() {
                     // The throwable handler yields null, so the adapter can be given a null
                     // attendee id.
                     @Override
@@ -182,10 +182,10 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
                         return null;
                     }
                 })
-                .a(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
 
         addOnDestroySubscription(
-                resetTimelineObservable.d(new Action1<String>() {
+                resetTimelineObservable.subscribe(new Action1<String>() {
                     @Override
                     public void call(String attendeeId) {
                         mTimeLineAdapter.setMyAttendeeId(attendeeId);
@@ -201,8 +201,8 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         // Each time local (failed) posts change - update failed posts layout
         addOnDestroyViewSubscription(
                 mLocalTimelineManager.getFakeUpdates()
-                        .a(AndroidSchedulers.a())
-                        .d(new Action1<List<FailedAction>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<List<FailedAction>>() {
                             @Override
                             public void call(List<FailedAction> failedLocalActions) {
                                 updateFailedPosts(failedLocalActions);
@@ -259,7 +259,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
             // the refresh indicator ends.
             float result = getResources().getDisplayMetrics().density * 64;
             int end =  start +  (int) result; //we add 64dp to put indicator below the toolbar
-            mSwipeRefreshLayout.a(true, start, end);
+            mSwipeRefreshLayout.setProgressViewOffset(true, start, end);
 
             View paddingView = Utils.createToolbarPaddingView(getActivity());
             // Spacer so the first item is not covered by the toolbar. It counts in
@@ -269,7 +269,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
                 private float scrollProgress = 0f;
 
                 @Override
-                public void a(int scrollY, boolean firstScroll, boolean dragging) {
+                public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
                     // Progress is the distance scrolled since the anchor mLastTopScroll, divided
                     // by the toolbar height and clamped to 0..1. For example, start 56px, anchor
                     // 100 and scrollY 128 give 0.5, so the toolbar is moved up 28px.
@@ -293,12 +293,12 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
                 }
 
                 @Override
-                public void a() {
+                public void onDownMotionEvent() {
 
                 }
 
                 @Override
-                public void a(ScrollState scrollState) {
+                public void onUpOrCancelMotionEvent(ScrollState scrollState) {
                     int evalScrollPos = mTimelineListView.getCurrentScrollY();
                     // At the end of a scroll, the bars snap hidden only if they are at least half
                     // hidden and the list is scrolled past one toolbar height. Otherwise they snap
@@ -321,9 +321,9 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
             });
             // Puts the toolbar back in place when this view goes away, so a partly hidden toolbar
             // is not left for the next screen.
-            addOnDestroyViewSubscription(Subscriptions.a(new Action0() {
+            addOnDestroyViewSubscription(Subscriptions.create(new Action0() {
                 @Override
-                public void a() {
+                public void call() {
                     toolbar.setTranslationY(0);
                 }
             }));
@@ -337,7 +337,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         mTimelineListView.setAdapter(mTimeLineAdapter);
         // update headerView appearance:
         addOnDestroyViewSubscription(
-                mHoustonProvider.getApplicationConfig().d(new Action1<AppStageConfig>() {
+                mHoustonProvider.getApplicationConfig().subscribe(new Action1<AppStageConfig>() {
                     @Override
                     public void call(AppStageConfig config) {
                         try {
@@ -378,7 +378,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         );
 
         addOnDestroyViewSubscription(
-                Observable.a(new Observable.OnSubscribe<Integer>() {
+                Observable.create(new Observable.OnSubscribe<Integer>() {
 
                     @Override
                     public void call(final Subscriber<? super Integer> subscriber) {
@@ -392,7 +392,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
                             public void onScrollStateChanged(AbsListView view, int scrollState) {
                                 // Every scroll state change is passed on. Only the idle state (0)
                                 // is kept below to refresh the viewport.
-                                subscriber.a(scrollState);
+                                subscriber.onNext(scrollState);
                                 loadOlderIfAtBottom(scrollState);
                             }
 
@@ -419,15 +419,15 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
                                     addOnDestroyViewSubscription(
                                             mAgregator
                                                     .loadOlder(lastId)
-                                                    .a(AndroidSchedulers.a())
-                                                    .b(new Action0() {
+                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                    .finallyDo(new Action0() {
                                                         @Override
-                                                        public void a() {
+                                                        public void call() {
                                                             loadingOlder = false;
                                                             mSwipeRefreshLayout.setRefreshing(false);
                                                         }
                                                     })
-                                                    .a(new Action1<List<List<TimeLineItem>>>() {
+                                                    .subscribe(new Action1<List<List<TimeLineItem>>>() {
                                                         @Override
                                                         public void call(List<List<TimeLineItem>> results) {
                                                             onOlderItemsLoaded(results);
@@ -460,21 +460,21 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
 
                                 // Each scroll change triggers another check of which ads are
                                 // visible.
-                                scrollUpdates.a(null);
+                                scrollUpdates.onNext(null);
                             }
                         });
                     }
                 })
-                        .d(1, TimeUnit.SECONDS)
-                        .d(new Func1<Integer, Boolean>() {
+                        .sample(1, TimeUnit.SECONDS)
+                        .filter(new Func1<Integer, Boolean>() {
                             @Override
                             public Boolean call(Integer scrollState) {
                                 //return true when scrolling is idle
                                 return scrollState == 0;
                             }
                         })
-                        .a(AndroidSchedulers.a())
-                        .d(new Action1<Integer>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Integer>() {
                             @Override
                             public void call(Integer scrollState) {
                                 // when scrolling is idle - start updating viewport
@@ -484,7 +484,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         );
 
         // The adapter can ask for the viewport to be refreshed directly.
-        addOnDestroyViewSubscription(mTimeLineAdapter.getUpdatesRequests().d(new Action1<Object>() {
+        addOnDestroyViewSubscription(mTimeLineAdapter.getUpdatesRequests().subscribe(new Action1<Object>() {
             @Override
             public void call(Object ignore) {
                 updateViewport();
@@ -501,13 +501,13 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
     public void onResume() {
         super.onResume();
         addOnPauseSubscription(
-                Observable.a(
+                Observable.combineLatest(
                         mAgregator.agregate(),
 
-                        busyTimeline.h().c(new Action1<Boolean>() {
+                        busyTimeline.distinctUntilChanged().doOnNext(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean isBusy) {
-                                Timber.a("listview is %s", isBusy ? "busy" : "idle");
+                                Timber.d("listview is %s", isBusy ? "busy" : "idle");
                             }
                         }),
 
@@ -517,34 +517,34 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
                                 return new Pair<List<TimeLineItem>, Boolean>(itemsList, isBusy);
                             }
                         }
-                ).c(new Action1<Pair<List<TimeLineItem>, Boolean>>() {
+                ).doOnNext(new Action1<Pair<List<TimeLineItem>, Boolean>>() {
                     @Override
                     public void call(Pair<List<TimeLineItem>, Boolean> listBusyPair) {
-                        Timber.a(listBusyPair.second ? "holding update" : "pushing update");
+                        Timber.d(listBusyPair.second ? "holding update" : "pushing update");
                     }
                 })
-                        .d(new Func1<Pair<List<TimeLineItem>, Boolean>, Boolean>() {
+                        .filter(new Func1<Pair<List<TimeLineItem>, Boolean>, Boolean>() {
                             @Override
                             public Boolean call(Pair<List<TimeLineItem>, Boolean> listBusyPair) {
                                 return !listBusyPair.second;
                             }
                         })
-                        .i(new Func1<Pair<List<TimeLineItem>, Boolean>, List<TimeLineItem>>() {
+                        .map(new Func1<Pair<List<TimeLineItem>, Boolean>, List<TimeLineItem>>() {
                             @Override
                             public List<TimeLineItem> call(Pair<List<TimeLineItem>, Boolean> listBusyPair) {
                                 return listBusyPair.first;
                             }
                         })
-                        .h()
-                .c(new Action1<List<TimeLineItem>>() {
+                        .distinctUntilChanged()
+                .doOnNext(new Action1<List<TimeLineItem>>() {
                     @Override
                     public void call(List<TimeLineItem> timeLineItems) {
-                        Timber.a("TIMELINE UPDATED!!!");
+                        Timber.d("TIMELINE UPDATED!!!");
                     }
                 })
-                .b(200, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.a())
-                .d(new Action1<List<TimeLineItem>> () {
+                .debounce(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<TimeLineItem>> () {
                     @Override
                     public void call(List<TimeLineItem> items) {
                         // The first update that gets through replaces the progress indicator set
@@ -613,9 +613,9 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
 
         // While resumed, newer items are requested on each tick of this timer.
         addOnPauseSubscription(
-                Observable.a(2, 60, TimeUnit.SECONDS)
-                        .a(AndroidSchedulers.a())
-                        .d(new Action1<Long>() {
+                Observable.timer(2, 60, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Long>() {
                             @Override
                             public void call(Long sinceEpoch) {
                                 loadNewer();
@@ -625,33 +625,33 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
 
         addOnPauseSubscription(
                 scrollUpdates
-                        .f(new Func1<Void, Observable<List<Advertisement>>>() {
+                        .flatMap(new Func1<Void, Observable<List<Advertisement>>>() {
                             @Override
                             public Observable<List<Advertisement>> call(final Void ignore) {
                                 // getAdapter here includes the header views, so list positions
                                 // from getFirstVisiblePosition line up with getItem. Only
                                 // Advertisement rows are kept.
                                 return Observable
-                                        .a(mTimelineListView.getFirstVisiblePosition(), mTimelineListView.getChildCount())
-                                        .i(new Func1<Integer, Object>() {
+                                        .range(mTimelineListView.getFirstVisiblePosition(), mTimelineListView.getChildCount())
+                                        .map(new Func1<Integer, Object>() {
                                             @Override
                                             public Object call(Integer position) {
                                                 return mTimelineListView.getAdapter()
                                                         .getItem(position);
                                             }
                                         })
-                                        .b(Advertisement.class)
-                                        .r();
+                                        .ofType(Advertisement.class)
+                                        .toList();
                             }
                         })
-                        .h()
-                        .l(new Func1<Observable<List<Advertisement>>, Observable<Advertisement>>() {
+                        .distinctUntilChanged()
+                        .publish(new Func1<Observable<List<Advertisement>>, Observable<Advertisement>>() {
                             @Override
                             public Observable<Advertisement> call(
                                     final Observable<List<Advertisement>> source
                             ) {
-                                return source.b(2, 1)
-                                        .g(new Func1<List<List<Advertisement>>, List<Advertisement>>() {
+                                return source.buffer(2, 1)
+                                        .flatMapIterable(new Func1<List<List<Advertisement>>, List<Advertisement>>() {
                                             @Override
                                             public List<Advertisement> call(List<List<Advertisement>> lists) {
                                                 List<Advertisement> oldList = lists.get(0);
@@ -664,13 +664,13 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
                                                 return resultList;
                                             }
                                         })
-                                        .f(new Func1<Advertisement, Observable<Advertisement>>() {
+                                        .flatMap(new Func1<Advertisement, Observable<Advertisement>>() {
                                             @Override
                                             public Observable<Advertisement> call(final Advertisement advertisement) {
                                                 return Observable
-                                                        .b(advertisement)
-                                                        .c(3, TimeUnit.SECONDS)
-                                                        .i(source.d(new Func1<List<Advertisement>, Boolean>() {
+                                                        .just(advertisement)
+                                                        .delay(3, TimeUnit.SECONDS)
+                                                        .takeUntil(source.filter(new Func1<List<Advertisement>, Boolean>() {
                                                             @Override
                                                             public Boolean call(List<Advertisement> advertisements) {
                                                                 return !advertisements.contains(advertisement);
@@ -680,7 +680,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
                                         });
                             }
                         })
-                        .a(new Action1<Advertisement>() {
+                        .subscribe(new Action1<Advertisement>() {
                             @Override
                             public void call(Advertisement ad) {
                                 // The attendee id may be null if loading the attendee failed.
@@ -696,7 +696,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
     }
 
     int newItemsCount;
-    PublishSubject<Void> scrollUpdates = PublishSubject.t();
+    PublishSubject<Void> scrollUpdates = PublishSubject.create();
 
     int mLastTopScroll = 0;
 
@@ -712,24 +712,24 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
     private void loadNewer() {
         // sinceId is the id of the first content item, or null when there is none.
         String sinceId = Observable
-                .a(mTimeLineAdapter.getItems())
-                .b(AbstractTimeLineContentItem.class)
-                .i(new Func1<AbstractTimeLineContentItem, String>() {
+                .from(mTimeLineAdapter.getItems())
+                .ofType(AbstractTimeLineContentItem.class)
+                .map(new Func1<AbstractTimeLineContentItem, String>() {
                     @Override
                     public String call(AbstractTimeLineContentItem item) {
                         return item.id;
                     }
                 })
-                .q()
-                .a((String) null);
+                .toBlocking()
+                .firstOrDefault((String) null);
 
         addOnDestroyViewSubscription(
                 mAgregator
                         .loadNewer(sinceId)
-                        .m()
-                        .i()
-                        .a(AndroidSchedulers.a())
-                        .d(new Action1<Notification<?>>() {
+                        .materialize()
+                        .first()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Notification<?>>() {
                             @Override
                             public void call(Notification<?> notification) {
                                 mSwipeRefreshLayout.setRefreshing(false);
@@ -758,17 +758,17 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
 
         //get range of current screenful timeline items
         BlockingObservable<String> items = Observable
-                .a(mTimeLineAdapter.getItems())
-                .d((int) startIdx)        //from first visible
-                .e(endIdx - startIdx + 1)
-                .b(AbstractTimeLineContentItem.class)
-                .i(new Func1<AbstractTimeLineContentItem, String>() {
+                .from(mTimeLineAdapter.getItems())
+                .skip((int) startIdx)        //from first visible
+                .take(endIdx - startIdx + 1)
+                .ofType(AbstractTimeLineContentItem.class)
+                .map(new Func1<AbstractTimeLineContentItem, String>() {
                     @Override
                     public String call(AbstractTimeLineContentItem abstractTimeLineContentItem) {
                         return abstractTimeLineContentItem.id;
                     }
                 })
-                .q();
+                .toBlocking();
 
         String topId;
         String bottomId;
@@ -778,10 +778,10 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
             topId = null;
         }  else {
             //else list is scrolled somewhere
-            topId = items.a((String) null);
+            topId = items.firstOrDefault((String) null);
         }
         // Either id is null when the range holds no content items.
-        bottomId = items.b(null);
+        bottomId = items.lastOrDefault(null);
 
         //update items
         mAgregator.updateItems(topId, bottomId);
@@ -796,10 +796,10 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
      */
     @Override
     public void disableSwipeToRefresh(boolean nonSwipe) {
-        Timber.a("disable swipe to refresh, %b", nonSwipe);
+        Timber.d("disable swipe to refresh, %b", nonSwipe);
         // While busy, pull-to-refresh is off and timeline updates are held back.
         mSwipeRefreshLayout.setEnabled(!nonSwipe);
-        busyTimeline.a(nonSwipe);
+        busyTimeline.onNext(nonSwipe);
     }
 
     @Override
@@ -814,7 +814,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Timber.a("onActivityResult, data = %s", data);
+        Timber.d("onActivityResult, data = %s", data);
         super.onActivityResult(requestCode, resultCode, data);
         // PhotoActivity must return RESULT_OK together with the image path under this extra. The
         // path is handed to the message screen as a file Uri.
@@ -843,18 +843,18 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
                             text.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    action.retry.a();
+                                    action.retry.call();
                                 }
                             });
                             cancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    action.cancel.a();
+                                    action.cancel.call();
                                 }
                             });
                             mFailedPostsLayout.addView(layout);
                         } catch (Exception e) {
-                            Timber.a(e, "Can not add failed post");
+                            Timber.e(e, "Can not add failed post");
                         }
                     }
                 }
@@ -862,7 +862,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
     }
 
     private static void logLoadOlderError(Throwable e) {
-        Timber.a(e, "timeline load more failed");
+        Timber.e(e, "timeline load more failed");
     }
 
     private static void onOlderItemsLoaded(List<List<TimeLineItem>> items) {

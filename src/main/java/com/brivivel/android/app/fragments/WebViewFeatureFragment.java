@@ -60,7 +60,7 @@ public class WebViewFeatureFragment extends WebViewFragment implements Injectabl
             CookieSyncManager.getInstance();
             CookieManager.getInstance().setAcceptCookie(true);
         } catch (Exception e) {
-            Timber.a(e, "cookies");
+            Timber.e(e, "cookies");
         }
     }
 

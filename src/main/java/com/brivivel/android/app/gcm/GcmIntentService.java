@@ -86,7 +86,7 @@ public class GcmIntentService extends IntentService {
         // setting is on.
         ringtoneUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.bumper);
 
-        localBroadcastManager = LocalBroadcastManager.a(this);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
@@ -97,8 +97,8 @@ public class GcmIntentService extends IntentService {
         String messageType = gcm.a(intent);
 
         if (extras != null && !extras.isEmpty()) {  // has effect of unparcelling Bundle
-            Timber.a("push intent: %s", extras.toString());
-            Timber.a("message type = %s", messageType);
+            Timber.d("push intent: %s", extras.toString());
+            Timber.d("message type = %s", messageType);
                 // Only the "gcm" message type is processed. Other types are logged and dropped,
                 // and the wake lock is still released below.
                 if ("gcm".equals(messageType)) {
@@ -117,7 +117,7 @@ public class GcmIntentService extends IntentService {
         if (TextUtils.isEmpty(messageBody)) {
             messageBody = extras.getString(MESSAGE_KEY_FROM_GCM_SERVER_FORMAT2);
         }
-        Timber.a("message = %s", messageBody);
+        Timber.d("message = %s", messageBody);
         // All three checks run on every push and their results are ignored. A payload carrying
         // several keys therefore produces several notifications.
         checkNotifications(extras, messageBody);
@@ -134,7 +134,7 @@ public class GcmIntentService extends IntentService {
             // itself because any one of them may be the only one that fires.
             BaseBrivivelApplication.getApp(this)
                     .getOrCreateObjectGraph(getString(R.string.builder_app_id), null)
-                    .a(this);
+                    .inject(this);
             String title = mAppMetadataHelper.getApplicationName();
             // REORDER_TO_FRONT brings an existing instance of the activity forward instead of
             // stacking a new one.
@@ -146,11 +146,11 @@ public class GcmIntentService extends IntentService {
             // posted notification stays.
             try {
                 mReactiveDataFacade.updateNotifications()
-                    .e(3L, TimeUnit.MINUTES)
-                        .q()
-                        .a((List<Notification>) null);
+                    .timeout(3L, TimeUnit.MINUTES)
+                        .toBlocking()
+                        .firstOrDefault((List<Notification>) null);
             } catch (Exception e) {
-                Timber.a(e, "fail to update notifications");
+                Timber.e(e, "fail to update notifications");
             }
         }
     }
@@ -179,7 +179,7 @@ public class GcmIntentService extends IntentService {
                 .setDefaults(android.app.Notification.DEFAULT_VIBRATE | android.app.Notification.DEFAULT_LIGHTS)
                 .setSound(isSoundEnabled ? ringtoneUri : null)
                 .setContentIntent(contentIntent)
-                .setStyle(new NotificationCompat.BigTextStyle().a(text))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
                 .build();
         final NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.notify(eventId, ANNOUNCEMENT_NOTIFICATION_ID, notification);
@@ -197,23 +197,23 @@ public class GcmIntentService extends IntentService {
             if (messageProcessed) {
                 BaseBrivivelApplication.getApp(this)
                         .getOrCreateObjectGraph(getString(R.string.builder_app_id), null)
-                        .a(this);
+                        .inject(this);
                 // The broadcast goes out before the lookup, so open screens are told even when the
                 // lookup throws.
                 Intent intent = new Intent(ACTION_NOTIFICATION);
                 intent.putExtra(ITEM_ID, storyId);
-                localBroadcastManager.a(intent);
+                localBroadcastManager.sendBroadcast(intent);
 
                 // Mentions match on entry.target.id and every other story on entry.object.id.
                 AbstractStory update = mReactiveDataFacade.updateNotifications()
-                        .f(notifications -> Observable.a(notifications)
-                                .b(AbstractStory.class)
-                                .d(abstractStory ->
+                        .flatMap(notifications -> Observable.from(notifications)
+                                .ofType(AbstractStory.class)
+                                .filter(abstractStory ->
                                         abstractStory instanceof MentionStory
                                                 ? storyId.equals(abstractStory.entry.target.id)
                                                 : storyId.equals(abstractStory.entry.object.id)))
-                        .c((AbstractStory) null)
-                        .e(3L, TimeUnit.MINUTES).q().b();
+                        .defaultIfEmpty((AbstractStory) null)
+                        .timeout(3L, TimeUnit.MINUTES).toBlocking().single();
 
                 // No matching story means no notification; the broadcast above has already been
                 // sent.
@@ -231,7 +231,7 @@ public class GcmIntentService extends IntentService {
                 }
             }
         } catch (Exception e) {
-            Timber.a(e, "error while processing push (notifications)");
+            Timber.e(e, "error while processing push (notifications)");
         }
         return messageProcessed;
     }
@@ -256,41 +256,41 @@ public class GcmIntentService extends IntentService {
 
             BaseBrivivelApplication.getApp(this)
                     .getOrCreateObjectGraph(getString(R.string.builder_app_id), null)
-                    .a(this);
-            Timber.a("message Id = %s", messageId);
+                    .inject(this);
+            Timber.d("message Id = %s", messageId);
 
             try {
                 // A missing or non-"true" disable_messaging setting counts as false, and so does
                 // any error while reading it. Only an explicit true suppresses the chat
                 // notification.
                 if (mReactiveDataFacade.getProfileUpdates()
-                        .i(Profile -> {
+                        .map(Profile -> {
                             try {
                                 return Boolean.parseBoolean(Profile.settings.get("disable_messaging"));
                             } catch (Exception e) {
                                 return false;
                             }
-                        }).k(throwable -> false)
-                        .e(3L, TimeUnit.MINUTES).q().a())
+                        }).onErrorReturn(throwable -> false)
+                        .timeout(3L, TimeUnit.MINUTES).toBlocking().first())
                     return false;
 
                 // A message is unread when its id sorts after the last-read id in this chat's
                 // ChatReadBriefcase. This is a String comparison, so ids must sort in the order
                 // messages were sent.
                 List<Message> toDisplay = mReactiveDataFacade.updateChat(null, null, 20)
-                        .f(objectsCount -> mReactiveDataFacade.getConversationUpdates(chatId).i())
-                        .f(chatMessages -> mBriefcaseHelper.getBriefcaseObservable().i()
-                                .g(UtilityFunctions.b())
-                                .b(ChatReadBriefcase.class)
-                                .d(chatReadBriefcase -> chatReadBriefcase.attrs.badge.equals(chatId))
-                                .i(chatReadBriefcase -> chatReadBriefcase.attrs.last)
-                                .c("0")
-                                .f(lastRead -> Observable.a(chatMessages)
-                                        .d(m -> lastRead.compareTo(m.id) < 0)))
-                        .e(6).r()
-                        .e(3L, TimeUnit.MINUTES)
-                        .q().b();
-                Timber.a("Chat notificaiton loaded, count = %d", toDisplay.size());
+                        .flatMap(objectsCount -> mReactiveDataFacade.getConversationUpdates(chatId).first())
+                        .flatMap(chatMessages -> mBriefcaseHelper.getBriefcaseObservable().first()
+                                .flatMapIterable(UtilityFunctions.identity())
+                                .ofType(ChatReadBriefcase.class)
+                                .filter(chatReadBriefcase -> chatReadBriefcase.attrs.badge.equals(chatId))
+                                .map(chatReadBriefcase -> chatReadBriefcase.attrs.last)
+                                .defaultIfEmpty("0")
+                                .flatMap(lastRead -> Observable.from(chatMessages)
+                                        .filter(m -> lastRead.compareTo(m.id) < 0)))
+                        .take(6).toList()
+                        .timeout(3L, TimeUnit.MINUTES)
+                        .toBlocking().single();
+                Timber.d("Chat notificaiton loaded, count = %d", toDisplay.size());
                 // After reversing, index 0 must be the newest message, which holds only if the
                 // loaded list is oldest-first. Inbox lines also end up newest-first.
                 Collections.reverse(toDisplay);
@@ -300,21 +300,21 @@ public class GcmIntentService extends IntentService {
                 boolean singleChat = toDisplay.size() == 1;
                 // An empty icon URL is turned into null.
                 String icon = Utils.nullIfEmptyString(newestMessage.entry.fromBadge.attrs.icon);
-                Bitmap b = Picasso.a(this).a(icon).a(new CropSquareTransformation())
-                        .a(android.R.dimen.notification_large_icon_width, android.R.dimen.notification_large_icon_width)
-                        .g();
+                Bitmap b = Picasso.with(this).load(icon).transform(new CropSquareTransformation())
+                        .resizeDimen(android.R.dimen.notification_large_icon_width, android.R.dimen.notification_large_icon_width)
+                        .get();
                 // Falls back to the launcher icon when no avatar bitmap is available.
                 if (b == null) {
                     b = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
                 }
-                Timber.a("icon loaded");
+                Timber.d("icon loaded");
                 // For example, 3 unread messages give "3 new messages". A single message shows its
                 // own text as the content instead.
                 String summaryText = String.format("%d new messages", toDisplay.size());
                 NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
                 for (Message message : toDisplay)
-                    inboxStyle.b(message.entry.text);
-                inboxStyle.a(summaryText);
+                    inboxStyle.addLine(message.entry.text);
+                inboxStyle.setSummaryText(summaryText);
 
                 boolean isSoundEnabled = mAppSharedPrefs.getBoolean("SETTINGS_SOUND_ENABLED", true);
                 // The chat opens with the newest message's toBadge id and the sender name parsed
@@ -323,7 +323,7 @@ public class GcmIntentService extends IntentService {
                 Intent intent = ModalEventActivity.intent(this, getString(R.string.builder_app_id), null, fragment);
                 PendingIntent contentIntent = PendingIntent.getActivity(this, CHAT_NOTIFICATION_ID,
                         intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                Timber.a("cooking notification");
+                Timber.d("cooking notification");
                 android.app.Notification notification = new NotificationCompat.Builder(this)
                         .setContentTitle(messageTitle)
                         .setLargeIcon(b)
@@ -337,9 +337,9 @@ public class GcmIntentService extends IntentService {
                         .build();
                 // Tagged by chatId, so each chat keeps one notification, replaced on every push.
                 notificationManager.notify(chatId, CHAT_NOTIFICATION_ID, notification);
-                Timber.a("Chat notificaiton for %s", toDisplay.toString());
+                Timber.d("Chat notificaiton for %s", toDisplay.toString());
             } catch (Exception e) {
-                Timber.a(e, "message push processing failed");
+                Timber.e(e, "message push processing failed");
             }
         }
         return !TextUtils.isEmpty(messageId);

@@ -57,11 +57,11 @@ public class GcmUtils {
      * the error.
      */
     public static GcmError checkPlayServices(Activity activity) {
-        final int resultCode = GooglePlayServicesUtil.a(activity);
+        final int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity);
         if (resultCode != ConnectionResult.SUCCESS) {
             // Three known result codes get a specific message and button label. Any other code in
             // this branch keeps the generic message with an OK button.
-            if (GooglePlayServicesUtil.b(resultCode)) {
+            if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
                 int messageId = R.string.problems_with_play_services;
                 String mayBeButton = activity.getString(android.R.string.ok);
                 String yesText = mayBeButton;
@@ -78,10 +78,10 @@ public class GcmUtils {
                 }
                 // A resolution PendingIntent is built for every code in this branch, including the
                 // generic one.
-                intent = GooglePlayServicesUtil.a(resultCode, activity.getApplicationContext(), PLAY_SERVICES_RESOLUTION_REQUEST);
+                intent = GooglePlayServicesUtil.getErrorPendingIntent(resultCode, activity.getApplicationContext(), PLAY_SERVICES_RESOLUTION_REQUEST);
                 return new GcmError(activity.getString(messageId), yesText, intent);
             } else {
-                Timber.a("This device is not supported.");
+                Timber.d("This device is not supported.");
                 // No button and no resolution intent for this case.
                 return new GcmError(activity.getString(R.string.play_services_error_message), null, null);
             }
@@ -94,19 +94,19 @@ public class GcmUtils {
      * returned unchanged.
      */
     public static Subscription attemptToRegisterGCM(final Activity activity, SocialProvider socialProvider) {
-        Subscription subscribe = Subscriptions.a();
+        Subscription subscribe = Subscriptions.empty();
         if (checkPlayServices(activity) == null) {
             final GoogleCloudMessaging gcm = GoogleCloudMessaging.a(activity.getApplicationContext());
             final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
             getRegistrationId(activity, preferences);
             // The GCM token is passed to registerPushToken. What gets stored is the value emitted
             // after that call, paired with the current version code.
-            subscribe = registerGCMObservable(gcm).f(socialProvider::registerPushToken)
-                    .a(3L)
-                    .e(10L, TimeUnit.MINUTES)
-                    .a(response -> saveRegistrationId(preferences, activity, response), GcmUtils::logRegistrationFailure);
+            subscribe = registerGCMObservable(gcm).flatMap(socialProvider::registerPushToken)
+                    .retry(3L)
+                    .timeout(10L, TimeUnit.MINUTES)
+                    .subscribe(response -> saveRegistrationId(preferences, activity, response), GcmUtils::logRegistrationFailure);
         } else {
-            Timber.b("No valid Google Play Services APK found.");
+            Timber.i("No valid Google Play Services APK found.");
         }
         return subscribe;
     }
@@ -119,11 +119,11 @@ public class GcmUtils {
     }
 
     static void logRegistrationFailure(Throwable e) {
-        Timber.a(e, "Can not register GCM");
+        Timber.e(e, "Can not register GCM");
     }
 
     private static Observable<String> registerGCMObservable(final GoogleCloudMessaging gcm) {
-        return RxUtils.async(() -> registerWithGcm(gcm), Schedulers.c());
+        return RxUtils.async(() -> registerWithGcm(gcm), Schedulers.io());
     }
 
     static String registerWithGcm(GoogleCloudMessaging gcm) {
@@ -148,14 +148,14 @@ public class GcmUtils {
         // An empty string stands for "no registration stored".
         String registrationId = preferences.getString(PROPERTY_REG_ID, "");
         if (registrationId.isEmpty()) {
-            Timber.a("Registration not found.");
+            Timber.d("Registration not found.");
             return "";
         }
         // If the app was updated, the stored registration ID is ignored.
         int registeredVersion = preferences.getInt(PROPERTY_APP_VERSION, Integer.MIN_VALUE);
         int currentVersion = getAppVersion(context);
         if (registeredVersion != currentVersion) {
-            Timber.a("App version changed.");
+            Timber.d("App version changed.");
             return "";
         }
         return registrationId;

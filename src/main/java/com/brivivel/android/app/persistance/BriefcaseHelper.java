@@ -71,9 +71,9 @@ public class BriefcaseHelper {
         saveToStorage();
 
         mSocialProvider.briefcaseSave(briefcase)
-                .e(10L, TimeUnit.SECONDS)
-                .a(2L)
-                .a(data -> {
+                .timeout(10L, TimeUnit.SECONDS)
+                .retry(2L)
+                .subscribe(data -> {
                     // The response holds the id at index 0 and the revision at index 1, as read in
                     // sync; the local copy is saved again with its revision.
                     briefcase.rev = data[1];
@@ -87,9 +87,9 @@ public class BriefcaseHelper {
         // starts from null.
         return syncAllBriefcases(briefcases == null || briefcases.size() == 0 ? null : 
                 Collections.max(briefcases, (b1, b2) -> b1.rev.compareTo(b2.rev)).rev)
-                .r()
-                .i(newBriefcases -> merge(newBriefcases, briefcases))
-                .f(freshBriefcases -> {
+                .toList()
+                .map(newBriefcases -> merge(newBriefcases, briefcases))
+                .flatMap(freshBriefcases -> {
                     // A briefcase with an empty revision has not been accepted by the server yet
                     // and is re-sent below.
                     final List<Briefcase> unsynced = new ArrayList<>();
@@ -104,13 +104,13 @@ public class BriefcaseHelper {
                     }
 
                     if (unsynced.isEmpty()) {
-                        return Observable.b(freshBriefcases);
+                        return Observable.just(freshBriefcases);
                     } else {
                         //try to save data cached locally on the server
                         return mSocialProvider.inTransaction(
-                                Observable.a(unsynced)
-                                        .f(briefcase -> mSocialProvider.briefcaseSave(briefcase)
-                                                .c(response -> {
+                                Observable.from(unsynced)
+                                        .flatMap(briefcase -> mSocialProvider.briefcaseSave(briefcase)
+                                                .doOnNext(response -> {
                                                     // The server may assign a new id, so both id and
                                                     // revision are overwritten on the object already in
                                                     // freshBriefcases.
@@ -119,9 +119,9 @@ public class BriefcaseHelper {
                                                     briefcase.id = newId;
                                                     briefcase.rev = newRev;
                                                 })
-                                        ).l()
-                        ).i(empty -> freshBriefcases)
-                                .c(synced -> {
+                                        ).last()
+                        ).map(empty -> freshBriefcases)
+                                .doOnNext(synced -> {
                                     // The emitted list is freshBriefcases itself, now holding the
                                     // server-assigned ids and revisions.
                                     synchronized (BriefcaseHelper.this) {
@@ -129,11 +129,11 @@ public class BriefcaseHelper {
                                         saveToStorage();
                                     }
                                 })
-                                .k(error -> {
+                                .onErrorReturn(error -> {
                                     // On failure the merged list is still emitted; the unsent
                                     // briefcases keep an empty revision and are re-sent on the
                                     // next sync.
-                                    Timber.a(error, "Can not save briefcase on server");
+                                    Timber.e(error, "Can not save briefcase on server");
                                     return freshBriefcases;
                                 });
                     }
@@ -143,14 +143,14 @@ public class BriefcaseHelper {
     public Observable<List<Briefcase>> getBriefcaseObservable() {
          // Emits the stored list once, then a freshly loaded list each time the "local_briefcases"
          // preference changes.
-         return Observable.b(
-                 Observable.a(() ->
-                     Observable.b(loadFromStorage()))
-                 .b(Schedulers.c()),
+         return Observable.concat(
+                 Observable.defer(() ->
+                     Observable.just(loadFromStorage()))
+                 .subscribeOn(Schedulers.io()),
                  RxUtils.getSharedPrefUpdateObservable(mSharedPreferences, "local_briefcases")
-                    .a(Schedulers.c())
-                    .i(empty -> loadFromStorage()))
-                .i(RxUtils.emptyIfNull());
+                    .observeOn(Schedulers.io())
+                    .map(empty -> loadFromStorage()))
+                .map(RxUtils.emptyIfNull());
     }
 
     /**
@@ -209,7 +209,7 @@ public class BriefcaseHelper {
             final String edgesStr = mMapper.writeValueAsString(inMemoryCopy);
             mSharedPreferences.edit().putString("local_briefcases", edgesStr).apply();
         } catch (JsonProcessingException e) {
-            Timber.a(e, "problem saving local briefcases");
+            Timber.e(e, "problem saving local briefcases");
             throw new RuntimeException(e);
         }
     }
@@ -289,7 +289,7 @@ public class BriefcaseHelper {
         return RxUtils.loadAllfromLastRev(
                 fromRev,
                 (rev) -> mSocialProvider.briefcaseSync(rev)
-                        .i(resp -> Utils.filterNotNull(resp.items)),
+                        .map(resp -> Utils.filterNotNull(resp.items)),
                 briefcase -> briefcase.rev);
     }
 }

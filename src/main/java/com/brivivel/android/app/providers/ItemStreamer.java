@@ -36,18 +36,18 @@ import rx.subjects.ReplaySubject;
  */
 public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>> {
 
-    private final ItemStreamer$CursorObservableFunc<I, T> mCursorFunc;
-    private final ItemStreamer$TransformFunc<I> mTransformFunc;
+    private final ItemStreamer.CursorObservableFunc<I, T> mCursorFunc;
+    private final ItemStreamer.TransformFunc<I> mTransformFunc;
     private final SharedPreferences mPreferences;
     private final Class<I> itemClazz;
     private final String persistanceKey;
     private final ObjectMapper mMapper;
 
     // here we subject all the loading actions
-    private final ReplaySubject<ItemStreamer$LoadAction> actionsQueue = ReplaySubject.t();
+    private final ReplaySubject<ItemStreamer.LoadAction> actionsQueue = ReplaySubject.create();
 
-    protected ItemStreamer(ItemStreamer$CursorObservableFunc<I, T> mCursorFunc,
-                           ItemStreamer$TransformFunc<I> mTransformFunc,
+    protected ItemStreamer(ItemStreamer.CursorObservableFunc<I, T> mCursorFunc,
+                           ItemStreamer.TransformFunc<I> mTransformFunc,
                            SharedPreferences mPreferences,
                            ObjectMapper mapper,
                            String persistanceKey,
@@ -75,15 +75,15 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
 
     public Observable<List<I>> getStream(int pageSize) {
         Observable<List<I>> source = applyTransform(initialMessages())
-                .e(pageSize)
-                .r()
-                .e();
+                .take(pageSize)
+                .toList()
+                .cache();
 
-        Observable<List<I>> actions = source.f(Observable.a(actionsQueue
-                .b(source, new Func2<Observable<List<I>>, ItemStreamer$LoadAction, Observable<List<I>>>() {
+        Observable<List<I>> actions = source.concatWith(Observable.concat(actionsQueue
+                .scan(source, new Func2<Observable<List<I>>, ItemStreamer.LoadAction, Observable<List<I>>>() {
                     @Override
-                    public Observable<List<I>> a(Observable<List<I>> o, ItemStreamer$LoadAction loadAction) {
-                        return o.m(list -> applyAction(list, loadAction)).e();
+                    public Observable<List<I>> call(Observable<List<I>> o, ItemStreamer.LoadAction loadAction) {
+                        return o.switchMap(list -> applyAction(list, loadAction)).cache();
                     }
                 })));
 
@@ -93,7 +93,7 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
     public void updateFromTo(String cursor, String until, int amount) {
         // actionsQueue is a ReplaySubject, so every action issued so far is replayed to each
         // stream subscribed later, not only to streams that are already active.
-        actionsQueue.a(new ItemStreamer$LoadAction(cursor, until, amount));
+        actionsQueue.onNext(new ItemStreamer.LoadAction(cursor, until, amount));
     }
 
 
@@ -122,9 +122,9 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
                             throw new RuntimeException(e);
                         }
                     }
-                }, Schedulers.c())
-                .g(UtilityFunctions.<List<I>>b())
-                .j(e -> loadAll());
+                }, Schedulers.io())
+                .flatMapIterable(UtilityFunctions.<List<I>>identity())
+                .onErrorResumeNext(e -> loadAll());
     }
 
     public Observable<I> loadAll() {
@@ -134,13 +134,13 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
     private Observable<T> loadFrom(final String cursor) {
         // Chunk requests start only when the lambda receives a subscriber. Each subscriber walks
         // its own chain starting from cursor, and null means the first chunk.
-        return Observable.a(subscriber -> subscribeToNestedChunks(cursor, subscriber));
+        return Observable.create(subscriber -> subscribeToNestedChunks(cursor, subscriber));
     }
 
     private void subscribeToNestedChunks(String cursor, final Subscriber<? super T> subscriber) {
-        Subscription subscription = loadChunk(cursor).a(
+        Subscription subscription = loadChunk(cursor).subscribe(
                 streamable -> {
-                    subscriber.a(streamable);
+                    subscriber.onNext(streamable);
 
                     // The cursor of each chunk is the input for the next loadChunk call, so chunks
                     // arrive strictly one after another.
@@ -148,25 +148,25 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
                     boolean last = "0".equals(cursor1);
                     if (last) {
                         // a cursor of "0" marks the last chunk
-                        subscriber.a();
+                        subscriber.onCompleted();
                     } else {
-                        if (!subscriber.d()) {
+                        if (!subscriber.isUnsubscribed()) {
                             // continue the recursion
                             subscribeToNestedChunks(cursor1, subscriber);
                         }
                     }
                 }
-                , e -> subscriber.a(e));
-        subscriber.a(subscription);
+                , e -> subscriber.onError(e));
+        subscriber.add(subscription);
     }
 
     public Observable<I> loadFromTo(String fromCursor, final String toCursor) {
         return unwrapStreamables(loadFrom(fromCursor))
-                .o(stream -> toCursor == null || stream.getId().compareTo(toCursor) >= 0);
+                .takeWhile(stream -> toCursor == null || stream.getId().compareTo(toCursor) >= 0);
     }
 
     private Observable<I> unwrapStreamables(Observable<T> input) {
-        return input.a(t -> Observable.a(t.getItems()));
+        return input.concatMap(t -> Observable.from(t.getItems()));
     }
 
     /**
@@ -187,27 +187,33 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
     /**
      * Get {@link ReactivePersistanceEngine$Updatable} backed by this streamer
      */
-    public ReactivePersistanceEngine$Updatable<List<I>, ItemStreamer$LoadAction> getUpdatable() {
-        return new ReactivePersistanceEngine$Updatable<List<I>, ItemStreamer$LoadAction>() {
+    public ReactivePersistanceEngine.Updatable<List<I>, ItemStreamer.LoadAction> getUpdatable() {
+        return new ReactivePersistanceEngine.Updatable<List<I>, ItemStreamer.LoadAction>() {
 
             @Override
-            public void a(ItemStreamer$LoadAction action) {
+            public Observable<List<I>> update(List<I> current, ItemStreamer.LoadAction action) {
+                // Loads what the action asks for and merges it into the current list.
+                return applyAction(current, action);
+            }
+
+            @Override
+            public void a(ItemStreamer.LoadAction action) {
                 // This feeds the same queue as updateFromTo, so actions from either route reach
                 // every stream.
-                actionsQueue.a(action);
+                actionsQueue.onNext(action);
             }
 
             @Override
             public Observable<List<I>> getStream() {
                 // This is the same pipeline as getStream(int) with pageSize fixed at 20; keep the
                 // two in step when changing either.
-                Observable<List<I>> source = applyTransform(initialMessages()).e(20).r().e();
+                Observable<List<I>> source = applyTransform(initialMessages()).take(20).toList().cache();
 
-                Observable<List<I>> actions = source.f(Observable.a(actionsQueue
-                        .b(source, new Func2<Observable<List<I>>, ItemStreamer$LoadAction, Observable<List<I>>>() {
+                Observable<List<I>> actions = source.concatWith(Observable.concat(actionsQueue
+                        .scan(source, new Func2<Observable<List<I>>, ItemStreamer.LoadAction, Observable<List<I>>>() {
                             @Override
-                            public Observable<List<I>> a(Observable<List<I>> o, ItemStreamer$LoadAction loadAction) {
-                                return o.m(list -> applyAction(list, loadAction)).e();
+                            public Observable<List<I>> call(Observable<List<I>> o, ItemStreamer.LoadAction loadAction) {
+                                return o.switchMap(list -> applyAction(list, loadAction)).cache();
                             }
                         })));
 
@@ -228,24 +234,24 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
      * cursor and until is set. An amount of zero or less, or cursor and until both set, falls back
      * to the fixed 20.
      */
-    final Observable<List<I>> applyAction(final List<I> input, final ItemStreamer$LoadAction loadAction) {
+    final Observable<List<I>> applyAction(final List<I> input, final ItemStreamer.LoadAction loadAction) {
         Observable<I> mapped;
         if (loadAction == null) {
-            mapped = loadFromTo(null, null).e(20);
+            mapped = loadFromTo(null, null).take(20);
         } else {
             Observable<I> source = loadFromTo(loadAction.cursor, loadAction.until);
             if (loadAction.cursor == null
                     && loadAction.until != null
                     && loadAction.amount > 0) {
-                mapped = source.f(loadAction.amount);
+                mapped = source.takeLast(loadAction.amount);
             } else if (loadAction.until == null
                     && loadAction.amount > 0) {
-                mapped = source.e(loadAction.amount);
+                mapped = source.take(loadAction.amount);
             } else {
-                mapped = source.e(20);
+                mapped = source.take(20);
             }
         }
-        return mapped.r().f(new Func1<List<I>, Observable<List<I>>>() {
+        return mapped.toList().flatMap(new Func1<List<I>, Observable<List<I>>>() {
             @Override
             public Observable<List<I>> call(List<I> loadedItems) {
                 // merges loaded items with the current ones, drops duplicate ids
@@ -253,24 +259,24 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
                 Observable<I> cached;
                 // When there is no current list, the loaded items are merged with an empty source.
                 if (input == null) {
-                    cached = Observable.b();
+                    cached = Observable.empty();
                 } else {
-                    cached = Observable.a(input);
+                    cached = Observable.from(input);
                 }
-                return Observable.b(
-                        Observable.a(loadedItems),
+                return Observable.concat(
+                        Observable.from(loadedItems),
                         cached
-                ).b(
+                ).distinct(
                         new Func1<I, String>() {
                             @Override
                             public String call(I i) {
                                 return i.getId();
                             }
                         }
-                ).c(
+                ).toSortedList(
                         new Func2<I, I, Integer>() {
                             @Override
-                            public Integer a(I i, I i2) {
+                            public Integer call(I i, I i2) {
                                 // The arguments are swapped to get descending order. This is
                                 // string order, so the ids "3", "12", "100" sort as "3", "12",
                                 // "100".
@@ -282,4 +288,33 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
         });
     }
 
+    /**
+     * Emits the chunk that follows the cursor; a null cursor asks for the first (newest) chunk.
+     */
+    public interface CursorObservableFunc<I, T> {
+        Observable<T> call(String cursor);
+    }
+
+    /**
+     * Applied to the stream of items before they are collected into lists.
+     */
+    public interface TransformFunc<I> {
+        Observable<I> call(Observable<I> input);
+    }
+
+    /**
+     * A request to load items: from cursor (older than it), until an id (down to it), and how
+     * many; see applyAction.
+     */
+    public static class LoadAction {
+        public final String cursor;
+        public final String until;
+        public final int amount;
+
+        public LoadAction(String cursor, String until, int amount) {
+            this.cursor = cursor;
+            this.until = until;
+            this.amount = amount;
+        }
+    }
 }

@@ -25,6 +25,8 @@ import com.brivivel.android.app.rest.BuilderClient;
 import com.brivivel.android.app.rpc.JsonRpcException;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.utils.rx.RxUtils;
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -518,5 +520,20 @@ public class ReactiveDataFacade {
                     }
                     return tuples;
                 });
+    }
+
+    /**
+     * An event (first: the attendee's state in it) with its card (second: the details shown).
+     * Saved with the rest of the event list, so it reads back from its JSON.
+     */
+    public static class EventCardTuple {
+        public final Event first;
+        public final EventCard second;
+
+        @JsonCreator
+        public EventCardTuple(@JsonProperty("first") Event first, @JsonProperty("second") EventCard second) {
+            this.first = first;
+            this.second = second;
+        }
     }
 }

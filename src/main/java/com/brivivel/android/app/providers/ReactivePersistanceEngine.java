@@ -82,19 +82,19 @@ public class ReactivePersistanceEngine {
 
     public Observable getUpdatesFor(final String key) {
         Observable cachedValue = getCached(key)
-                .j(error -> update(key))
-                .h(Observable.b());
+                .onErrorResumeNext(error -> update(key))
+                .onErrorResumeNext(Observable.empty());
 
-        return Observable.b(
+        return Observable.concat(
                 cachedValue,
                 RxUtils.getSharedPrefUpdateObservable(getPrefs(key), key)
-                        .a(Schedulers.b())
-                        .a((value) -> {
-                            return getCached(key).h(Observable.b());
+                        .observeOn(Schedulers.computation())
+                        .concatMap((value) -> {
+                            return getCached(key).onErrorResumeNext(Observable.empty());
                         })
         )
-        .c(1)
-        .a();
+        .replay(1)
+        .refCount();
     }
 
     public Observable update(final String key, final Object arg) {
@@ -107,10 +107,10 @@ public class ReactivePersistanceEngine {
         final Updatable updatable = mPersistableItemMap.get(key).updatable;
 
         final Observable updateRequest = getCached(key)
-                .k(notCached -> null)
-                .f(cache -> updatable.update(cache, arg))
-                .a(AndroidSchedulers.a(writeHandler))
-                .c(result -> {
+                .onErrorReturn(notCached -> null)
+                .flatMap(cache -> updatable.update(cache, arg))
+                .observeOn(AndroidSchedulers.handlerThread(writeHandler))
+                .doOnNext(result -> {
                     // A result from an older request is dropped so it cannot overwrite a newer
                     // one. Two requests started in the same millisecond both pass this check.
                     if (mRequestTimes.get(key).equals(requestTime)) {
@@ -123,29 +123,29 @@ public class ReactivePersistanceEngine {
                             mLastSharedPrefValues.put(key, jsonString);
                             // Blocks this thread until the commit succeeds.
                             while (!getPrefs(key).edit().putString(key, jsonString).commit()) {
-                                Timber.a("changes did'n commited for %s, retrying", key);
+                                Timber.d("changes did'n commited for %s, retrying", key);
                             }
                         } catch (JsonProcessingException e) {
-                            Timber.a(e, "can not save updated result %s for key %s", result, key);
+                            Timber.e(e, "can not save updated result %s for key %s", result, key);
                         }
                     } else {
-                        Timber.a("result received, but request is outdated. key=%s", key);
+                        Timber.d("result received, but request is outdated. key=%s", key);
                     }
                 })
-                .a(Schedulers.b())
-                .e();
+                .observeOn(Schedulers.computation())
+                .cache();
 
         // by subscribing to error we disable default behavior of rethrowing errors
-        final Subscription sub = updateRequest.a(ignored -> {}, new Action1<Throwable>() {
+        final Subscription sub = updateRequest.subscribe(ignored -> {}, new Action1<Throwable>() {
             @Override
             public void call(Throwable error) {
-                Timber.a(error, "Cached values updated with error, continuing");
+                Timber.e(error, "Cached values updated with error, continuing");
             }
 
         });
 
-        return updateRequest.a(() -> {
-            sub.c();
+        return updateRequest.doOnUnsubscribe(() -> {
+            sub.unsubscribe();
         });
     }
 
@@ -160,14 +160,14 @@ public class ReactivePersistanceEngine {
             // A null result is saved as the JSON text "null" and is read back as a null value, not
             // as a missing one.
             if ("null".equals(json)) {
-                return Observable.b((Object) null);
+                return Observable.just((Object) null);
             }
         } else {
             json = null;
         }
         // Parsing is skipped while the stored JSON equals the last JSON seen for the key.
-        return json == null ? Observable.b(new RuntimeException("nothing was saved yet")) :
-                json.equals(mLastSharedPrefValues.get(key)) ? Observable.b(mMemoryCache.get(key)) :
+        return json == null ? Observable.error(new RuntimeException("nothing was saved yet")) :
+                json.equals(mLastSharedPrefValues.get(key)) ? Observable.just(mMemoryCache.get(key)) :
                 RxUtils.async(() -> {
                     try {
                         Object cachedValue = mMapper.readValue(json, mPersistableItemMap.get(key).jt);
@@ -181,10 +181,49 @@ public class ReactivePersistanceEngine {
                         getPrefs(key).edit().remove(key).apply();
                         throw new RuntimeException(e);
                     }
-                }, Schedulers.c());
+                }, Schedulers.io());
     }
 
     public SharedPreferences getPrefs(String key) {
         return mPersistableItemMap.get(key).isAppWide ? mApplicationSharedPreferences : mSharedPreferences;
+    }
+
+    /**
+     * Produces the new value of a key from its cached value (null when nothing is cached) and the
+     * argument given to update. The other members are the stream-side view of a streamer's
+     * updatable; they do nothing unless overridden.
+     */
+    public interface Updatable<T, A> {
+        Observable<T> update(T current, A action);
+
+        default void a(A action) {
+        }
+
+        default Observable<T> getStream() {
+            return Observable.empty();
+        }
+
+        default String getPersistanceKey() {
+            return null;
+        }
+    }
+
+    /**
+     * A registered key: its updater, the type its JSON is read as, and which preferences hold it.
+     */
+    private static class PersistableItem {
+        final Updatable updatable;
+        final JavaType jt;
+        final boolean isAppWide;
+
+        PersistableItem(Updatable updatable, JavaType jt) {
+            this(updatable, jt, false);
+        }
+
+        PersistableItem(Updatable updatable, JavaType jt, boolean isAppWide) {
+            this.updatable = updatable;
+            this.jt = jt;
+            this.isAppWide = isAppWide;
+        }
     }
 }

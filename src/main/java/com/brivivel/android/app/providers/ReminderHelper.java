@@ -81,33 +81,33 @@ public class ReminderHelper {
 
         final Observable<ScheduleBriefcase> briefcaseObservable = mBriefcaseHelper
                 .getBriefcaseObservable()
-                .i()
-                .g(UtilityFunctions.b())
-                .b(ScheduleBriefcase.class)
-                .d(briefcase -> briefcase.getEvent().equals(mBriefcaseEventId));
+                .first()
+                .flatMapIterable(UtilityFunctions.identity())
+                .ofType(ScheduleBriefcase.class)
+                .filter(briefcase -> briefcase.getEvent().equals(mBriefcaseEventId));
 
 
         return mHoustonProvider.getApplicationConfig()
-                .i()
-                .a(Schedulers.c())
-                .f(config -> briefcaseObservable
-                        .i(briefcase ->
+                .first()
+                .observeOn(Schedulers.io())
+                .flatMap(config -> briefcaseObservable
+                        .map(briefcase ->
                                 Pair.create(findScheduleFeatureAndSession.call(config.data,
                                         briefcase.getItemId()), briefcase)))
-                .d(sessionSchedulePair -> sessionSchedulePair.first != null)
-                .a(sessionSchedulePair -> {
+                .filter(sessionSchedulePair -> sessionSchedulePair.first != null)
+                .subscribe(sessionSchedulePair -> {
                     final Session session = sessionSchedulePair.first.first;
                     final DateTimeZone timeZone = sessionSchedulePair.first.second;
                     // The alarm time comes from the session start, taken in the feature's time
                     // zone.
-                    final DateTime time = session.startTime.a(timeZone);
+                    final DateTime time = session.startTime.toDateTime(timeZone);
                     final ScheduleBriefcase briefcase = sessionSchedulePair.second;
 
                     // A hidden briefcase entry or a reminder value of 0 cancels the alarm keyed by
                     // the briefcase id. Cancelling twice is therefore harmless.
                     if (briefcase.isBriefcaseHidden() || briefcase.attrs.reminder == 0) {
                         ReminderReceiver.cancel(appContext, briefcase.id);
-                        Timber.a("reminder canceled for session %s", briefcase.getItemId());
+                        Timber.d("reminder canceled for session %s", briefcase.getItemId());
                     } else {
                         String title = session.title;
                         // The event id is passed only when it differs from the app id, so the
@@ -116,11 +116,11 @@ public class ReminderHelper {
                         ReminderReceiver.setAlarm(appContext, mAppId, eventId,
                                 session.id, title,
                                 time, briefcase.attrs.reminder);
-                        Timber.a("reminder created for session %s", briefcase.getItemId());
+                        Timber.d("reminder created for session %s", briefcase.getItemId());
                     }
                 }, throwable -> {
                     // Errors are only logged, and the returned subscription ends.
-                    Timber.a(throwable, "Error while updating reminders");
+                    Timber.e(throwable, "Error while updating reminders");
                 });
     }
 }

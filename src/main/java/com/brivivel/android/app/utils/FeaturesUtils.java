@@ -137,7 +137,7 @@ public class FeaturesUtils {
                         icon = resId;
                     } catch (Resources.NotFoundException exception) {
                         exception.printStackTrace();
-                        Timber.a("can't get icon for: " + featureIconName);
+                        Timber.d("can't get icon for: " + featureIconName);
 
                         icon = R.drawable.icon_31;
                     }
@@ -176,7 +176,7 @@ public class FeaturesUtils {
                 icon = context.getResources().getIdentifier(iconName, "drawable", context.getPackageName());
             } catch (Resources.NotFoundException exception) {
                 exception.printStackTrace();
-                Timber.a("can't get icon for: " + featureIconName);
+                Timber.d("can't get icon for: " + featureIconName);
 
                 icon = R.drawable.large_31;
             }

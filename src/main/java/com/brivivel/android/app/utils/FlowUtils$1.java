@@ -19,7 +19,7 @@ class FlowUtils$1 implements Action1 {
 
     public void call(Attendee attendee) {
         // The attendee is ignored. This runs only after the login check has passed.
-        action.a();
+        action.call();
     }
 
     @Override

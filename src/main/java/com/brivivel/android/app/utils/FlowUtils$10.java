@@ -17,9 +17,9 @@ class FlowUtils$10 implements Func1 {
     public Observable<? extends Boolean> checkBanned(Profile profile) {
         // profile must be non-null. If the profile is banned, the attendee is never fetched.
         if (profile.isBanned)
-            return Observable.b(Boolean.valueOf(true));
+            return Observable.just(Boolean.valueOf(true));
         else
-            return flowUtils.mReactiveDataFacade.getMyAttendeeUpdates().i(new FlowUtils$10$1(this));
+            return flowUtils.mReactiveDataFacade.getMyAttendeeUpdates().map(new FlowUtils$10$1(this));
     }
 
     @Override

@@ -23,9 +23,9 @@ class FlowUtils$4 implements Func1 {
     public Observable<? extends Pair<Attendee, BaseAppFragment>> resolveLoginFragment(Attendee attendee) {
         if (attendee != null) {
             // A null fragment tells the next step that no screen is needed.
-            return Observable.b(Pair.create(attendee, (BaseAppFragment) null));
+            return Observable.just(Pair.create(attendee, (BaseAppFragment) null));
         } else {
-            return flowUtils.loginOrCompleteProfileFragment().i(new FlowUtils$4$1(this));
+            return flowUtils.loginOrCompleteProfileFragment().map(new FlowUtils$4$1(this));
         }
     }
 

@@ -25,10 +25,10 @@ class FlowUtils$8 implements Func1 {
      */
     public Observable<BaseAppFragment> fragmentForProfile(Profile profile) {
         if (profile == null) {
-            return Observable.b(new SignupFragmentBuilder().build());
+            return Observable.just(new SignupFragmentBuilder().build());
         } else {
             // The caller's bundle stays in this object so the config step can use it.
-            return flowUtils.mHoustonProvider.getApplicationConfig().i().i(new FlowUtils$8$1(this));
+            return flowUtils.mHoustonProvider.getApplicationConfig().first().map(new FlowUtils$8$1(this));
         }
     }
 

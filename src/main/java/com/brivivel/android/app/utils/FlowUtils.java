@@ -58,10 +58,10 @@ public class FlowUtils {
         // Each attendee update becomes an (attendee, fragment) pair. On success the action runs or
         // a dialog is shown; on error the user sees an error message.
         return mReactiveDataFacade
-                .getMyAttendeeUpdates().i()
-                .f(new FlowUtils$4(this))
-                .a(AndroidSchedulers.a())
-                .a(
+                .getMyAttendeeUpdates().first()
+                .flatMap(new FlowUtils$4(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new FlowUtils$2(this, action, activity),
                         new FlowUtils$3(this, activity));
     }
@@ -111,10 +111,10 @@ public class FlowUtils {
         // Only single-event mode reads the profile and app config; otherwise signup is returned
         // directly.
         if (isSingle) {
-            return mReactiveDataFacade.getProfileUpdates().i()
-                    .f(new FlowUtils$8(this, bundle));
+            return mReactiveDataFacade.getProfileUpdates().first()
+                    .flatMap(new FlowUtils$8(this, bundle));
         } else {
-            return Observable.b(new SignupFragmentBuilder().build());
+            return Observable.just(new SignupFragmentBuilder().build());
         }
     }
 
@@ -125,8 +125,8 @@ public class FlowUtils {
         // A banned profile answers true without checking the attendee. Any error becomes false, so
         // a failed check never blocks the user.
         return mReactiveDataFacade.getProfileUpdates()
-                .f(new FlowUtils$10(this))
-                .k(new FlowUtils$9(this))
-                .i();
+                .flatMap(new FlowUtils$10(this))
+                .onErrorReturn(new FlowUtils$9(this))
+                .first();
     }
 }

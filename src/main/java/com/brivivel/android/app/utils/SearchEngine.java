@@ -13,6 +13,7 @@ import com.brivivel.android.app.adapters.guide.PlacesAdapter;
 import com.brivivel.android.app.adapters.guide.SpeakersAdapter;
 import com.brivivel.android.app.adapters.guide.SponsorsAdapter;
 import com.brivivel.android.app.adapters.guide.schedule.PersonalScheduleAdapter;
+import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.features.HasItems;
 import com.brivivel.android.app.model.features.base.Feature;
@@ -80,15 +81,15 @@ public class SearchEngine {
      */
     public Observable<MergeAdapter> search(String term) {
 
-        Timber.a("search: " + term);
+        Timber.d("search: " + term);
 
         final BaseAppActivity baseActivity = getBaseActivity();
 
         // The config's feature list is copied before sorting so the config's own list is not
         // reordered. A null list yields no guide sections.
-        Observable<Pair<String, AbstractCustomViewAdapter>> guideDataObservable = getBaseActivity().getHoustonProvider().getApplicationConfig().i()
-                .a(Schedulers.b())
-                .f(appConfig -> {
+        Observable<Pair<String, AbstractCustomViewAdapter>> guideDataObservable = getBaseActivity().getHoustonProvider().getApplicationConfig().first()
+                .observeOn(Schedulers.computation())
+                .flatMap(appConfig -> {
                     //features order
                     final List<Feature> featureList = (((AppStageConfig) appConfig).data.features  != null)
                             ? new ArrayList<>(((AppStageConfig) appConfig).data.features)
@@ -119,9 +120,9 @@ public class SearchEngine {
                     }));
 
                     return Observable
-                            .a(featureList)
-                            .d(feature -> feature instanceof HasItems)
-                            .f(feature -> {
+                            .from(featureList)
+                            .filter(feature -> feature instanceof HasItems)
+                            .flatMap(feature -> {
                                 // Each branch wraps its filtered items in an AdapterAdapter, so
                                 // every section has the same AbstractCustomViewAdapter type for
                                 // the merge step.
@@ -185,32 +186,32 @@ public class SearchEngine {
                                 } else {
                                     // Item-bearing features of any type not handled above are
                                     // never searched, so their items never appear in results.
-                                    innerResults = Observable.b();
+                                    innerResults = Observable.empty();
                                 }
 
                                 return innerResults;
                             })
-                            .d(RxUtils.notNull);
+                            .filter(RxUtils.notNull);
                 });
         return mReactiveDataFacade
                 .getAttendeeAllUpdates()
-                .f(Collections.emptyList())
-                .f(attendees -> {
-                    return Observable.a(attendees)
-                            .d(item -> Utils.match(term, item))
-                            .r();
+                .startWith(Collections.<Attendee>emptyList())
+                .flatMap(attendees -> {
+                    return Observable.from(attendees)
+                            .filter(item -> Utils.match(term, item))
+                            .toList();
                 })
-                .i(attendees -> {
+                .map(attendees -> {
                     AttendeeAdapter adapter = new AttendeeAdapter(mBaseActivity, mBookmarkController, attendees);
                     // The null name here is provisional. The merge step sets the click listener
                     // again, using the group's title.
                     adapter.setOnItemClickListener(item -> handleObjectClick(null, item));
                     return Pair.create(mBaseActivity.getString(R.string.people), new AdapterAdapter<>(getBaseActivity(), adapter));
                 })
-                .m(attendeesPair -> {
-                    return Observable.b(Observable.b(attendeesPair), guideDataObservable)
-                            .r()
-                            .i(results -> {
+                .switchMap(attendeesPair -> {
+                    return Observable.concat(Observable.just(attendeesPair), guideDataObservable)
+                            .toList()
+                            .map(results -> {
 
                                 final MergeAdapter mergeAdapter = new MergeAdapter();
 
@@ -244,16 +245,16 @@ public class SearchEngine {
 
         // A null item list gives no section for this feature instead of failing while iterating.
         return items != null
-                ? Observable.a(items)
-                .d(item -> Utils.match(term, item))
-                .r()
-                .i(filteredItems -> {
+                ? Observable.from(items)
+                .filter(item -> Utils.match(term, item))
+                .toList()
+                .map(filteredItems -> {
                     AbstractCustomViewAdapter adapter = createAdapterCall.call(filteredItems);
                     // The click name is the feature's name, the same value as featureName.
                     adapter.setOnItemClickListener(item -> handleObjectClick(feature.name, item));
                     return Pair.create(featureName, adapter);
                 })
-                : Observable.b();
+                : Observable.empty();
     }
 
     /**

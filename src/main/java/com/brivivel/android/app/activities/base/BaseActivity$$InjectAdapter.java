@@ -25,12 +25,12 @@ public final class BaseActivity$$InjectAdapter extends Binding<BaseActivity> imp
   }
   @Override
   public void attach(Linker linker) {
-    mKeenHelper = (Binding<com.brivivel.android.app.keen.KeenHelper>) linker.a("com.brivivel.android.app.keen.KeenHelper", com.brivivel.android.app.activities.base.BaseActivity.class, getClass().getClassLoader());
-    mAppMetadataHelper = (Binding<com.brivivel.android.app.utils.AppMetadataHelper>) linker.a("com.brivivel.android.app.utils.AppMetadataHelper", com.brivivel.android.app.activities.base.BaseActivity.class, getClass().getClassLoader());
+    mKeenHelper = (Binding<com.brivivel.android.app.keen.KeenHelper>) linker.requestBinding("com.brivivel.android.app.keen.KeenHelper", com.brivivel.android.app.activities.base.BaseActivity.class, getClass().getClassLoader());
+    mAppMetadataHelper = (Binding<com.brivivel.android.app.utils.AppMetadataHelper>) linker.requestBinding("com.brivivel.android.app.utils.AppMetadataHelper", com.brivivel.android.app.activities.base.BaseActivity.class, getClass().getClassLoader());
     // Qualified keys carry the annotation as a prefix, so the AppId and EventId strings are
     // separate bindings. Each key string must match how a module provides it.
-    appId = (Binding<String>) linker.a("@com.brivivel.android.app.annotations.AppId()/java.lang.String", com.brivivel.android.app.activities.base.BaseActivity.class, getClass().getClassLoader());
-    eventId = (Binding<String>) linker.a("@com.brivivel.android.app.annotations.EventId()/java.lang.String", com.brivivel.android.app.activities.base.BaseActivity.class, getClass().getClassLoader());
+    appId = (Binding<String>) linker.requestBinding("@com.brivivel.android.app.annotations.AppId()/java.lang.String", com.brivivel.android.app.activities.base.BaseActivity.class, getClass().getClassLoader());
+    eventId = (Binding<String>) linker.requestBinding("@com.brivivel.android.app.annotations.EventId()/java.lang.String", com.brivivel.android.app.activities.base.BaseActivity.class, getClass().getClassLoader());
   }
   @Override
   public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {

@@ -61,7 +61,7 @@ public class BaseActivity extends AppCompatActivity {
         // 61000 gives 11000, so a session is reported. Now 55000 gives 5000, so none is reported
         // unless start > stop.
         if (mKeenHelper != null && (currentTime - lastSessionStop > 10000L || lastSessionStart > lastSessionStop)) {
-            Timber.a("Keen session started");
+            Timber.d("Keen session started");
             mKeenHelper.reportSession();
 
             // While an activity is visible, stop is pinned to Long.MAX_VALUE. The next activity's
@@ -83,9 +83,9 @@ public class BaseActivity extends AppCompatActivity {
 
         // Exceptions from the Keen client are logged and swallowed so onStop always completes.
         try {
-            KeenClient.a().b();
+            KeenClient.client().sendQueuedEventsAsync();
         } catch (Exception e) {
-            Timber.a(e, "Keen upload error");
+            Timber.e(e, "Keen upload error");
         }
     }
 
@@ -156,10 +156,10 @@ public class BaseActivity extends AppCompatActivity {
 
     public void switchInnerFragment(BaseFragment fragment) {
         getSupportFragmentManager()
-                .a()
-                .b(R.id.content_frame, fragment)
-                .a((String) null)
-                .b();
+                .beginTransaction()
+                .replace(R.id.content_frame, fragment)
+                .addToBackStack((String) null)
+                .commit();
     }
 
 

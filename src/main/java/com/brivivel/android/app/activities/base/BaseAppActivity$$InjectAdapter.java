@@ -27,17 +27,17 @@ public final class BaseAppActivity$$InjectAdapter extends Binding<BaseAppActivit
   }
   @Override
   public void attach(Linker linker) {
-    mBriefcaseHelper = (Binding<com.brivivel.android.app.persistance.BriefcaseHelper>) linker.a("com.brivivel.android.app.persistance.BriefcaseHelper", com.brivivel.android.app.activities.base.BaseAppActivity.class, getClass().getClassLoader());
-    mHoustonProvider = (Binding<com.brivivel.android.app.providers.HoustonProvider>) linker.a("com.brivivel.android.app.providers.HoustonProvider", com.brivivel.android.app.activities.base.BaseAppActivity.class, getClass().getClassLoader());
-    mBriefcaseEventId = (Binding<String>) linker.a("@com.brivivel.android.app.annotations.BriefcaseEventId()/java.lang.String", com.brivivel.android.app.activities.base.BaseAppActivity.class, getClass().getClassLoader());
+    mBriefcaseHelper = (Binding<com.brivivel.android.app.persistance.BriefcaseHelper>) linker.requestBinding("com.brivivel.android.app.persistance.BriefcaseHelper", com.brivivel.android.app.activities.base.BaseAppActivity.class, getClass().getClassLoader());
+    mHoustonProvider = (Binding<com.brivivel.android.app.providers.HoustonProvider>) linker.requestBinding("com.brivivel.android.app.providers.HoustonProvider", com.brivivel.android.app.activities.base.BaseAppActivity.class, getClass().getClassLoader());
+    mBriefcaseEventId = (Binding<String>) linker.requestBinding("@com.brivivel.android.app.annotations.BriefcaseEventId()/java.lang.String", com.brivivel.android.app.activities.base.BaseAppActivity.class, getClass().getClassLoader());
     // The ForApplication qualifier keeps the application preferences apart from the unqualified
     // event preferences bound on the next line. Swapping the keys would swap the two files.
-    mAppSharedPreferences = (Binding<android.content.SharedPreferences>) linker.a("@com.brivivel.android.app.annotations.ForApplication()/android.content.SharedPreferences", com.brivivel.android.app.activities.base.BaseAppActivity.class, getClass().getClassLoader());
-    mEventSharedPreferences = (Binding<android.content.SharedPreferences>) linker.a("android.content.SharedPreferences", com.brivivel.android.app.activities.base.BaseAppActivity.class, getClass().getClassLoader());
-    mAppMetadataHelper = (Binding<com.brivivel.android.app.utils.AppMetadataHelper>) linker.a("com.brivivel.android.app.utils.AppMetadataHelper", com.brivivel.android.app.activities.base.BaseAppActivity.class, getClass().getClassLoader());
+    mAppSharedPreferences = (Binding<android.content.SharedPreferences>) linker.requestBinding("@com.brivivel.android.app.annotations.ForApplication()/android.content.SharedPreferences", com.brivivel.android.app.activities.base.BaseAppActivity.class, getClass().getClassLoader());
+    mEventSharedPreferences = (Binding<android.content.SharedPreferences>) linker.requestBinding("android.content.SharedPreferences", com.brivivel.android.app.activities.base.BaseAppActivity.class, getClass().getClassLoader());
+    mAppMetadataHelper = (Binding<com.brivivel.android.app.utils.AppMetadataHelper>) linker.requestBinding("com.brivivel.android.app.utils.AppMetadataHelper", com.brivivel.android.app.activities.base.BaseAppActivity.class, getClass().getClassLoader());
     // Linked through BaseActivity's "members/" key rather than its provision key, because only
     // fields are injected into an existing instance.
-    supertype = (Binding<BaseActivity>) linker.a("members/com.brivivel.android.app.activities.base.BaseActivity", com.brivivel.android.app.activities.base.BaseAppActivity.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<BaseActivity>) linker.requestBinding("members/com.brivivel.android.app.activities.base.BaseActivity", com.brivivel.android.app.activities.base.BaseAppActivity.class, getClass().getClassLoader(), false, true);
   }
   @Override
   public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {

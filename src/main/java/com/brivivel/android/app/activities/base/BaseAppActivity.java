@@ -130,7 +130,7 @@ public abstract class BaseAppActivity extends BaseActivity {
         // Runs before super.onCreate so that fragments restored there already find the graph and
         // the injected fields.
         mObjectGraph = app.getOrCreateObjectGraph(appId, eventId);
-        mObjectGraph.a(this);
+        mObjectGraph.inject(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -151,36 +151,36 @@ public abstract class BaseAppActivity extends BaseActivity {
         if (view != null) {
             final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
             final Subscription subscription = AppObservable
-                           .a(this, Observable
-                           .b(
-                                   Observable.b("NetworkChangeReceiver.KEY_IS_ONLINE"),
+                           .bindActivity(this, Observable
+                           .concat(
+                                   Observable.just("NetworkChangeReceiver.KEY_IS_ONLINE"),
                                    ContentObservable
-                                           .a(sharedPreferences)
-                                           .d(key -> {
-                                               Timber.a("key changed %s", key);
+                                           .fromSharedPreferencesChanges(sharedPreferences)
+                                           .filter(key -> {
+                                               Timber.d("key changed %s", key);
                                                // Only writes to the online key trigger a re-check;
                                                // other preference changes are ignored.
                                                return key.equals("NetworkChangeReceiver.KEY_IS_ONLINE");
                                            })
                            )
-                           .i(key -> {
-                               Timber.a("map key %s", key);
+                           .map(key -> {
+                               Timber.d("map key %s", key);
                                // The key is only a trigger; the actual state is read from
                                // NetworkChangeReceiver each time.
                                return NetworkChangeReceiver.isOnline(this);
                            }))
-                           .d(isOnline -> {
-                               Timber.a("isOnline = %b, class = %s", isOnline, getClass().getSimpleName());
+                           .subscribe(isOnline -> {
+                               Timber.d("isOnline = %b, class = %s", isOnline, getClass().getSimpleName());
                                view.setVisibility(isOnline ? View.GONE : View.VISIBLE);
                            });
                            // A SerialSubscription holds one subscription at a time, so a later
                            // onStart does not pile up listeners.
-                           noInternetSubscription.a(subscription);
+                           noInternetSubscription.set(subscription);
         }
     }
 
     public void inject(Object o) {
-        mObjectGraph.a(o);
+        mObjectGraph.inject(o);
     }
 
     public ObjectGraph getObjectGraph() {
@@ -193,7 +193,7 @@ public abstract class BaseAppActivity extends BaseActivity {
 
         // Any subscription left from an earlier resume is dropped before the new set is built.
         if (mPauseSubscription != null) {
-            mPauseSubscription.c();
+            mPauseSubscription.unsubscribe();
         }
         mPauseSubscription = new CompositeSubscription();
 
@@ -203,10 +203,10 @@ public abstract class BaseAppActivity extends BaseActivity {
         // fallback is used in getAppColor.
         setToolbarColor(mAppSharedPreferences.getInt(APP_COLOR, -14377763));
 
-        mPauseSubscription.a(mHoustonProvider.getApplicationConfig()
-                .a(AndroidSchedulers.a())
-                .i((config) -> config.data)
-                .d((configDetails -> {
+        mPauseSubscription.add(mHoustonProvider.getApplicationConfig()
+                .observeOn(AndroidSchedulers.mainThread())
+                .map((config) -> config.data)
+                .subscribe((configDetails -> {
                     String appTitle;
 
                     // The stage type decides which subclass the config is cast to. Application
@@ -231,7 +231,7 @@ public abstract class BaseAppActivity extends BaseActivity {
                     // unchanged.
                     if (this.appTitle == null) {
                         this.appTitle = appTitle;
-                        BaseFragment currentFragment = (BaseFragment) getSupportFragmentManager().a(R.id.content_frame);
+                        BaseFragment currentFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
                         setupTitle(currentFragment);
                     }
                 })));
@@ -261,7 +261,7 @@ public abstract class BaseAppActivity extends BaseActivity {
 
         // Nulled so the next onResume starts without a pending set.
         if (mPauseSubscription != null) {
-            mPauseSubscription.c();
+            mPauseSubscription.unsubscribe();
             mPauseSubscription = null;
         }
     }
@@ -283,14 +283,14 @@ public abstract class BaseAppActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Timber.a("onActivityResult: data = %s", data);
+        Timber.d("onActivityResult: data = %s", data);
         // Before the default handling, results are forwarded explicitly to the SN_MANAGER_TAG
         // fragment and to an EventBadgeSettings filling content_frame.
-        final Fragment fragment = getSupportFragmentManager().a("SN_MANAGER_TAG");
+        final Fragment fragment = getSupportFragmentManager().findFragmentByTag("SN_MANAGER_TAG");
         if (fragment != null) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
-        final Fragment fr2 = getSupportFragmentManager().a(R.id.content_frame);
+        final Fragment fr2 = getSupportFragmentManager().findFragmentById(R.id.content_frame);
         if ((fr2 instanceof EventBadgeSettings)) {
             fr2.onActivityResult(requestCode, resultCode, data);
         }

@@ -49,13 +49,13 @@ public class BookmarksAdapter extends RecyclerView.Adapter<BookmarkViewHolder> {
     }
 
     public void setBookmarkEvents(List<BookmarksEvent> bookmarksEvents) {
-        items = (List) Observable.from(bookmarksEvents).f(item -> {
+        items = (List) Observable.from(bookmarksEvents).flatMap(item -> {
             //return event header item with event  item list
-            return Observable.b(
+            return Observable.concat(
                     Observable.just(item),
                     Observable.from(((BookmarksEvent)item).items)
             );
-        }).r().q().b();
+        }).toList().toBlocking().single();
         // The whole list is replaced, so every row is redrawn.
         notifyDataSetChanged();
     }
@@ -97,9 +97,9 @@ public class BookmarksAdapter extends RecyclerView.Adapter<BookmarkViewHolder> {
             } else {
                 Picasso.with(ctx)
                         .load(event.iconUrl)
-                        .a(R.drawable.placeholder_event)
-                        .b(R.drawable.placeholder_event)
-                        .a()
+                        .placeholder(R.drawable.placeholder_event)
+                        .error(R.drawable.placeholder_event)
+                        .fit()
                         .transform(roundedTransformation)
                         .into(holder.mIconImageView);
             }

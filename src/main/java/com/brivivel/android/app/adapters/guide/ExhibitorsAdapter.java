@@ -52,8 +52,8 @@ public class ExhibitorsAdapter extends BaseGuideSectionedAdapter<Exhibitor> {
             final String url = Utils.nullSafe(() -> item.logo.getURL());
             Picasso.with(context)
                     .load(url)
-                    .a(R.drawable.wide_guide_placeholder)
-                    .b(R.drawable.wide_guide_placeholder)
+                    .placeholder(R.drawable.wide_guide_placeholder)
+                    .error(R.drawable.wide_guide_placeholder)
                     .into(new GuideCircleIconTarget(vh.photoImageView));
 
             // A listener set later reaches rows only through the full rebind in

@@ -10,11 +10,11 @@ import com.brivivel.pro_show.R;
  */
 public class NewsAdapter$ViewHolder$$ViewInjector<T extends NewsAdapter$ViewHolder> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.photoImageView = (android.widget.ImageView) finder.a((android.view.View) finder.findRequiredView(source, R.id.photo_image_view, "field 'photoImageView'"), R.id.photo_image_view, "field 'photoImageView'");
-        target.placeholderImageView = (android.widget.ImageView) finder.a((android.view.View) finder.findRequiredView(source, R.id.placeholder_image_view, "field 'placeholderImageView'"), R.id.placeholder_image_view, "field 'placeholderImageView'");
-        target.timeTextView = (android.widget.TextView) finder.a((android.view.View) finder.findRequiredView(source, R.id.time_text_view, "field 'timeTextView'"), R.id.time_text_view, "field 'timeTextView'");
-        target.titleTextView = (android.widget.TextView) finder.a((android.view.View) finder.findRequiredView(source, R.id.title_text_view, "field 'titleTextView'"), R.id.title_text_view, "field 'titleTextView'");
-        target.descriptionTextView = (android.widget.TextView) finder.a((android.view.View) finder.findRequiredView(source, R.id.description_text_view, "field 'descriptionTextView'"), R.id.description_text_view, "field 'descriptionTextView'");
+        target.photoImageView = (android.widget.ImageView) finder.castView((android.view.View) finder.findRequiredView(source, R.id.photo_image_view, "field 'photoImageView'"), R.id.photo_image_view, "field 'photoImageView'");
+        target.placeholderImageView = (android.widget.ImageView) finder.castView((android.view.View) finder.findRequiredView(source, R.id.placeholder_image_view, "field 'placeholderImageView'"), R.id.placeholder_image_view, "field 'placeholderImageView'");
+        target.timeTextView = (android.widget.TextView) finder.castView((android.view.View) finder.findRequiredView(source, R.id.time_text_view, "field 'timeTextView'"), R.id.time_text_view, "field 'timeTextView'");
+        target.titleTextView = (android.widget.TextView) finder.castView((android.view.View) finder.findRequiredView(source, R.id.title_text_view, "field 'titleTextView'"), R.id.title_text_view, "field 'titleTextView'");
+        target.descriptionTextView = (android.widget.TextView) finder.castView((android.view.View) finder.findRequiredView(source, R.id.description_text_view, "field 'descriptionTextView'"), R.id.description_text_view, "field 'descriptionTextView'");
     }
 
     /**

@@ -77,7 +77,7 @@ public class NewsAdapter extends ImmutableListCustomViewAdapter<RssFeed$RssEntry
         viewHolder.photoImageView.setImageBitmap(null);
         Picasso.with(getContext())
                 .load(mPlaceholder)
-                .f()
+                .noFade()
                 .into(viewHolder.placeholderImageView);
         final Context context = adapterView.getContext();
         Picasso.with(context)

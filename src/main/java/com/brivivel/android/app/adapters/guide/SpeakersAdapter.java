@@ -79,8 +79,8 @@ public class SpeakersAdapter extends BaseGuideSectionedAdapter<Speaker> implemen
         Picasso.with(context)
                 .load(speakerPhotoUrl)
                 .transform(SquareInsetsTransformation.instance)
-                .a(R.drawable.speaker_placeholder)
-                .b(R.drawable.speaker_placeholder)
+                .placeholder(R.drawable.speaker_placeholder)
+                .error(R.drawable.speaker_placeholder)
                 .into(new GuideCircleIconTarget(speakerViewHolder.photoImageView));
 
         bookmarkController.bindBookmarkButton(speaker, speakerViewHolder.bookmarksButton,

@@ -10,10 +10,10 @@ import com.brivivel.pro_show.R;
  */
 public class SponsorsAdapter$SponsorsViewHolder$$ViewInjector<T extends SponsorsAdapter$SponsorsViewHolder> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.photoImageView = (com.makeramen.roundedimageview.RoundedImageView) finder.a((android.view.View) finder.findRequiredView(source, R.id.photo_image_view, "field 'photoImageView'"), R.id.photo_image_view, "field 'photoImageView'");
-        target.sponsorTextView = (android.widget.TextView) finder.a((android.view.View) finder.findRequiredView(source, R.id.sponsor, "field 'sponsorTextView'"), R.id.sponsor, "field 'sponsorTextView'");
-        target.levelTextView = (android.widget.TextView) finder.a((android.view.View) finder.findRequiredView(source, R.id.level, "field 'levelTextView'"), R.id.level, "field 'levelTextView'");
-        target.bookmarksButton = (android.widget.ImageView) finder.a((android.view.View) finder.findRequiredView(source, R.id.bookmark_button, "field 'bookmarksButton'"), R.id.bookmark_button, "field 'bookmarksButton'");
+        target.photoImageView = (com.makeramen.roundedimageview.RoundedImageView) finder.castView((android.view.View) finder.findRequiredView(source, R.id.photo_image_view, "field 'photoImageView'"), R.id.photo_image_view, "field 'photoImageView'");
+        target.sponsorTextView = (android.widget.TextView) finder.castView((android.view.View) finder.findRequiredView(source, R.id.sponsor, "field 'sponsorTextView'"), R.id.sponsor, "field 'sponsorTextView'");
+        target.levelTextView = (android.widget.TextView) finder.castView((android.view.View) finder.findRequiredView(source, R.id.level, "field 'levelTextView'"), R.id.level, "field 'levelTextView'");
+        target.bookmarksButton = (android.widget.ImageView) finder.castView((android.view.View) finder.findRequiredView(source, R.id.bookmark_button, "field 'bookmarksButton'"), R.id.bookmark_button, "field 'bookmarksButton'");
     }
 
     /**

@@ -54,8 +54,8 @@ public class SponsorsAdapter
         // Unlike speaker photos, logos are not transformed, and they use the wide placeholder.
         Picasso.with(context)
                 .load(sponsorLogoUrl)
-                .a(R.drawable.wide_guide_placeholder)
-                .b(R.drawable.wide_guide_placeholder)
+                .placeholder(R.drawable.wide_guide_placeholder)
+                .error(R.drawable.wide_guide_placeholder)
                 .into(new GuideCircleIconTarget(sponsorViewHolder.photoImageView));
 
         // These use setText directly rather than Utils.setValueOrHide.

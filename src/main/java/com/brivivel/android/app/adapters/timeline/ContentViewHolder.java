@@ -106,8 +106,8 @@ abstract public class ContentViewHolder extends TimelineViewHolder {
                         ? getBaseSocialContentAdapter().mSocialProvider.unlike(post.id)
                         : getBaseSocialContentAdapter().mSocialProvider.like(post.id, attendee.id);
                 operationObservable
-                        .a(AndroidSchedulers.mainThread())
-                        .a((Object likeResult) -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((Object likeResult) -> {
                             // Only the flag is flipped locally, using the value captured before
                             // the request. On error the flag stays unchanged.
                             post.getContent().isLiked = !isLiked;
@@ -164,13 +164,13 @@ abstract public class ContentViewHolder extends TimelineViewHolder {
                                 Utils.showAlert(context, context.getString(R.string.alert), context.getString(R.string.no_internet_connection));
                                 return true;
                             }
-                            adapter.mSocialProvider.contentUnhide(getContentId()).a(AndroidSchedulers.mainThread()).a(unhideResult -> {
+                            adapter.mSocialProvider.contentUnhide(getContentId()).observeOn(AndroidSchedulers.mainThread()).subscribe(unhideResult -> {
                                 // The local flag is updated only after the server call succeeds,
                                 // then the list refreshes.
                                 content.hidden.status = false;
                                 getBaseSocialContentAdapter().refresh();
                             }, (Object error) -> {
-                                Timber.a((Throwable) error, "unable to unhide content");
+                                Timber.e((Throwable) error, "unable to unhide content");
                                 Utils.showAlert(getBaseSocialContentAdapter().getContext(), context.getString(R.string.can_not_unhide));
 
                             });
@@ -182,13 +182,13 @@ abstract public class ContentViewHolder extends TimelineViewHolder {
                                 Utils.showAlert(context, context.getString(R.string.alert), context.getString(R.string.no_internet_connection));
                                 return true;
                             }
-                            adapter.mSocialProvider.contentHide(getContentId()).a(AndroidSchedulers.mainThread())
-                                    .a((Object hideResult) -> {
+                            adapter.mSocialProvider.contentHide(getContentId()).observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe((Object hideResult) -> {
                                         content.hidden.status = true;
                                         Utils.showAlert(getBaseSocialContentAdapter().getContext(), context.getString(R.string.content_hidden), context.getString(R.string.this_content_is_hidden_message));
                                         getBaseSocialContentAdapter().refresh();
                                     }, (Object error) -> {
-                                        Timber.a((Throwable) error, "unable to hide content");
+                                        Timber.e((Throwable) error, "unable to hide content");
                                         Utils.showAlert(getBaseSocialContentAdapter().getContext(), context.getString(R.string.can_not_hide));
                                     });
                             return true;
@@ -214,12 +214,12 @@ abstract public class ContentViewHolder extends TimelineViewHolder {
                             Utils.showAlert(context, context.getString(R.string.alert), context.getString(R.string.no_internet_connection));
                             return true;
                         }
-                        adapter.mSocialProvider.contentMarkInappropriate(getContentId()).a(AndroidSchedulers
-                                .mainThread()).a(inappropriateMarkResult -> {
+                        adapter.mSocialProvider.contentMarkInappropriate(getContentId()).observeOn(AndroidSchedulers
+                                .mainThread()).subscribe(inappropriateMarkResult -> {
                             // Nothing local changes here. Only the refresh reflects the report.
                             getBaseSocialContentAdapter().refresh();
                         }, (Object error) -> {
-                            Timber.a((Throwable) error, "unable to mark as inaproppriate");
+                            Timber.e((Throwable) error, "unable to mark as inaproppriate");
                             Utils.showAlert(getBaseSocialContentAdapter().getContext(), context.getString(R.string.error));
                         });
                         return true;

@@ -134,12 +134,12 @@ public class PollQuestionTimeLineViewHolder extends TimelineViewHolder {
                                     getBaseSocialContentAdapter().getCustomStore().put(PollThanksTimeLineViewHolder.PREFIX+quickPollEntry.id, time);
                                     // Rebinds the timeline so it reflects the updated entry.
                                     getBaseSocialContentAdapter().refresh();
-                                    Timber.a("Submited quick poll item %d for %s", selected, quickPollEntry.id);
+                                    Timber.d("Submited quick poll item %d for %s", selected, quickPollEntry.id);
                                 }
                             }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
-                                    Timber.a(throwable, "Error while voting for %s with selected item %d", entry.id, chosen);
+                                    Timber.e(throwable, "Error while voting for %s with selected item %d", entry.id, chosen);
                                     Utils.showAlert(getBaseSocialContentAdapter().getContext(), getBaseSocialContentAdapter().getContext().getString(R.string.failed));
                                 }
                             });

@@ -78,7 +78,7 @@ public abstract class AbstractFeatureFragment<T extends Feature> extends Searcha
         // mHoustonProvider is already set here because BaseAppFragment.onAttach injects it, and
         // onAttach runs before onCreate.
         addOnDestroySubscription(mHoustonProvider.errors()
-                .d(throwable -> Log.e("feature fragment", "checking error handling", throwable)));
+                .subscribe(throwable -> Log.e("feature fragment", "checking error handling", throwable)));
     }
 
     @Override
@@ -114,14 +114,14 @@ public abstract class AbstractFeatureFragment<T extends Feature> extends Searcha
         swipeRefresh.setOnRefreshListener(() -> {
             Log.d("feature_fragment", "refreshing app");
             // Each pull adds a subscription that lasts until the view is destroyed.
-            addOnDestroyViewSubscription(mHoustonProvider.refresh().d(refreshing -> swipeRefresh.setRefreshing(refreshing)));
+            addOnDestroyViewSubscription(mHoustonProvider.refresh().subscribe(refreshing -> swipeRefresh.setRefreshing(refreshing)));
         });
         swipeRefresh.setColorScheme(R.color.appearance_light_blue, R.color.appearance_green,
                 R.color.appearance_yellow, R.color.appearance_red);
 
 
         addOnDestroyViewSubscription(mHoustonProvider.getApplicationConfig()
-                .d(appConfig -> {
+                .subscribe(appConfig -> {
                     Feature feature = appConfig.data.getFeatureById(featureId);
                     // The feature is no longer in the config, so the timeline is shown instead.
                     if (feature == null) {
@@ -150,7 +150,7 @@ public abstract class AbstractFeatureFragment<T extends Feature> extends Searcha
                 emptyTextView.setVisibility(View.GONE);
                 noContentTextView.setVisibility(View.GONE);
                 if (size == 0) {
-                    String query = searchSubject.m_();
+                    String query = searchSubject.getValue();
                     if (TextUtils.isEmpty(query)) {
                         noContentTextView.setVisibility(View.VISIBLE);
                     } else {

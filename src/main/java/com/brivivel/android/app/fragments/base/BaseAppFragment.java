@@ -44,21 +44,21 @@ public abstract class BaseAppFragment extends BaseFragment {
      * Valid only from onCreate on; the container is null before that.
      */
     protected void addOnDestroySubscription(Subscription s) {
-        removeOnDestroy.a(s);
+        removeOnDestroy.add(s);
     }
 
     /**
      * Valid only after onViewCreated here has run.
      */
     public void addOnDestroyViewSubscription(Subscription s) {
-        removeOnDestroyView.a(s);
+        removeOnDestroyView.add(s);
     }
 
     /**
      * Valid only after the first onResume; onPause uses this container without a null check.
      */
     protected void addOnPauseSubscription(Subscription s) {
-        removeOnPause.a(s);
+        removeOnPause.add(s);
     }
 
     @Override
@@ -93,8 +93,8 @@ public abstract class BaseAppFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        if (null != removeOnPause && !removeOnPause.d()) {
-            removeOnPause.c();
+        if (null != removeOnPause && !removeOnPause.isUnsubscribed()) {
+            removeOnPause.unsubscribe();
         }
 
         removeOnPause = new CompositeSubscription();
@@ -112,7 +112,7 @@ public abstract class BaseAppFragment extends BaseFragment {
             }
         }
 
-        removeOnPause.c();
+        removeOnPause.unsubscribe();
     }
 
     @Override
@@ -120,7 +120,7 @@ public abstract class BaseAppFragment extends BaseFragment {
         super.onDestroy();
 
         if (null != removeOnDestroy) {
-            removeOnDestroy.c();
+            removeOnDestroy.unsubscribe();
         }
     }
 
@@ -130,7 +130,7 @@ public abstract class BaseAppFragment extends BaseFragment {
 
         // Null if onViewCreated never ran.
         if (null != removeOnDestroyView) {
-            removeOnDestroyView.c();
+            removeOnDestroyView.unsubscribe();
         }
 
         // Clears the view fields bound in onCreateView.

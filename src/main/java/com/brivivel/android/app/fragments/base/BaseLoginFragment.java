@@ -84,8 +84,8 @@ public abstract class BaseLoginFragment
         Observable<Boolean> loginObservable = mSocialProvider
                 .login(email, password)
                 // register and login return the same type of object
-                .i(loginResponse -> loginResponse.action == LoginResponse.Action.register)
-                .a(RxUtils.mapError(e -> {
+                .map(loginResponse -> loginResponse.action == LoginResponse.Action.register)
+                .lift(RxUtils.mapError(e -> {
                     // map known RPC error messages to a readable explanation
                     if(e instanceof JsonRpcException) {
                         RpcError rpcError = ((JsonRpcException)e).mRpcError;
@@ -108,8 +108,8 @@ public abstract class BaseLoginFragment
         showProgress();
         Observable<Boolean> loginObservable = mSocialProvider
                 .register(email, password)
-                .i(loginResponse -> loginResponse.action == LoginResponse.Action.register)
-                .a(RxUtils.explainRpcErrors(
+                .map(loginResponse -> loginResponse.action == LoginResponse.Action.register)
+                .lift(RxUtils.explainRpcErrors(
                         "wrong_email_pass", getString(R.string.incorrect_email_or_password),
                         "Email not found", getString(R.string.incorrect_email_or_password)
                 ));
@@ -119,8 +119,8 @@ public abstract class BaseLoginFragment
 
     private void loginOrRegiter(Observable<Boolean> loginObservable, final String email) {
         addOnDestroySubscription(loginObservable
-                .a(AndroidSchedulers.a())
-                .a(isRegister -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(isRegister -> {
                     // Email flows have no social profile, so an empty SocialPerson stands in for
                     // ProfileDataBundle.
                     loginedAction(isRegister, new SocialPerson());
@@ -140,7 +140,7 @@ public abstract class BaseLoginFragment
                                 .create();
                         // The dialog is dismissed when the view is destroyed, so it never outlives
                         // the fragment's window.
-                        addOnDestroyViewSubscription(Subscriptions.a(alertDialog::dismiss));
+                        addOnDestroyViewSubscription(Subscriptions.create(alertDialog::dismiss));
                         alertDialog.show();
                     } else {
                         Utils.userError(getBaseActivity(), e, getString(R.string.unknown_error),
@@ -150,12 +150,12 @@ public abstract class BaseLoginFragment
     }
 
     protected void loginedAction(Boolean isRegistered, SocialPerson socialPerson) {
-        Timber.a("loginedAction");
+        Timber.d("loginedAction");
         addOnDestroyViewSubscription(
-                Observable.a(
+                Observable.concat(
                         mReactiveDataFacade
                                 .updateProfile()
-                                .c(profile -> {
+                                .doOnNext(profile -> {
                                     // Profile creation is reported only for a registration in a
                                     // multi-event app. Plain logins and single-app registrations
                                     // send nothing.
@@ -168,40 +168,40 @@ public abstract class BaseLoginFragment
                         mReactiveDataFacade.updateMyBadges(),
                         mReactiveDataFacade.updateEventTuplesList()
                 )
-                        .l()
-                        .b(error -> {
-                            Timber.a(error, "data update failed");
+                        .last()
+                        .doOnError(error -> {
+                            Timber.e(error, "data update failed");
                         })
                         // recover so that navigation continues even if the update failed
-                        .k(throwable -> null)
-                        .f(unused -> {
+                        .onErrorReturn(throwable -> null)
+                        .flatMap(unused -> {
                             if(mAppMetadataHelper.isSingle()) {
                                 // In a single-event app, an existing attendee goes straight to the
                                 // timeline. Otherwise the login or complete-profile flow is built
                                 // from the social person.
                                 return mReactiveDataFacade.updateMyAttendee()
-                                        .f(attendee -> attendee != null
-                                                ? Observable.b(TimeLineFragment.newInstance())
+                                        .flatMap(attendee -> attendee != null
+                                                ? Observable.just(TimeLineFragment.newInstance())
                                                 : mFlowUtils.loginOrCompleteProfileFragment(ProfileDataBundle.fromSocialPerson(socialPerson)));
                             } else {
                                 // A new registration always goes to profile completion in badge
                                 // settings, whatever nextEventId is. nextEventId is handed on so
                                 // the flow can continue to that event afterwards.
                                 return isRegistered
-                                        ? Observable.b(EventBadgeSettings.newInstanceCompleteProfileME(ProfileDataBundle.fromSocialPerson(socialPerson), nextEventId))
+                                        ? Observable.just(EventBadgeSettings.newInstanceCompleteProfileME(ProfileDataBundle.fromSocialPerson(socialPerson), nextEventId))
                                         : nextEventId == null
-                                        ? Observable.b(EventsListFragment.newInstance())
+                                        ? Observable.just(EventsListFragment.newInstance())
                                         : mReactiveDataFacade
-                                        .updateEventTuplesList().i()
-                                        .g(UtilityFunctions.b())
-                                        .c(eventAttendeeTuple -> {
+                                        .updateEventTuplesList().first()
+                                        .flatMapIterable(UtilityFunctions.identity())
+                                        .exists(eventAttendeeTuple -> {
                                             Event event = eventAttendeeTuple.first;
                                             // An event counts only if its id matches nextEventId
                                             // and it is attended. attendee.checkedIn is read only
                                             // once attended is true.
                                             return  event.id.equals(nextEventId) && event.attended && event.attendee.checkedIn;
                                         })
-                                        .i(isCheckedIn -> {
+                                        .map(isCheckedIn -> {
                                             BaseAppFragment fragment = isCheckedIn
                                                     ? EventsListFragment.newInstance()
                                                     : EventCardFragment.newInstance(nextEventId);
@@ -220,9 +220,9 @@ public abstract class BaseLoginFragment
                                         });
                             }
                         })
-                        .a(AndroidSchedulers.a())
-                        .c(fragment -> hideProgress())
-                        .d(fragment -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(fragment -> hideProgress())
+                        .subscribe(fragment -> {
                             // EventBadgeSettings is never switched in alone. The events list
                             // (multi-event) or the timeline (single) is switched in first with the
                             // same flags as the plain branch, and then the settings screen follows
@@ -242,7 +242,7 @@ public abstract class BaseLoginFragment
     // OnLoginComplete
     @Override
     public void onLoginSuccess(int socialNetworkId) {
-        Timber.a("onLoginSuccess: " + socialNetworkId);
+        Timber.d("onLoginSuccess: " + socialNetworkId);
         mSocialNetworkManager.a(socialNetworkId).b();
         mSocialNetworkManager.a(socialNetworkId).r();
     }
@@ -257,24 +257,24 @@ public abstract class BaseLoginFragment
     // OnRequestSocialPersonCompleteListener
     @Override
     public void onRequestSocialPersonSuccess(int socialNetworkId, SocialPerson socialPerson) {
-        Timber.a("onRequestSocialPersonSuccess: " + socialPerson.b);
+        Timber.d("onRequestSocialPersonSuccess: " + socialPerson.b);
         addOnDestroySubscription(
-                Observable.a(() ->
+                Observable.defer(() ->
                                 mSocialProvider.login(Utils.getBrivivelSocialNetworkById(socialNetworkId), socialPerson.a)
-                                .f(loginResponse -> {
+                                .flatMap(loginResponse -> {
                                     // The login response is kept as the result only after the
                                     // social metadata save completes. A failed save fails the
                                     // whole login attempt.
                                     return RxUtils.saveSocialMetadata(socialPerson, socialNetworkId, mSocialProvider, mMapper)
-                                            .i(s -> loginResponse);
+                                            .map(s -> loginResponse);
                                 })
                 )
-                        .a(AndroidSchedulers.a())
-                        .b(error -> Timber.a(error, "ERROR"))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError(error -> Timber.e(error, "ERROR"))
                         // retry up to three times
-                        .a(3L)
-                        .i()
-                        .a(loginResponse -> {
+                        .retry(3L)
+                        .first()
+                        .subscribe(loginResponse -> {
                                     // A register action means this social account is new here,
                                     // which sends the user to profile completion.
                                     loginedAction(loginResponse.action == LoginResponse.Action.register, socialPerson);
@@ -286,7 +286,7 @@ public abstract class BaseLoginFragment
     }
 
     protected void handleError(int providerId, String message, Object data) {
-        Timber.a("handleError: " + providerId + " with message: " + message);
+        Timber.d("handleError: " + providerId + " with message: " + message);
         FragmentActivity activity = getActivity();
         // A detached fragment has no activity, and the error is then only logged.
         if (activity != null) {

@@ -36,18 +36,18 @@ public abstract class SearchableFeatureFragment<Z extends SearchableItem & HasPr
      */
     @Override
     protected void showFeature(final T feature) {
-        addOnDestroyViewSubscription(searchObs.h()
-                .f(q -> {
-                    Timber.a("search query = %s", q);
+        addOnDestroyViewSubscription(searchObs.distinctUntilChanged()
+                .flatMap(q -> {
+                    Timber.d("search query = %s", q);
                     // The null check on getItems() comes first, so the filter branch never sees a
                     // null item list.
-                    return feature.getItems() == null ? Observable.b(Collections.<Z>emptyList()) :
-                            TextUtils.isEmpty(q) ? Observable.b(feature.getItems()) :
-                                    Observable.a(feature.getItems())
-                                            .d(item -> Utils.match(q, item))
-                                            .r();
+                    return feature.getItems() == null ? Observable.just(Collections.<Z>emptyList()) :
+                            TextUtils.isEmpty(q) ? Observable.just(feature.getItems()) :
+                                    Observable.from(feature.getItems())
+                                            .filter(item -> Utils.match(q, item))
+                                            .toList();
                 })
-                .a(services -> bindList(services == null ? new ArrayList<>() : services, feature),
+                .subscribe(services -> bindList(services == null ? new ArrayList<>() : services, feature),
                         error -> Timber.d("ERROR", error))
         );
     }
@@ -61,14 +61,14 @@ public abstract class SearchableFeatureFragment<Z extends SearchableItem & HasPr
         // Each report carries this fragment's featureId. Only queries that pass the emptiness
         // check are sent to Keen.
         addOnDestroyViewSubscription(searchObs
-                .b(2L, TimeUnit.SECONDS)
-                .d(query -> !TextUtils.isEmpty(query))
-                .h()
-                .a(query -> {
-                            Timber.a("feature search report for \"%s\"", query);
+                .debounce(2L, TimeUnit.SECONDS)
+                .filter(query -> !TextUtils.isEmpty(query))
+                .distinctUntilChanged()
+                .subscribe(query -> {
+                            Timber.d("feature search report for \"%s\"", query);
                             keenHelper.reportFeatureSearch(query, featureId);
                         },
-                        error -> Timber.a(error, "some error during listening for feature search")
+                        error -> Timber.e(error, "some error during listening for feature search")
                 ));
     }
 

@@ -20,15 +20,15 @@ public abstract class SearchableFragment extends BaseAppFragment {
      * The initial value is null, and null always means "no query". Typed text is lowercased, and
      * empty text is stored as null.
      */
-    protected final BehaviorSubject<String> searchSubject = BehaviorSubject.g((String) null);
+    protected final BehaviorSubject<String> searchSubject = BehaviorSubject.create((String) null);
     public final Observable<String> searchObs = searchSubject
-            .d()
-            .n();
+            .asObservable()
+            .onBackpressureBuffer();
 
-    final PublishSubject<Void> mSearchClosedSubject = PublishSubject.t();
+    final PublishSubject<Void> mSearchClosedSubject = PublishSubject.create();
     public final Observable<Void> mSearchClosedObservable = mSearchClosedSubject
-            .d()
-            .n();
+            .asObservable()
+            .onBackpressureBuffer();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public abstract class SearchableFragment extends BaseAppFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Timber.a("onViewCreated");
+        Timber.d("onViewCreated");
     }
 
     @Override
@@ -56,19 +56,19 @@ public abstract class SearchableFragment extends BaseAppFragment {
             searchWidget.setVisible(isSearchVisible());
             // The query is reset whenever the menu is rebuilt, so a filter from an earlier menu
             // does not carry over.
-            searchSubject.a((String) null);
+            searchSubject.onNext((String) null);
             searchWidget.setOnSearchQuerryChangedListener(new SearchWidget.OnSearchQuerryChangedListener() {
                 @Override
                 public void onSearchQueryChanged(String query) {
                     // Empty text sends null, the same value a closed search sends, so subscribers
                     // need only one "no query" case.
-                    searchSubject.a(TextUtils.isEmpty(query) ? null : query.toLowerCase());
+                    searchSubject.onNext(TextUtils.isEmpty(query) ? null : query.toLowerCase());
                 }
 
                 @Override
                 public void onSearchClosed() {
-                    mSearchClosedSubject.a((Void) null);
-                    searchSubject.a((String) null);
+                    mSearchClosedSubject.onNext((Void) null);
+                    searchSubject.onNext((String) null);
                 }
             });
         } else {

@@ -154,9 +154,9 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
 
         addOnDestroyViewSubscription(
                 mReactiveDataFacade.getProfileUpdates()
-                        .d(RxUtils.notNull)
-                        .a(AndroidSchedulers.mainThread())
-                        .d((p) -> {
+                        .filter(RxUtils.notNull)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((p) -> {
                             swipeRefreshLayout.setEnabled(true);
                         })
         );
@@ -214,7 +214,7 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
         );
 
         // Each refresh emits a signal on updates, which starts a briefcase sync below.
-        swipeRefreshLayout.setOnRefreshListener(() -> updates.a((Object) null));
+        swipeRefreshLayout.setOnRefreshListener(() -> updates.onNext((Object) null));
 
         swipeRefreshLayout.setColorSchemeResources(R.color.appearance_light_blue, R.color.appearance_green,
                 R.color.appearance_yellow, R.color.appearance_red);
@@ -223,8 +223,8 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
 
         addOnDestroyViewSubscription(
                 splitBookmarksByEvent(briefcaseHelper, mAppId, isSingle)
-                        .m(this::buildBookmarksEventList)
-                        .c(itemEvents -> {
+                        .switchMap(this::buildBookmarksEventList)
+                        .doOnNext(itemEvents -> {
                             // The list is sorted in place before it reaches the main thread, so
                             // the adapter receives it already ordered.
                             List<BookmarksEvent> eventList = ((List<BookmarksEvent>) itemEvents);
@@ -234,8 +234,8 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
                             // mAppId come first, then all the others, each part sorted by name.
                             Collections.sort(eventList, Utils.compareBy(be -> be.eventId.equals(mAppId) ? 0 : 1));
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .d(itemGroups -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(itemGroups -> {
                             // Single mode shows only the groups of the first event, with no event
                             // headers. An empty result clears the list.
                             if (isSingle) {
@@ -245,22 +245,22 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
                                     mBookmarksAdapter.setItemGroups(Collections.emptyList());
                             } else
                                 mBookmarksAdapter.setBookmarkEvents(itemGroups);
-                            Timber.a("events are %s", itemGroups.toString());
+                            Timber.d("events are %s", itemGroups.toString());
                         })
         );
 
         addOnDestroyViewSubscription(
                 updates
-                        .m($ -> briefcaseHelper.sync().m())
-                        .a(AndroidSchedulers.mainThread())
-                        .d(briefcaseUpdate -> {
+                        .switchMap($ -> briefcaseHelper.sync().materialize())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(briefcaseUpdate -> {
                             // The spinner stops on every sync result. Only a failure is reported
                             // to the user.
                             swipeRefreshLayout.setRefreshing(false);
-                            if (briefcaseUpdate.i()) {
-                                Timber.a("breifcases synced");
-                            } else if (briefcaseUpdate.g()) {
-                                Utils.userError(getActivity(), briefcaseUpdate.b(),
+                            if (briefcaseUpdate.isOnNext()) {
+                                Timber.d("breifcases synced");
+                            } else if (briefcaseUpdate.isOnError()) {
+                                Utils.userError(getActivity(), briefcaseUpdate.getThrowable(),
                                         getString(R.string.can_not_update_bookmarks), "Briefcases sync error");
                             }
 
@@ -273,32 +273,32 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
         // Hidden briefcases are skipped. Bookmark ids from all briefcases sharing an event key are
         // merged into one set per key.
         return briefcaseHelper.getBriefcaseObservable()
-                .m(bookmarks ->
-                        Observable.a(bookmarks)
-                                .b(BookmarkableBriefcase.class)
-                                .d(b -> !b.isBriefcaseHidden())
-                                .h(b -> {
+                .switchMap(bookmarks ->
+                        Observable.from(bookmarks)
+                                .ofType(BookmarkableBriefcase.class)
+                                .filter(b -> !b.isBriefcaseHidden())
+                                .groupBy(b -> {
                                     String b_eventId = b.getEvent();
                                     // In single mode, bookmarks of the app's own event are keyed
                                     // "s_" + eventId instead of eventId. The click handler and
                                     // getObjectGraphForEvent recognise this prefixed key.
                                     return isSingle && eventId.equals(b_eventId) ? "s_" + eventId : b_eventId;
                                 })
-                                .f(eventGroup -> {
+                                .flatMap(eventGroup -> {
                                     String groupEventId = eventGroup.getKey();
                                     Observable<Set<String>> setObservable =
-                                            eventGroup.i(BookmarkableBriefcase::getBookmarks).a(OperatorToObservableSet.instance());
-                                    Timber.a("set bookmarks id collected");
-                                    return setObservable.i(eventBookmarks -> Pair.create(groupEventId, eventBookmarks));
+                                            eventGroup.map(BookmarkableBriefcase::getBookmarks).lift(OperatorToObservableSet.instance());
+                                    Timber.d("set bookmarks id collected");
+                                    return setObservable.map(eventBookmarks -> Pair.create(groupEventId, eventBookmarks));
                                 })
-                                .a(pair -> pair.first, pair -> pair.second)
+                                .toMap(pair -> pair.first, pair -> pair.second)
                 );
     }
 
     @NonNull
     private Observable<List<BookmarksEvent>> buildBookmarksEventList(Map<String, Set<String>> bookmarksMap) {
-        return Observable.a(bookmarksMap.keySet())
-                .f(eventId -> {
+        return Observable.from(bookmarksMap.keySet())
+                .flatMap(eventId -> {
                     ObjectGraph objectGraph = getObjectGraphForEvent(eventId);
                     HoustonProvider houstonProvider = objectGraph.get(HoustonProvider.class);
                     ReactiveDataFacade dataFacade = objectGraph.get(ReactiveDataFacade.class);
@@ -306,42 +306,42 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
                     // bookmarkableIds is the set of bookmarked ids collected for this key. An item
                     // counts only if its id is in that set.
                     Observable<List<BookmarksItemGroup>> groupObservable = getEventFeatures(houstonProvider, dataFacade)
-                            .m(features -> features
-                                    .f(feature -> {
+                            .switchMap(features -> features
+                                    .flatMap(feature -> {
                                         Feature baseFeature = (Feature) feature;
                                         BookmarkableFeature bookmarkableFeature = (BookmarkableFeature) feature;
                                         // A feature whose bookmarkable items are null is treated
                                         // as having none.
-                                        return Observable.a(Utils.emptyIfNull(bookmarkableFeature.getBookmarkableItems()))
-                                                .d(obj -> bookmarkableIds.contains(obj.getId()))
+                                        return Observable.from(Utils.emptyIfNull(bookmarkableFeature.getBookmarkableItems()))
+                                                .filter(obj -> bookmarkableIds.contains(obj.getId()))
                                                 .count()
-                                                .i(count -> count == 0 ? null :
+                                                .map(count -> count == 0 ? null :
                                                         new BookmarksItemGroup(count, baseFeature.id,
                                                                 baseFeature.name,
                                                                 bookmarkableFeature.getClass(), eventId));
                                     })
-                                    .d(RxUtils.notNull)
-                                    .c(itemGroupComparator));
-                    Timber.a("returning obs");
+                                    .filter(RxUtils.notNull)
+                                    .toSortedList(itemGroupComparator));
+                    Timber.d("returning obs");
                     return groupObservable
-                            .c((g) -> Timber.a("group emited"))
-                            .f(groups -> getBookmarksEvent(eventId, houstonProvider, groups));
+                            .doOnNext((g) -> Timber.d("group emited"))
+                            .flatMap(groups -> getBookmarksEvent(eventId, houstonProvider, groups));
                 })
-                .r()
+                .toList()
                 ;
     }
 
     @NonNull
     private Observable<BookmarksEvent> getBookmarksEvent(String eventId, HoustonProvider houstonProvider, List<BookmarksItemGroup> groups) {
-        Timber.a("before checking houston");
+        Timber.d("before checking houston");
 
         return houstonProvider.getSavedConfigObservable()
-                .b(Schedulers.c())
-                .c((f) -> Timber.a("config emited"))
-                .f($ ->
+                .subscribeOn(Schedulers.io())
+                .doOnNext((f) -> Timber.d("config emited"))
+                .flatMap($ ->
                         $ == null ? houstonProvider.pullAndCache() : Observable.just($)
-                ).c((e) -> Timber.a("group emited2"))
-                .i(config -> {
+                ).doOnNext((e) -> Timber.d("group emited2"))
+                .map(config -> {
                     AppStageConfig cfg = config;
                     ConfigDetails data = cfg.data;
                     // App-level configs take the appearance label, or the application name when
@@ -353,13 +353,13 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
                         return new BookmarksEvent(name, eventId, "APP_ICON", groups);
                     } else {
                         EventCard eventCard = ((EventConfigDetails) data).card;
-                        Timber.a("returning bookmark event");
+                        Timber.d("returning bookmark event");
                         return new BookmarksEvent(eventCard.name, eventId,
                                 Utils.nullSafe(() -> eventCard.icon.getURL()), groups);
                     }
-                }).j(err -> {
-                    Timber.a(err, "error while loading event data");
-                    return Observable.b();
+                }).onErrorResumeNext(err -> {
+                    Timber.e(err, "error while loading event data");
+                    return Observable.empty();
                 });
     }
 
@@ -367,18 +367,18 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
     private Observable<Observable<BookmarkableFeature>> getEventFeatures(HoustonProvider houstonProvider, ReactiveDataFacade dataFacade) {
         // The attendee pseudo-feature is always emitted ahead of the config's bookmarkable
         // features. The config comes from both the saved copy and a fresh pull.
-        return Observable.a(
+        return Observable.combineLatest(
                 dataFacade.getAttendeeAllUpdates()
-                        .i()
-                        .i(list -> new FakeAttnedeeFeature(list, ctx)),
-                Observable.a(houstonProvider.getSavedConfigObservable(), houstonProvider.pullAndCache())
-                        .i(c -> Observable.a(c.data.features)
-                                .b(BookmarkableFeature.class)),
+                        .first()
+                        .map(list -> new FakeAttnedeeFeature(list, ctx)),
+                Observable.amb(houstonProvider.getSavedConfigObservable(), houstonProvider.pullAndCache())
+                        .map(c -> Observable.from(c.data.features)
+                                .ofType(BookmarkableFeature.class)),
                 (FakeAttnedeeFeature, c) ->
-                        Observable.b(Observable.just(FakeAttnedeeFeature), c))
-                .k((err) -> {
-                    Timber.a(err, "error, while combining bookmarked features");
-                    return Observable.b();
+                        Observable.concat(Observable.just(FakeAttnedeeFeature), c))
+                .onErrorReturn((err) -> {
+                    Timber.e(err, "error, while combining bookmarked features");
+                    return Observable.empty();
                 });
     }
 

@@ -120,7 +120,7 @@ public class FeatureBookmarksFragment extends BaseAppFragment {
         }
         // Injection happens here, so every @Inject field is filled before onViewCreated reads it.
         BrivivelApplication.getApp(getActivity()).getOrCreateObjectGraph(appId, eventId)
-                .a(this);
+                .inject(this);
     }
 
     @Override
@@ -134,16 +134,16 @@ public class FeatureBookmarksFragment extends BaseAppFragment {
         swipeRefreshLayout.setEnabled(false);
         addOnDestroyViewSubscription(
                 mReactiveDataFacade.getProfileUpdates()
-                        .d(RxUtils.notNull)
-                        .a(AndroidSchedulers.mainThread())
-                        .d(profile ->
+                        .filter(RxUtils.notNull)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(profile ->
                                 swipeRefreshLayout.setEnabled(true)));
 
         // The refresh listener is attached only in social mode. Each pull pushes one null into
         // updates.
         if (mAppMetadataHelper.isSocial()) {
             swipeRefreshLayout.setOnRefreshListener(
-                    () -> updates.a((Void) null)
+                    () -> updates.onNext((Void) null)
             );
             swipeRefreshLayout.setColorSchemeResources(R.color.appearance_light_blue,
                     R.color.appearance_green, R.color.appearance_yellow, R.color.appearance_red);
@@ -153,52 +153,52 @@ public class FeatureBookmarksFragment extends BaseAppFragment {
 
         // ids of the bookmarked items that are not hidden
         final Observable<Set<String>> bookmarkableItemsObs = briefcaseHelper.getBriefcaseObservable()
-                .f(briefcases -> Observable.a(briefcases)
-                        .b(BookmarkableBriefcase.class)
-                        .d(briefcase ->
+                .flatMap(briefcases -> Observable.from(briefcases)
+                        .ofType(BookmarkableBriefcase.class)
+                        .filter(briefcase ->
                                 (briefcase).hidden != null &&
                                         !(briefcase).hidden.status)
-                        .i(briefcase -> (briefcase).getItemId())
-                        .r()
-                        .i((Func1<List<String>, Set<String>>) HashSet::new));
+                        .map(briefcase -> (briefcase).getItemId())
+                        .toList()
+                        .map((Func1<List<String>, Set<String>>) HashSet::new));
 
 
         // Attendee bookmarks come from the attendee list wrapped in a FakeAttnedeeFeature. Every
         // other type is looked up by featureId in the application config.
         final Observable<Feature> featureUpdates = featureClass.equals(FakeAttnedeeFeature.class) ?
                 mReactiveDataFacade.getAttendeeAllUpdates()
-                        .i(attendees -> (Feature)
+                        .map(attendees -> (Feature)
                                 new FakeAttnedeeFeature(attendees, getActivity())) :
                 mHoustonProvider.getApplicationConfig()
-                    .i(config -> ((AppStageConfig) config)
+                    .map(config -> ((AppStageConfig) config)
                             .data.getFeatureById(featureId));
 
         // Each feature and id-set pair rebuilds the adapter through fillContent on the main
         // thread. The id set holds only BookmarkableBriefcase entries whose hidden is non-null
         // with status false, so a briefcase without a hidden record never counts. Duplicate ids
         // collapse in the HashSet.
-        addOnDestroyViewSubscription(Observable.a(
+        addOnDestroyViewSubscription(Observable.combineLatest(
                 featureUpdates,
                 bookmarkableItemsObs,
                 Pair::new)
-                .a(AndroidSchedulers.mainThread())
-                .d(pair -> fillContent(pair.first, pair.second))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pair -> fillContent(pair.first, pair.second))
         );
 
         // Every pull starts a new briefcase sync, and its notifications are handled on the main
         // thread.
         addOnDestroyViewSubscription(
-                updates.m(o -> briefcaseHelper.sync().m())
-                        .a(AndroidSchedulers.mainThread())
-                        .d(briefcasesNotification -> {
+                updates.switchMap(o -> briefcaseHelper.sync().materialize())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(briefcasesNotification -> {
                             // The spinner is stopped for every notification before its kind is
                             // checked, so neither a success nor an error leaves it spinning.
                             swipeRefreshLayout.setRefreshing(false);
-                            if (briefcasesNotification.i()) {
-                                Timber.a("breifcases synced");
-                            } else if (briefcasesNotification.g()) {
+                            if (briefcasesNotification.isOnNext()) {
+                                Timber.d("breifcases synced");
+                            } else if (briefcasesNotification.isOnError()) {
                                 Utils.userError(getActivity(),
-                                        briefcasesNotification.b(),
+                                        briefcasesNotification.getThrowable(),
                                         getString(R.string.can_not_update_bookmarks),
                                         "Briefcases sync error");
                             }
@@ -245,7 +245,7 @@ public class FeatureBookmarksFragment extends BaseAppFragment {
         // Keeps only the feature's items whose id is in bookmarks. An empty bookmark set gives an
         // empty list.
         final List items = RxUtils.traverse(feature.getBookmarkableItems(),
-                items1 -> items1.d(item -> bookmarks.contains(item.getId())));
+                items1 -> items1.filter(item -> bookmarks.contains(item.getId())));
 
         RecyclerView.Adapter adapter = null;
 

@@ -19,7 +19,7 @@ public class DisplayPhotoFragment$$ViewInjector<T extends com.brivivel.android.a
     // saving twice.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(
+        @Override public void doClick(
           android.view.View v
         ) {
           target.onPhotoOk();
@@ -29,7 +29,7 @@ public class DisplayPhotoFragment$$ViewInjector<T extends com.brivivel.android.a
     view = finder.findRequiredView(source, R.id.retake_photo, "method 'onRetakePhoto'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(
+        @Override public void doClick(
           android.view.View v
         ) {
           target.onRetakePhoto();

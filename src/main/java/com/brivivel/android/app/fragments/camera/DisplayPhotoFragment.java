@@ -77,7 +77,7 @@ public class DisplayPhotoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_display_photo, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.inject(this, rootView);
 
         return rootView;
     }
@@ -87,18 +87,18 @@ public class DisplayPhotoFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         String paramPath = getArguments().getString(PARAM_PATH);
-        Timber.a("paramPath: " + paramPath);
+        Timber.d("paramPath: " + paramPath);
         // A path argument takes precedence over a URI.
         if (paramPath != null) {
-            Picasso.a(getActivity())
-                    .a(new File(paramPath))
-                    .a(mCropImageView);
+            Picasso.with(getActivity())
+                    .load(new File(paramPath))
+                    .into(mCropImageView);
         } else {
-            Picasso.a(getActivity())
-                    .a(getUri())
-                    .e()
-                    .a(new ScaleTransformation())
-                    .a(mCropImageView);
+            Picasso.with(getActivity())
+                    .load(getUri())
+                    .skipMemoryCache()
+                    .transform(new ScaleTransformation())
+                    .into(mCropImageView);
         }
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -135,7 +135,7 @@ public class DisplayPhotoFragment extends Fragment {
                 // The bitmap is recycled once written and must not be used afterwards.
                 croppedImage.recycle();
             } catch (IOException e) {
-                Timber.a(e, "error");
+                Timber.e(e, "error");
                 Utils.showAlert(getActivity(), getString(R.string.error), getString(R.string.error_cant_save_photo));
                 return;
             }

@@ -241,7 +241,7 @@ public class TakePhotoFragment extends CameraFragment {
                     break;
             }
         } catch (Exception e) {
-            Timber.a(e, "Flash mode click error");
+            Timber.e(e, "Flash mode click error");
         }
 
         updateFlashMode(newFlashMode);
@@ -337,7 +337,7 @@ public class TakePhotoFragment extends CameraFragment {
             Uri imageUri = data.getData();
             if (imageUri != null && imageUri.getPath() != null) {
                 boolean isUriCorrect = ImagePickFragment.isURICorrect(data.getData(), getActivity());
-                Timber.a("isUriCorrect: " + isUriCorrect);
+                Timber.d("isUriCorrect: " + isUriCorrect);
 
                 if (!isUriCorrect) {
                     Utils.showAlert(getActivity(), getString(R.string.alert), getString(R.string.alert_incorrect_file_type));

@@ -94,7 +94,7 @@ public class BasePostFragment extends BaseAppFragment implements Injectable {
         mIsOpeningMentionsFragment = false;
 
         // observe text length
-        addOnDestroyViewSubscription(WidgetObservable.text(messageEditText, true).d(new Action1<OnTextChangeEvent>() {
+        addOnDestroyViewSubscription(WidgetObservable.text(messageEditText, true).subscribe(new Action1<OnTextChangeEvent>() {
             @Override
             public void call(OnTextChangeEvent onTextChangeEvent) {
                 // Remaining characters against a 140 limit, e.g. 120 typed gives 20 and 150 typed

@@ -93,12 +93,12 @@ public class EditMessageFragment extends BasePostFragment {
 
         // Only the Mention attachments are kept; buildEditableText uses them to turn mention text
         // back into spans.
-        Observable<Mention> mentions = Observable.a(attachmentList)
-                .b(Mention.class);
+        Observable<Mention> mentions = Observable.from(attachmentList)
+                .ofType(Mention.class);
 
-        List<Mention> mentionsList = mentions.r()
-                .q()
-                .b();
+        List<Mention> mentionsList = mentions.toList()
+                .toBlocking()
+                .single();
 
         // Ends the text with a space or newline so the cursor, set to the end later, sits after
         // any final mention, e.g. "hi @Ann" becomes "hi @Ann ".
@@ -140,8 +140,8 @@ public class EditMessageFragment extends BasePostFragment {
             // border, e.g. radius 10 and border 2 give 8.
             Picasso.with(getActivity())
                     .load(photoUri)
-                    .a(R.drawable.placeholder_event)
-                    .a()
+                    .placeholder(R.drawable.placeholder_event)
+                    .fit()
                     .transform(new RoundedTransformation(
                             getActivity().getResources().getDimensionPixelSize(R.dimen.round_radius)
                            - getActivity().getResources().getDimensionPixelSize(R.dimen.event_icon_border),

@@ -94,9 +94,9 @@ public class SendMessageFragment extends BasePostFragment {
         super.onViewCreated(view, savedInstanceState);
 
         addOnDestroyViewSubscription(mReactiveDataFacade.getSocialSettings()
-                .a(AndroidSchedulers.mainThread())
-                .d(RxUtils.notNull)
-                .d(socialSettings -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(RxUtils.notNull)
+                .subscribe(socialSettings -> {
                     // The flag lives on the fragment, not the view, so the tags are appended once
                     // per fragment even if settings emit again or the view is rebuilt.
                     if (!mHashTagsAdded) {
@@ -136,7 +136,7 @@ public class SendMessageFragment extends BasePostFragment {
             photoImageView.setVisibility(View.VISIBLE);
             // NO_CACHE neither reads from nor writes to Picasso's memory cache, so the current
             // contents at this Uri are loaded.
-            Picasso.with(getActivity()).load(photoUri).a()
+            Picasso.with(getActivity()).load(photoUri).fit()
                     .memoryPolicy(MemoryPolicy.NO_CACHE)
                     .into(photoImageView);
         }
@@ -229,13 +229,13 @@ public class SendMessageFragment extends BasePostFragment {
 
             checkBox.setChecked(false);
             addOnDestroyViewSubscription(SocialManagerUtils.loginObservable(socialNetwork)
-                .b(() -> {
+                .finallyDo(() -> {
                     progressLayout.switchState(ProgressLayout.State.CONTENT);
                     if (photoUri == null) {
                         photoImageView.setVisibility(View.GONE);
                     }
                 })
-                .a(oAuthToken -> {
+                .subscribe(oAuthToken -> {
                     checkBox.setChecked(true);
 
                     // Registered with addOnDestroySubscription rather than the view-scoped variant
@@ -248,7 +248,7 @@ public class SendMessageFragment extends BasePostFragment {
                     );
                 }, throwable -> {
                     Toast.makeText(getActivity(), R.string.can_not_connect_to_sn, Toast.LENGTH_SHORT).show();
-                    Timber.a(throwable, "Can not connect to social network");
+                    Timber.e(throwable, "Can not connect to social network");
                 })
             );
         }

@@ -13,8 +13,8 @@ import com.brivivel.pro_show.R;
  * Binds the web view and title fields from their layout ids. reset nulls both so the fragment
  * holds no views after its view is gone.
  */
-public class AboutDetailsFragment$$ViewInjector<T extends AboutDetailsFragment> implements ButterKnife$Injector<T> {
-  @Override public void inject(ButterKnife$Finder finder, T target, Object source) {
+public class AboutDetailsFragment$$ViewInjector<T extends AboutDetailsFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = (View) finder.findRequiredView(source, R.id.web_view, "field 'mWebView'");
     target.webView = (WebView) finder.castView(view, R.id.web_view, "field 'mWebView'");

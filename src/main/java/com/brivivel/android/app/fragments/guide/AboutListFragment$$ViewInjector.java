@@ -13,7 +13,7 @@ import com.brivivel.pro_show.R;
  * clears in the same order.
  */
 public class AboutListFragment$$ViewInjector<T extends AboutListFragment> extends AbstractFeatureFragment$$ViewInjector<T> {
-  @Override public void inject(ButterKnife$Finder finder, T target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     super.inject(finder, target, source);
 
     View view;

@@ -19,7 +19,7 @@ public class BaseDetailsFragment$ContactsPageViewHolder$$ViewInjector<T extends 
     target.mWebsiteButton = (ProfileSocialButton) finder.castView((View) finder.findRequiredView(source, R.id.website_button, "field 'mWebsiteButton'"), R.id.website_button, "field 'mWebsiteButton'");
     // The five social buttons are collected together. Each is still required, so dropping one from
     // the layout makes injection throw.
-    target.unusedViews = Finder.a(
+    target.unusedViews = Finder.listOf(
         (View) finder.findRequiredView(source, R.id.facebook_button, "field 'unusedViews'"),
         (View) finder.findRequiredView(source, R.id.twitter_button, "field 'unusedViews'"),
         (View) finder.findRequiredView(source, R.id.linked_in_button, "field 'unusedViews'"),

@@ -39,8 +39,8 @@ public class BaseDetailsFragment$InfoPageViewHolder {
         if (center) {
             creator.transform(SquareInsetsTransformation.instance);
         }
-        creator.a(center ? R.drawable.speaker_placeholder : R.drawable.wide_guide_placeholder)
-                .b(center ? R.drawable.speaker_placeholder : R.drawable.wide_guide_placeholder)
+        creator.placeholder(center ? R.drawable.speaker_placeholder : R.drawable.wide_guide_placeholder)
+                .error(center ? R.drawable.speaker_placeholder : R.drawable.wide_guide_placeholder)
                 .into(new GuideCircleIconTarget(mPhotoImageView));
     }
 }

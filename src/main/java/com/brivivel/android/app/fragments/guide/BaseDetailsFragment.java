@@ -201,7 +201,7 @@ public abstract class BaseDetailsFragment<T extends Identifiable & AdsTarget> ex
         // Every config emission rebinds the whole screen. bindItem dereferences the item, so
         // getItemFromConfig must not return null here.
         addOnDestroyViewSubscription(mHoustonProvider.getApplicationConfig()
-                .d(config -> bindItem(config, getItemFromConfig(config))));
+                .subscribe(config -> bindItem(config, getItemFromConfig(config))));
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.brivivel.pro_show.R;
  * Binds the list view and routes its item clicks to DocumentsFragment.onItemClick. reset only
  * nulls the field; the click listener stays on the list view.
  */
-public class DocumentsFragment$$ViewInjector<T extends DocumentsFragment> implements ButterKnife$Injector<T> {
-  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+public class DocumentsFragment$$ViewInjector<T extends DocumentsFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = (View) finder.findRequiredView(source, R.id.list, "field 'mListView' and method 'onItemClick'");
     target.listView = (ListView) finder.castView(view, R.id.list, "field 'mListView'");

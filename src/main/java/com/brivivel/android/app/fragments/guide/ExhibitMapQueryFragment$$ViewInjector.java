@@ -15,7 +15,7 @@ import com.brivivel.pro_show.R;
  * destroyed.
  */
 public class ExhibitMapQueryFragment$$ViewInjector<T extends ExhibitMapQueryFragment> extends BaseQueryFragment$$ViewInjector<T> {
-  @Override public void inject(ButterKnife$Finder finder, T target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     super.inject(finder, target, source);
 
     View view;

@@ -97,18 +97,18 @@ public class ExhibitMapQueryFragment extends BaseQueryFragment implements Inject
             }
 
             // The cached map file is named after a hash of its url
-            String fileName = ByteString.a(mUrl).b();
+            String fileName = ByteString.encodeUtf8(mUrl).hex();
             final File localFile = new File(file, fileName);
 
             // An existing file is reused without downloading again; only a missing file triggers
             // the network fetch.
             Observable<String> saveAndLoad = localFile.exists() ?
-                    Observable.b(localFile.getPath()) :
+                    Observable.just(localFile.getPath()) :
                     loadImageToDisc(mUrl, localFile);
 
             Subscription subscription = saveAndLoad
-                    .a(AndroidSchedulers.a())
-                    .a((path) -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((path) -> {
                         try {
                             // Opening a region decoder tests whether the file can be tiled. It is
                             // recycled at once because the image view opens its own.
@@ -118,7 +118,7 @@ public class ExhibitMapQueryFragment extends BaseQueryFragment implements Inject
                             // Clears any earlier child so only one map view sits in the frame.
                             frameLayout.removeAllViews();
                             frameLayout.addView(imageView);
-                            imageView.setImage(ImageSource.b(path));
+                            imageView.setImage(ImageSource.uri(path));
                             progressLayout2.switchState(ProgressLayout$State.CONTENT);
                         } catch (IOException e) {
                             // Image can't be region-decoded: fall back to loading it with Picasso
@@ -127,17 +127,17 @@ public class ExhibitMapQueryFragment extends BaseQueryFragment implements Inject
                             frameLayout.removeAllViews();
                             frameLayout.addView(photoView);
 
-                            Picasso.a(getActivity())
-                                    .a(mUrl)
-                                    .a(PICASSO_TAG)
-                                    .a(photoView, new Callback() {
+                            Picasso.with(getActivity())
+                                    .load(mUrl)
+                                    .tag(PICASSO_TAG)
+                                    .into(photoView, new Callback() {
                                         @Override
-                                        public void a() {
+                                        public void onSuccess() {
                                             progressLayout2.switchState(ProgressLayout$State.CONTENT);
                                         }
 
                                         @Override
-                                        public void b() {
+                                        public void onError() {
                                             progressLayout2.switchState(ProgressLayout$State.ERROR, getString(R.string.exhibit_map_loading_failed));
                                         }
                                     });
@@ -145,7 +145,7 @@ public class ExhibitMapQueryFragment extends BaseQueryFragment implements Inject
                     }, throwable -> {
                         // Download failures and unsuccessful responses both end here and show the
                         // generic error.
-                        Timber.a(throwable, "can not save and load exhibit map %s", mUrl);
+                        Timber.e(throwable, "can not save and load exhibit map %s", mUrl);
                         progressLayout2.switchState(ProgressLayout$State.ERROR);
                     });
 
@@ -158,7 +158,7 @@ public class ExhibitMapQueryFragment extends BaseQueryFragment implements Inject
     public void onDestroyView() {
         // Uses the same tag as the Picasso load in the fallback path, and runs before the views
         // are torn down.
-        Picasso.a(getActivity()).a((Object) PICASSO_TAG);
+        Picasso.with(getActivity()).cancelTag((Object) PICASSO_TAG);
         super.onDestroyView();
     }
 
@@ -169,22 +169,22 @@ public class ExhibitMapQueryFragment extends BaseQueryFragment implements Inject
      */
     private Observable<String> loadImageToDisc(String url, File file) {
         return RxUtils.async(() -> {
-            Call call = mOkHttpClient.a(new Request$Builder().a(url).a());
+            Call call = mOkHttpClient.newCall(new Builder().url(url).build());
             try {
-                Response response = call.a();
-                if(!response.d()) {
+                Response response = call.execute();
+                if(!response.isSuccessful()) {
                     throw new RuntimeException("UnSuccessful response");
                 }
-                BufferedSource source = response.h().c();
-                BufferedSink sink = Okio.a(Okio.b(file));
-                source.a(sink);
+                BufferedSource source = response.body().source();
+                BufferedSink sink = Okio.buffer(Okio.sink(file));
+                source.readAll(sink);
                 source.close();
                 sink.close();
                 return file.getPath();
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
-        }, Schedulers.c());
+        }, Schedulers.io());
     }
 
 

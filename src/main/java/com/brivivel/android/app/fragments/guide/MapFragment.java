@@ -56,7 +56,7 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
             SupportMapFragment mapFragment = new SupportMapFragment();
             mapFragment.getMapAsync(this);
 
-            getChildFragmentManager().a().a(R.id.fragment_map_root_container, mapFragment).b();
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_map_root_container, mapFragment).commit();
         }
     }
 
@@ -68,13 +68,13 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
         // instead.
         if (savedInstanceState != null) {
             ((SupportMapFragment) getChildFragmentManager()
-                    .a(R.id.fragment_map_root_container)).getMapAsync(this);
+                    .findFragmentById(R.id.fragment_map_root_container)).getMapAsync(this);
         }
 
         rx.Observable<MapFeature> currentFeature = getBaseActivity()
                 .getHoustonProvider()
                 .getApplicationConfig()
-                .i(appStageConfig -> {
+                .map(appStageConfig -> {
                     // A missing feature is raised as an error rather than passed on as null, so
                     // later steps can rely on a non-null feature.
                     MapFeature feature = (MapFeature) appStageConfig.data.getFeatureById(featureId);
@@ -85,11 +85,11 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
                     }
                 });
 
-        rx.Observable<List<Place>> places = currentFeature.i(feature -> feature.places);
+        rx.Observable<List<Place>> places = currentFeature.map(feature -> feature.places);
 
         addOnDestroyViewSubscription(rx.Observable
-                .a(googleMapSubject, places, Pair::create)
-                .d(utils ->{
+                .combineLatest(googleMapSubject, places, Pair::create)
+                .subscribe(utils ->{
                             final GoogleMap googleMap = utils.first;
                             final List<Place> placesList = utils.second;
 

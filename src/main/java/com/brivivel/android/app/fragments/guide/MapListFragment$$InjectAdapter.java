@@ -26,9 +26,9 @@ public final class MapListFragment$$InjectAdapter extends Binding<MapListFragmen
 
   @Override
   public void attach(Linker linker) {
-    mBookmarkController = (Binding<BookmarkController>) linker.a("com.brivivel.android.app.widget.controller.BookmarkController", MapListFragment.class, getClass().getClassLoader());
+    mBookmarkController = (Binding<BookmarkController>) linker.requestBinding("com.brivivel.android.app.widget.controller.BookmarkController", MapListFragment.class, getClass().getClassLoader());
     // The supertype binding fills the injected fields declared on BaseAppFragment.
-    supertype = (Binding<BaseAppFragment>) linker.a("members/com.brivivel.android.app.fragments.base.BaseAppFragment", MapListFragment.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<BaseAppFragment>) linker.requestBinding("members/com.brivivel.android.app.fragments.base.BaseAppFragment", MapListFragment.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

@@ -88,7 +88,7 @@ public class MapListFragment extends BaseAppFragment implements SwipeRefreshLayo
         rx.Observable<MapFeature> currentFeature = getBaseActivity()
                 .getHoustonProvider()
                 .getApplicationConfig()
-                .i(appStageConfig -> {
+                .map(appStageConfig -> {
                     // A missing feature becomes an error, not null, so the places step never sees
                     // a null feature.
                     MapFeature feature = (MapFeature) appStageConfig.data.getFeatureById(featureId);
@@ -100,11 +100,11 @@ public class MapListFragment extends BaseAppFragment implements SwipeRefreshLayo
                 });
 
         rx.Observable<List<Place>> placesObservable = currentFeature
-                .i(feature -> feature.places);
+                .map(feature -> feature.places);
 
         addOnDestroyViewSubscription(rx.Observable
-                .a(placesObservable, currentFeature, Pair::create)
-                .d(pair -> {
+                .combineLatest(placesObservable, currentFeature, Pair::create)
+                .subscribe(pair -> {
                     final List<Place> places = pair.first;
                     final MapFeature mapFeature = (MapFeature) pair.second;
 
@@ -118,12 +118,12 @@ public class MapListFragment extends BaseAppFragment implements SwipeRefreshLayo
                     } else {
                         // Group places by their group and sort the groups
                         Observable
-                                .a(Utils.emptyIfNull(places))
-                                .h(place -> place.getPlaceGroup(getBaseActivity()))
-                                .f(grouped -> grouped.r().i(placesInGroup -> Pair.create(grouped.a(), placesInGroup)))
-                                .c((left, right) -> (Integer) ((Func2) MapFeature.GROUPS_SORT_FUNC).call(left.first, right.first))
-                                .q()
-                                .a(placeGroups -> mPlacesAdapter.setPlacesGroups(placeGroups));
+                                .from(Utils.emptyIfNull(places))
+                                .groupBy(place -> place.getPlaceGroup(getBaseActivity()))
+                                .flatMap(grouped -> grouped.toList().map(placesInGroup -> Pair.create(grouped.getKey(), placesInGroup)))
+                                .toSortedList((left, right) -> (Integer) ((Func2) MapFeature.GROUPS_SORT_FUNC).call(left.first, right.first))
+                                .toBlocking()
+                                .forEach(placeGroups -> mPlacesAdapter.setPlacesGroups(placeGroups));
                     }
                 }));
     }
@@ -134,8 +134,8 @@ public class MapListFragment extends BaseAppFragment implements SwipeRefreshLayo
         getBaseActivity()
                 .getHoustonProvider()
                 .refresh()
-                .a(AndroidSchedulers.mainThread())
-                .d(swipeRefreshLayout::setRefreshing);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(swipeRefreshLayout::setRefreshing);
     }
 
     /**

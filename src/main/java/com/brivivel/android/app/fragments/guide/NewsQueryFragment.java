@@ -51,7 +51,7 @@ public class NewsQueryFragment extends BaseQueryFragment implements
     /**
      * Each item pushed here starts a new feed request. Only onRefresh pushes to it.
      */
-    private PublishSubject<Void> updateRequests = PublishSubject.t();
+    private PublishSubject<Void> updateRequests = PublishSubject.create();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,9 +63,9 @@ public class NewsQueryFragment extends BaseQueryFragment implements
 
 
         mRssFeedObservable = updateRequests
-                                .m(vd -> mRssClient.getRssFeed(mFeedUrl, 50)
-                                        .i(f -> f.responseData.feed))
-                                .c(f -> {
+                                .switchMap(vd -> mRssClient.getRssFeed(mFeedUrl, 50)
+                                        .map(f -> f.responseData.feed))
+                                .doOnNext(f -> {
                                     // Use the first image in each entry's content as its picture
                                     for (RssFeed.RssEntry entry : f.entries) {
                                         // Only the first match is used. Entries without an img tag
@@ -76,12 +76,12 @@ public class NewsQueryFragment extends BaseQueryFragment implements
                                         }
                                     }
                                 })
-                                .a(AndroidSchedulers.a());
+                                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Timber.a("getParentFragment()" + getParentFragment());
+        Timber.d("getParentFragment()" + getParentFragment());
         super.onViewCreated(view, savedInstanceState);
 
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -98,31 +98,31 @@ public class NewsQueryFragment extends BaseQueryFragment implements
 
             // Combine the feed with the parent's search text and show the matching entries
             addSubscription(Observable
-                    .a(mRssFeedObservable.a(n -> {
+                    .combineLatest(mRssFeedObservable.doOnEach(n -> {
                         progressLayout.switchState(ProgressLayout.State.CONTENT);
                         swipeRefreshLayout.setRefreshing(false);
                     })
-                    .b(t -> {
-                        Timber.a(t, "Error while loading News from %s", mFeedUrl);
+                    .doOnError(t -> {
+                        Timber.e(t, "Error while loading News from %s", mFeedUrl);
                         Utils.showAlert(getActivity(), getString(R.string.incorrect_news_feed_url));
                     })
-                    .o(), ((PagerFragment) getParentFragment()).searchObs, (f, s) -> new Pair<RssFeed, String>(f, s))
-                    .f(p -> {
+                    .retry(), ((PagerFragment) getParentFragment()).searchObs, (f, s) -> new Pair<RssFeed, String>(f, s))
+                    .flatMap(p -> {
                         RssFeed feed = p.first;
                         String searchText = p.second;
 
                         return Observable
-                                .a(feed.entries)
-                                .d(e -> {
+                                .from(feed.entries)
+                                .filter(e -> {
                                     // Case-insensitive substring match on the title or the
                                     // snippet. For example, "keY" matches "Keynote". Null or empty
                                     // search text keeps every entry.
                                     return TextUtils.isEmpty(searchText) || (e.title.toLowerCase().contains(searchText.toLowerCase()) || e.contentSnippet
                                             .toLowerCase().contains(searchText.toLowerCase()));
                                 })
-                                .r();
+                                .toList();
                     })
-                    .d(adapter::swap));
+                    .subscribe(adapter::swap));
 
             // This must run after the subscription is added, because a PublishSubject does not
             // replay items to later subscribers.
@@ -132,7 +132,7 @@ public class NewsQueryFragment extends BaseQueryFragment implements
 
     @Override
     public void onRefresh() {
-        updateRequests.a((Void) null);
+        updateRequests.onNext((Void) null);
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

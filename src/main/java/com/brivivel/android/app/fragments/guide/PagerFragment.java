@@ -137,8 +137,8 @@ public class PagerFragment<Z extends PagenableItem & HasPriority, T extends Page
      * error state and no adapter is set.
      */
     protected void subscribeToConfig() {
-        addOnDestroyViewSubscription(AppObservable.a(this, mHoustonProvider.getApplicationConfig())
-                .d(new Action1<AppStageConfig>() {
+        addOnDestroyViewSubscription(AppObservable.bindFragment(this, mHoustonProvider.getApplicationConfig())
+                .subscribe(new Action1<AppStageConfig>() {
                     @SuppressWarnings("unchecked")
                     @Override
                     public void call(AppStageConfig appStageConfig) {

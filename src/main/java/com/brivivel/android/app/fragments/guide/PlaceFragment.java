@@ -80,7 +80,7 @@ public class PlaceFragment extends BaseAppFragment implements Injectable, OnMapR
         // onMapReady is called on this fragment once the map is available.
         final SupportMapFragment mapFragment = new SupportMapFragment();
         mapFragment.getMapAsync(this);
-        getChildFragmentManager().a().b(R.id.fragment_map_root_container, mapFragment).b();
+        getChildFragmentManager().beginTransaction().replace(R.id.fragment_map_root_container, mapFragment).commit();
     }
 
 
@@ -92,11 +92,11 @@ public class PlaceFragment extends BaseAppFragment implements Injectable, OnMapR
         try {
             startActivity(getGeoIntent(place.lat, place.lng, place.address));
         } catch (final Exception e) {
-            Timber.a(e, "ERROR");
+            Timber.e(e, "ERROR");
             try {
                 startActivity(getGoogleNavigationIntent(place.address));
             } catch (final Exception e2) {
-                Timber.a(e2, "ERROR");
+                Timber.e(e2, "ERROR");
                 Utils.showAlert(getActivity(), "Can't find app to launch navigation");
             }
         }
@@ -121,7 +121,7 @@ public class PlaceFragment extends BaseAppFragment implements Injectable, OnMapR
             // variable shadows it.
             final String id = place.id;
             addOnDestroyViewSubscription(getBaseActivity().getHoustonProvider().getApplicationConfig()
-                    .d(new Action1<AppStageConfig>() {
+                    .subscribe(new Action1<AppStageConfig>() {
                         @Override
                         public void call(AppStageConfig appStageConfig) {
                             // The labelled break stops both loops at the first id match. With no
@@ -150,7 +150,7 @@ public class PlaceFragment extends BaseAppFragment implements Injectable, OnMapR
                                 @Override
                                 public void onClick(View view) {
                                     onMoveToClick();
-                                    actionsMenu.c(true);
+                                    actionsMenu.close(true);
                                 }
                             });
 
@@ -173,7 +173,7 @@ public class PlaceFragment extends BaseAppFragment implements Injectable, OnMapR
         try {
             sb.append("q=").append(URLEncoder.encode(address, "UTF-8"));
         } catch (UnsupportedEncodingException ignore) {
-            Timber.a(ignore, "ERROR");
+            Timber.e(ignore, "ERROR");
         }
         googleNavIntent.setData(Uri.parse(sb.toString()));
         return googleNavIntent;

@@ -72,7 +72,7 @@ public class SpeakersInSessionFragment extends BaseAppFragment implements Inject
                 .getHoustonProvider()
                 .getApplicationConfig();
         // Each config passed to call rebuilds the list and the adapter from scratch.
-        Subscription subscription = speakers.d(new Action1<AppStageConfig>() {
+        Subscription subscription = speakers.subscribe(new Action1<AppStageConfig>() {
             @Override
             public void call(AppStageConfig appStageConfig) {
                 List<Pair<String, Speaker>> featureSpeakers = new ArrayList<>();

@@ -122,8 +122,8 @@ public class TwitterQueryFragment extends BaseQueryFragment
         final TwitterAdapter adapter = new TwitterAdapter(getActivity(), new ArrayList<Status>());
         listView.setAdapter(adapter);
 
-        Subscription sub = Observable.a(
-                Observable.b(
+        Subscription sub = Observable.combineLatest(
+                Observable.concat(
                         Observable.just((Void) null),
                         Observable.create(new Observable.OnSubscribe<Object>() {
                             @Override
@@ -144,7 +144,7 @@ public class TwitterQueryFragment extends BaseQueryFragment
                                 });
                             }
                         })
-                ).m(new Func1<Object, Observable<List<Status>>>() {
+                ).switchMap(new Func1<Object, Observable<List<Status>>>() {
                     @Override
                     public Observable<List<Status>> call(Object ignored) {
                         return search(mQuery, null);
@@ -156,21 +156,21 @@ public class TwitterQueryFragment extends BaseQueryFragment
                     // empty text keeps every tweet; "Expo" keeps "see you at the expo".
                     @Override
                     public Observable<List<Status>> call(List<Status> statuses, final String s) {
-                        return Observable.a(statuses)
-                                .d(new Func1<Status, Boolean>() {
+                        return Observable.from(statuses)
+                                .filter(new Func1<Status, Boolean>() {
                                     @Override
                                     public Boolean call(Status status) {
                                         return TextUtils.isEmpty(s) ||
                                                 status.getText().toLowerCase().contains(s.toLowerCase());
                                     }
                                 })
-                                .r();
+                                .toList();
                     }
                 }
         )
-        .f(UtilityFunctions.<Observable<List<Status>>>b())
-        .a(AndroidSchedulers.mainThread())
-        .a(new Action1<List<twitter4j.Status>>() {
+        .flatMap(UtilityFunctions.<Observable<List<Status>>>identity())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<List<twitter4j.Status>>() {
             @Override
             public void call(List<twitter4j.Status> statuses) {
                 // Every result ends the progress state and stops the refresh spinner, including
@@ -185,7 +185,7 @@ public class TwitterQueryFragment extends BaseQueryFragment
                 // Any failure shows the no-connection message. Under Rx rules the stream ends
                 // after an error, so later refreshes bring no new results.
                 progressLayout.switchState(ProgressLayout.State.ERROR, getString(R.string.no_internet_connection));
-                Timber.a(throwable, "twitter search");
+                Timber.e(throwable, "twitter search");
             }
         });
 
@@ -222,7 +222,7 @@ public class TwitterQueryFragment extends BaseQueryFragment
                         }
                     }
                 },
-                Schedulers.c()
+                Schedulers.io()
         );
     }
 
@@ -268,14 +268,14 @@ public class TwitterQueryFragment extends BaseQueryFragment
             profileIsSet = Observable.just(true);
         } else {
             profileIsSet = mReactiveDataFacade.getProfileUpdates()
-                    .i(new Func1<Profile, Boolean>() {
+                    .map(new Func1<Profile, Boolean>() {
                         @Override
                         public Boolean call(Profile profile) {
                             // A null profile counts as not logged in.
                             return profile != null;
                         }
                     })
-                    .k(new Func1<Throwable, Boolean>() {
+                    .onErrorReturn(new Func1<Throwable, Boolean>() {
                         @Override
                         public Boolean call(Throwable e) {
                             // A failed profile lookup is treated as no profile, so the user is
@@ -286,8 +286,8 @@ public class TwitterQueryFragment extends BaseQueryFragment
         }
 
         bindSubscription(profileIsSet
-                .a(AndroidSchedulers.mainThread())
-                .d(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new Action1<Boolean>() {
                             @Override
                             public void call(Boolean isLoggedIn) {

@@ -30,13 +30,13 @@ public final class AddTagFragment$$InjectAdapter extends Binding<AddTagFragment>
   public void attach(Linker linker) {
     // The key includes the qualifier, so only a String bound with @BriefcaseEventId is injected
     // here, never an arbitrary String.
-    mBriefcaseEventId = (Binding<String>) linker.a("@com.brivivel.android.app.annotations.BriefcaseEventId()/java.lang.String", AddTagFragment.class, getClass().getClassLoader());
-    mBookmarkController = (Binding<BookmarkController>) linker.a("com.brivivel.android.app.widget.controller.BookmarkController", AddTagFragment.class, getClass().getClassLoader());
-    mSessionReminderController = (Binding<SessionReminderController>) linker.a("com.brivivel.android.app.widget.controller.SessionReminderController", AddTagFragment.class, getClass().getClassLoader());
-    mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.a("com.brivivel.android.app.providers.ReactiveDataFacade", AddTagFragment.class, getClass().getClassLoader());
+    mBriefcaseEventId = (Binding<String>) linker.requestBinding("@com.brivivel.android.app.annotations.BriefcaseEventId()/java.lang.String", AddTagFragment.class, getClass().getClassLoader());
+    mBookmarkController = (Binding<BookmarkController>) linker.requestBinding("com.brivivel.android.app.widget.controller.BookmarkController", AddTagFragment.class, getClass().getClassLoader());
+    mSessionReminderController = (Binding<SessionReminderController>) linker.requestBinding("com.brivivel.android.app.widget.controller.SessionReminderController", AddTagFragment.class, getClass().getClassLoader());
+    mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.requestBinding("com.brivivel.android.app.providers.ReactiveDataFacade", AddTagFragment.class, getClass().getClassLoader());
     // This binding injects the fields declared in BaseAppFragment after this class's own fields
     // are set.
-    supertype = (Binding<BaseAppFragment>) linker.a("members/com.brivivel.android.app.fragments.base.BaseAppFragment", AddTagFragment.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<BaseAppFragment>) linker.requestBinding("members/com.brivivel.android.app.fragments.base.BaseAppFragment", AddTagFragment.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

@@ -14,8 +14,8 @@ import com.brivivel.pro_show.R;
  * Binds layout views to the fragment's fields by id. reset sets them back to null, which is why
  * AddTagFragment null-checks tagView in delayed and menu code.
  */
-public class AddTagFragment$$ViewInjector<T extends AddTagFragment> implements ButterKnife$Injector<T> {
-  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+public class AddTagFragment$$ViewInjector<T extends AddTagFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = (View) finder.findRequiredView(source, R.id.tag, "field 'mTagView'");
     target.tagView = (EditText) finder.castView(view, R.id.tag, "field 'mTagView'");

@@ -252,14 +252,14 @@ public class AddTagFragment extends BaseAppFragment implements Injectable {
 
         // A leading null shows the initial hint before anything is typed
         addOnDestroyViewSubscription(Observable.<String>just(null)
-                .f(WidgetObservable.text(tagView)
-                        .c(event -> {
+                .concatWith(WidgetObservable.text(tagView)
+                        .doOnNext(event -> {
                             // Need to update the menu
                             getBaseActivity().supportInvalidateOptionsMenu();
                         })
-                        .i(event -> event.b().toString()))
-                .m(s -> TextUtils.isEmpty(s) ? Observable.<MergeAdapter>just(null) : search(s.toLowerCase()))
-                .a(AndroidSchedulers.mainThread())
+                        .map(event -> event.text().toString()))
+                .switchMap(s -> TextUtils.isEmpty(s) ? Observable.<MergeAdapter>just(null) : search(s.toLowerCase()))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(adapter -> {
                     // A null adapter means blank input. Setting it leaves the list empty, so
                     // emptyView shows the start-typing hint.
@@ -328,14 +328,14 @@ public class AddTagFragment extends BaseAppFragment implements Injectable {
      * the order their pairs arrive.
      */
     public Observable<MergeAdapter> search(final String newText) {
-        Timber.a("search: " + newText);
+        Timber.d("search: " + newText);
         final BaseAppActivity baseActivity = getBaseActivity();
 
         final Observable<Pair<String, AbstractCustomViewAdapter>> features =
                 getBaseActivity().getHoustonProvider().getApplicationConfig()
-                            .i()
-                            .a(Schedulers.b())
-                            .f(config -> {
+                            .first()
+                            .observeOn(Schedulers.computation())
+                            .flatMap(config -> {
                                 List<Feature> featureList;
                                 if (config.data.features != null) {
                                     featureList = new ArrayList<>(config.data.features);
@@ -362,11 +362,11 @@ public class AddTagFragment extends BaseAppFragment implements Injectable {
                                     else return index;
                                 }));
 
-                                return Observable.a(featureList)
-                                        .d(f -> f instanceof HasItems)
-                                        .f(f -> {
+                                return Observable.from(featureList)
+                                        .filter(f -> f instanceof HasItems)
+                                        .flatMap(f -> {
                                             Observable<Pair<String, AbstractCustomViewAdapter>> result =
-                                                    Observable.b();
+                                                    Observable.empty();
 
                                             if (f instanceof SpeakersFeature) {
                                                 SpeakersFeature feature = (SpeakersFeature)f;
@@ -413,18 +413,18 @@ public class AddTagFragment extends BaseAppFragment implements Injectable {
 
                                             return result;
                                         })
-                                        .d(RxUtils.notNull);
+                                        .filter(RxUtils.notNull);
                             });
 
         final Observable<Pair<String, AbstractCustomViewAdapter>> events = mReactiveDataFacade.getEventTuplesListUpdates()
-                .i()
-                .g(UtilityFunctions.b())
+                .first()
+                .flatMapIterable(UtilityFunctions.identity())
                 // Only events with a checked-in attendee
-                .d(t -> t.first.attendee != null && t.first.attendee.checkedIn)
-                .d(t -> Utils.match(newText, t))
-                .d(t -> !mExistingTagsIDS.contains(t.first.id))
-                .c((t1, t2) -> t1.second.startDate.compareTo(t2.second.startDate))
-                .i(upcomingEventsList -> {
+                .filter(t -> t.first.attendee != null && t.first.attendee.checkedIn)
+                .filter(t -> Utils.match(newText, t))
+                .filter(t -> !mExistingTagsIDS.contains(t.first.id))
+                .toSortedList((t1, t2) -> t1.second.startDate.compareTo(t2.second.startDate))
+                .map(upcomingEventsList -> {
                     EventCardAdapter eventCardAdapter =
                             new EventCardAdapter(baseActivity, upcomingEventsList);
                     eventCardAdapter.setOnItemClickListener(tuple -> handleObjectClick(tuple));
@@ -434,12 +434,12 @@ public class AddTagFragment extends BaseAppFragment implements Injectable {
 
         final Observable<Pair<String, AbstractCustomViewAdapter>> attendeesAdapter =
                 mReactiveDataFacade.getAttendeeAllUpdates()
-                        .i()
-                        .g(UtilityFunctions.b())
-                        .d(attendee -> Utils.match(newText, attendee))
-                        .d(attendee -> !mExistingTagsIDS.contains(attendee.id))
-                        .r()
-                        .i(attendees -> {
+                        .first()
+                        .flatMapIterable(UtilityFunctions.identity())
+                        .filter(attendee -> Utils.match(newText, attendee))
+                        .filter(attendee -> !mExistingTagsIDS.contains(attendee.id))
+                        .toList()
+                        .map(attendees -> {
                             AttendeeAdapter adapter = new AttendeeAdapter(getBaseActivity(), mBookmarkController, attendees);
                             adapter.setOnItemClickListener(attendee -> handleObjectClick(attendee));
                             return Pair.create(getBaseActivity().getString(R.string.people), (AbstractCustomViewAdapter)new AdapterAdapter<>(getActivity(), adapter));
@@ -447,9 +447,9 @@ public class AddTagFragment extends BaseAppFragment implements Injectable {
 
         final LayoutInflater inflater = LayoutInflater.from(getBaseActivity());
 
-        return Observable.a(events, attendeesAdapter, features)
-                .r()
-                .i(pairs -> {
+        return Observable.concat(events, attendeesAdapter, features)
+                .toList()
+                .map(pairs -> {
                     MergeAdapter mergeAdapter = new MergeAdapter();
 
                     for (Pair<String, AbstractCustomViewAdapter> p : pairs) {
@@ -474,7 +474,7 @@ public class AddTagFragment extends BaseAppFragment implements Injectable {
 
     /**
      * Builds one feature's section, titled with the feature name, from the items that match
-     * newText and are not already tagged. A null item list returns Observable.b() and no adapter
+     * newText and are not already tagged. A null item list returns Observable.empty() and no adapter
      * is built.
      */
     private <I extends SearchableItem & Taggable> Observable<Pair<String, AbstractCustomViewAdapter>> getAdaptersForFeature(
@@ -483,12 +483,12 @@ public class AddTagFragment extends BaseAppFragment implements Injectable {
         String name = feature.name;
         List<I> items = itemsObservable.getItems();
 
-        return items == null ? Observable.b() :
-                Observable.a(items)
-                        .d(item -> Utils.match(newText, item))
-                        .d(item -> !mExistingTagsIDS.contains(item.getId()))
-                        .r()
-                        .i(filteredItems -> {
+        return items == null ? Observable.empty() :
+                Observable.from(items)
+                        .filter(item -> Utils.match(newText, item))
+                        .filter(item -> !mExistingTagsIDS.contains(item.getId()))
+                        .toList()
+                        .map(filteredItems -> {
                             AbstractCustomViewAdapter adapter = adapterFactory.call(filteredItems);
                             adapter.setOnItemClickListener(o -> handleObjectClick(o));
                             return Pair.create(name, adapter);

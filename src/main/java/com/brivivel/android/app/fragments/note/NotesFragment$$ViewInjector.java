@@ -33,7 +33,7 @@ public class NotesFragment$$ViewInjector<T extends com.brivivel.android.app.frag
     view = (View) finder.findRequiredView(source, R.id.new_note, "method 'onNewNoteClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(View v) {
+        @Override public void doClick(View v) {
           target.onNewNoteClick();
         }
       });

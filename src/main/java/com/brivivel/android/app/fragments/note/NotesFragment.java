@@ -119,9 +119,9 @@ public class NotesFragment extends BaseAppFragment {
         }
 
         addOnDestroyViewSubscription(getBaseActivity().getBriefcaseHelper().getBriefcaseObservable()
-                .f(this::buildNotesObservable)
-                .a(AndroidSchedulers.a())
-                .d(this::onNotesLoaded));
+                .flatMap(this::buildNotesObservable)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onNotesLoaded));
     }
 
     public void onNewNoteClick() {
@@ -135,9 +135,9 @@ public class NotesFragment extends BaseAppFragment {
 
     void onRefreshRequested() {
         getBaseActivity().getBriefcaseHelper().sync()
-                .m()
-                .a(AndroidSchedulers.a())
-                .d(this::onSyncFinished);
+                .materialize()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSyncFinished);
     }
 
     /**
@@ -150,11 +150,11 @@ public class NotesFragment extends BaseAppFragment {
     }
 
     Observable<List<NoteBriefcase>> buildNotesObservable(List<?> notesList) {
-        return Observable.a(notesList)
-                .b(NoteBriefcase.class)
-                .d(NotesFragment::isVisibleNote)
-                .d(this::matchesTaggable)
-                .c(NotesFragment::compareByTimestampDesc);
+        return Observable.from(notesList)
+                .ofType(NoteBriefcase.class)
+                .filter(NotesFragment::isVisibleNote)
+                .filter(this::matchesTaggable)
+                .toSortedList(NotesFragment::compareByTimestampDesc);
     }
 
     /**
@@ -218,7 +218,7 @@ public class NotesFragment extends BaseAppFragment {
         if (getTaggableID() != null && listView.getFooterViewsCount() == 0) {
             View footer = getBaseActivity().getLayoutInflater().inflate(R.layout.footer_see_all_your_notes, null);
             footer.setOnClickListener(this::onSeeAllNotesClick);
-            listView.a(footer);
+            listView.addFooterView(footer);
         }
 
         // Dividers stay hidden outside selection mode; toggleMode sets 1dp while selecting.
@@ -268,7 +268,7 @@ public class NotesFragment extends BaseAppFragment {
 
             // The share item's provider is stored for onListItemSelect, which checks it for null
             // before use.
-            mShareActionProvider = (ShareActionProvider) MenuItemCompat.b(toolbar.getMenu().findItem(R.id.menu_share));
+            mShareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(toolbar.getMenu().findItem(R.id.menu_share));
             mActionMode = true;
         } else if (forceExit || (!containsSelection && mActionMode)) {
             getBaseActivity().invalidateOptionsMenu();

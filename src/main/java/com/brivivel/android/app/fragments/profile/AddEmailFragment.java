@@ -73,8 +73,8 @@ public class AddEmailFragment extends BaseAppFragment implements Injectable {
             progressLayout.switchState(ProgressLayout.State.PROGRESS);
             // once the email is connected, reload the profile before closing
             addOnDestroyViewSubscription(mSocialProvider.profileConnect(email, password)
-                    .f(result -> mReactiveDataFacade.updateProfile())
-                    .a(AndroidSchedulers.mainThread())
+                    .flatMap(result -> mReactiveDataFacade.updateProfile())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(profile -> closeFragment(), throwable -> {
                         // On failure the form is shown again so the user can retry.
                         progressLayout.switchState(ProgressLayout.State.CONTENT);

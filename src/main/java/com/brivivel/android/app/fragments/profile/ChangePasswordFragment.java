@@ -66,7 +66,7 @@ public class ChangePasswordFragment extends BaseAppFragment implements Injectabl
             addOnDestroyViewSubscription(mSocialProvider.accountChangePassword(
                     currentPassword,
                     newPassword
-            ).a(AndroidSchedulers.mainThread()).subscribe(userId -> {
+            ).observeOn(AndroidSchedulers.mainThread()).subscribe(userId -> {
                 progressLayout.switchState(ProgressLayout.State.CONTENT);
                 closeFragment();
             }, throwable -> {

@@ -44,7 +44,7 @@ public class ResetPasswordStep1Fragment extends BaseAppFragment implements Injec
 
         String email = emailEditText.getText().toString();
         addOnDestroyViewSubscription(mSocialProvider.profileForgotPassword(
-                email).a(AndroidSchedulers.mainThread()).subscribe(success -> {
+                email).observeOn(AndroidSchedulers.mainThread()).subscribe(success -> {
 
                     progressLayout.switchState(ProgressLayout.State.CONTENT);
                     // Step two receives the same email, and this activity finishes, so going back

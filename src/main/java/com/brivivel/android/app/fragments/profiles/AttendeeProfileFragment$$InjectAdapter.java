@@ -47,19 +47,19 @@ public final class AttendeeProfileFragment$$InjectAdapter extends Binding<Attend
   @Override
   @SuppressWarnings("unchecked")
   public void attach(Linker linker) {
-    mSocialProvider = (Binding<SocialProvider>) linker.a("com.brivivel.android.app.providers.SocialProvider", AttendeeProfileFragment.class, getClass().getClassLoader());
-    mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.a("com.brivivel.android.app.providers.ReactiveDataFacade", AttendeeProfileFragment.class, getClass().getClassLoader());
-    mMapper = (Binding<ObjectMapper>) linker.a("com.fasterxml.jackson.databind.ObjectMapper", AttendeeProfileFragment.class, getClass().getClassLoader());
-    mItemStreamerProvider = (Binding<ItemStreamerProvider>) linker.a("com.brivivel.android.app.providers.ItemStreamerProvider", AttendeeProfileFragment.class, getClass().getClassLoader());
-    mKeenHelper = (Binding<KeenHelper>) linker.a("com.brivivel.android.app.keen.KeenHelper", AttendeeProfileFragment.class, getClass().getClassLoader());
-    mFlowUtils = (Binding<FlowUtils>) linker.a("com.brivivel.android.app.utils.FlowUtils", AttendeeProfileFragment.class, getClass().getClassLoader());
+    mSocialProvider = (Binding<SocialProvider>) linker.requestBinding("com.brivivel.android.app.providers.SocialProvider", AttendeeProfileFragment.class, getClass().getClassLoader());
+    mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.requestBinding("com.brivivel.android.app.providers.ReactiveDataFacade", AttendeeProfileFragment.class, getClass().getClassLoader());
+    mMapper = (Binding<ObjectMapper>) linker.requestBinding("com.fasterxml.jackson.databind.ObjectMapper", AttendeeProfileFragment.class, getClass().getClassLoader());
+    mItemStreamerProvider = (Binding<ItemStreamerProvider>) linker.requestBinding("com.brivivel.android.app.providers.ItemStreamerProvider", AttendeeProfileFragment.class, getClass().getClassLoader());
+    mKeenHelper = (Binding<KeenHelper>) linker.requestBinding("com.brivivel.android.app.keen.KeenHelper", AttendeeProfileFragment.class, getClass().getClassLoader());
+    mFlowUtils = (Binding<FlowUtils>) linker.requestBinding("com.brivivel.android.app.utils.FlowUtils", AttendeeProfileFragment.class, getClass().getClassLoader());
     // The key carries the IsSingle qualifier, so it resolves only to a Boolean bound with that
     // qualifier, not to any Boolean.
-    isSingle = (Binding<Boolean>) linker.a("@com.brivivel.android.app.annotations.IsSingle()/java.lang.Boolean", AttendeeProfileFragment.class, getClass().getClassLoader());
-    mGuideActionFabController = (Binding<GuideActionFabController>) linker.a("com.brivivel.android.app.widget.controller.GuideActionFabController", AttendeeProfileFragment.class, getClass().getClassLoader());
+    isSingle = (Binding<Boolean>) linker.requestBinding("@com.brivivel.android.app.annotations.IsSingle()/java.lang.Boolean", AttendeeProfileFragment.class, getClass().getClassLoader());
+    mGuideActionFabController = (Binding<GuideActionFabController>) linker.requestBinding("com.brivivel.android.app.widget.controller.GuideActionFabController", AttendeeProfileFragment.class, getClass().getClassLoader());
     // Linked under BaseAppFragment's members key so the base class's injected fields are filled
     // too.
-    supertype = (Binding<BaseAppFragment>) linker.a("members/com.brivivel.android.app.fragments.base.BaseAppFragment", AttendeeProfileFragment.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<BaseAppFragment>) linker.requestBinding("members/com.brivivel.android.app.fragments.base.BaseAppFragment", AttendeeProfileFragment.class, getClass().getClassLoader(), false, true);
   }
 
   /**

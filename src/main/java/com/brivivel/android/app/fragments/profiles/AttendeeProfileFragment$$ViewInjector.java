@@ -17,9 +17,9 @@ import com.github.ksoichiro.android.observablescrollview.ObservableListView;
  * Binds the six view fields of the fragment from the inflated layout. Each id lookup is passed the
  * field's name.
  */
-public class AttendeeProfileFragment$$ViewInjector<T extends com.brivivel.android.app.fragments.profiles.AttendeeProfileFragment> implements ButterKnife$Injector<T> {
+public class AttendeeProfileFragment$$ViewInjector<T extends com.brivivel.android.app.fragments.profiles.AttendeeProfileFragment> implements ButterKnife.Injector<T> {
     @Override
-    public void inject(ButterKnife$Finder finder, final T target, Object source) {
+    public void inject(ButterKnife.Finder finder, final T target, Object source) {
 
         View view;
         view = (View) finder.findRequiredView(source, R.id.list, "field 'mList'");

@@ -116,12 +116,12 @@ public class AttendeeProfileFragment extends BaseAppFragment implements
      * Each value pushed here comes from pull-to-refresh and leads to a new attendeeFetch for
      * profiles that are not the user's own.
      */
-    private BehaviorSubject<Void> updates = BehaviorSubject.g((Void) null);
+    private BehaviorSubject<Void> updates = BehaviorSubject.create((Void) null);
     /**
      * Receives true or false per my-attendee update and decides where the attendee data comes
      * from.
      */
-    private BehaviorSubject<Boolean> isMeSubject = BehaviorSubject.t();
+    private BehaviorSubject<Boolean> isMeSubject = BehaviorSubject.create();
 
     @Override
     protected int getLayoutId() {
@@ -148,30 +148,30 @@ public class AttendeeProfileFragment extends BaseAppFragment implements
 
         myAttendeeUpdates = mReactiveDataFacade.getMyAttendeeUpdates();
 
-        addOnDestroySubscription(myAttendeeUpdates.i()
-                .a(AndroidSchedulers.a())
-                .d(value -> {
+        addOnDestroySubscription(myAttendeeUpdates.first()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> {
                     // A null value or a different id marks the profile as someone else's. Only a
                     // match records the own badge id and shows settings.
                     if (value != null && value.id.equals(attendeeId)) {
                         mIsOurAttendee = true;
-                        isMeSubject.a(true);
+                        isMeSubject.onNext(true);
                         mTimeLineAdapter.setMyAttendeeId(value.id);
                         // The settings click handler passes this badge id to the edit-profile
                         // screen.
                         myAttendeeBadgeId = value.badge.id;
                         invalidateToolbarMenu();
                     } else {
-                        isMeSubject.a(false);
+                        isMeSubject.onNext(false);
                     }
                 }));
 
         // The user's own profile follows the live own-attendee stream. Other profiles refetch by
         // id each time updates emits, so pull-to-refresh reloads them.
-        mAttendeeObservable = isMeSubject.h().m(isMe -> {
-            Timber.a("isMe == %b", isMe);
-            return isMe ? mReactiveDataFacade.getMyAttendeeUpdates() : updates.m(v -> mSocialProvider.attendeeFetch(attendeeId));
-        }).c(1).a();
+        mAttendeeObservable = isMeSubject.distinctUntilChanged().switchMap(isMe -> {
+            Timber.d("isMe == %b", isMe);
+            return isMe ? mReactiveDataFacade.getMyAttendeeUpdates() : updates.switchMap(v -> mSocialProvider.attendeeFetch(attendeeId));
+        }).replay(1).refCount();
 
         mPagerAdapter = new HeaderPagerAdapter(getChildFragmentManager());
 
@@ -179,17 +179,17 @@ public class AttendeeProfileFragment extends BaseAppFragment implements
         // The details page is needed when the profile has an "about" or "url" entry or at least
         // one tag.
         addOnDestroySubscription(mAttendeeObservable
-                .i(attendee -> ((Attendee) attendee).profile.has("about") || ((Attendee) attendee).profile.has("url") || ((Attendee) attendee).tags.size() > 0)
-                .h()
-                .a(AndroidSchedulers.a())
-                .a(mPagerAdapter::setHasDetails,
-                        error -> Timber.a((Throwable) error, "check if has tags error")));
+                .map(attendee -> ((Attendee) attendee).profile.has("about") || ((Attendee) attendee).profile.has("url") || ((Attendee) attendee).tags.size() > 0)
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mPagerAdapter::setHasDetails,
+                        error -> Timber.e((Throwable) error, "check if has tags error")));
 
         // Keeps attendeeName for the toolbar and getTitle. A load error is shown to the user and
         // finishes the whole activity.
         addOnDestroySubscription(mAttendeeObservable
-                .a(AndroidSchedulers.a())
-                .a(first -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(first -> {
                     attendeeName = ((Attendee) first).badge.attrs.name;
                     // The toolbar is null before onViewCreated, which applies the stored name
                     // itself.
@@ -206,7 +206,7 @@ public class AttendeeProfileFragment extends BaseAppFragment implements
 
     @Override
     public Observable<Attendee> getAttendeeObservable() {
-        return mAttendeeObservable.h(Observable.b());
+        return mAttendeeObservable.onErrorResumeNext(Observable.empty());
     }
 
     @Override
@@ -269,17 +269,17 @@ public class AttendeeProfileFragment extends BaseAppFragment implements
 
         // Adapter update requests call updateFromTo(null, null, 30), the same 30 used as the
         // stream size below.
-        addOnDestroyViewSubscription(mTimeLineAdapter.getUpdatesRequests().d(v -> mStreamer.updateFromTo(null, null, 30)));
+        addOnDestroyViewSubscription(mTimeLineAdapter.getUpdatesRequests().subscribe(v -> mStreamer.updateFromTo(null, null, 30)));
 
         Observable<Map<String, Badge>> attendeeBadgeObservable = mReactiveDataFacade
                 .getAttendeeAllUpdates()
-                .f(clanksAttendees -> Observable.a(clanksAttendees)
-                        .a(attendee -> attendee.id, attendee -> attendee.badge));
+                .flatMap(clanksAttendees -> Observable.from(clanksAttendees)
+                        .toMap(attendee -> attendee.id, attendee -> attendee.badge));
 
         // Replaces badges in timeline items with the latest badge for each attendee id from the
         // all-attendees stream. An attendee missing from that map keeps its own badge.
         Observable<List<AttendeeActivityItem>> streamerObservable = mStreamer.getStream(30)
-                .a(attendeeBadgeObservable, (timeline, idBadgeMap) -> {
+                .withLatestFrom(attendeeBadgeObservable, (timeline, idBadgeMap) -> {
 
                     Func1<Attendee, Badge> badgeUpdater = attendee -> {
                         Badge badge = idBadgeMap.get(attendee.id);
@@ -297,81 +297,81 @@ public class AttendeeProfileFragment extends BaseAppFragment implements
         // Pairs the timeline with the user's own attendee so hidden items are filtered against the
         // viewer's id. A null own attendee passes a null id.
         Observable<Pair<List<AttendeeActivityItem>, Attendee>> activityObservable =
-                rx.Observable.a(
+                rx.Observable.combineLatest(
                         streamerObservable,
                         mReactiveDataFacade.getMyAttendeeUpdates(),
                         Pair::new
                 );
         Observable<List<AttendeeActivityItem>> acitvityObsrv = activityObservable
-                .i(v -> TimeLineAgregator.filterHidden(v.first, v.second != null ? v.second.id : null))
-                .c(1)
-                .a();
+                .map(v -> TimeLineAgregator.filterHidden(v.first, v.second != null ? v.second.id : null))
+                .replay(1)
+                .refCount();
 
         addOnDestroyViewSubscription(acitvityObsrv
-                .a(AndroidSchedulers.a())
-                .a(items -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(items -> {
                     // The placeholder shows only when the filtered list is empty.
                     activityPlaceholderTextView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
                     mTimeLineAdapter.swap(items);
-                }, error -> Timber.a((Throwable) error, "attendee activity error")));
+                }, error -> Timber.e((Throwable) error, "attendee activity error")));
 
         addOnDestroyViewSubscription(mAttendeeObservable
-                .a(AndroidSchedulers.a())
-                .a(i -> addOnDestroyViewSubscription(mGuideActionFabController
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(i -> addOnDestroyViewSubscription(mGuideActionFabController
                                 .bindBookmarkAndNotesButton(((Attendee) i), menuFab, getBaseActivity())),
                         err -> {
-                            menuFab.c(false);
-                            Timber.a((Throwable) err, "failed to setup fab on attendee screen");
+                            menuFab.close(false);
+                            Timber.e((Throwable) err, "failed to setup fab on attendee screen");
                         }));
 
         // The spinner is cleared through post, so the call runs later from the layout's message
         // queue and not inside this callback.
         addOnDestroyViewSubscription(mAttendeeObservable
-                .m()
-                .a(AndroidSchedulers.a())
-                .d(i -> swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(false))));
+                .materialize()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(i -> swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(false))));
 
         // Each source maps any value to true, and the combined flag is true only when both have
         // produced one. At that point content replaces the progress view and the toolbar starts
         // fully transparent.
-        addOnDestroyViewSubscription(Observable.a(
+        addOnDestroyViewSubscription(Observable.combineLatest(
                 acitvityObsrv
-                        .i(i -> true)
-                        .f(false),
+                        .map(i -> true)
+                        .startWith(false),
 
                 mAttendeeObservable
-                        .i(i -> true)
-                        .f(false),
+                        .map(i -> true)
+                        .startWith(false),
 
                 (first, second) -> first && second)
-                .k(r -> false)
-                .d(UtilityFunctions.b())
-                .a(AndroidSchedulers.a())
-                .a(unused -> {
+                .onErrorReturn(r -> false)
+                .filter(UtilityFunctions.identity())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(unused -> {
                     toolbar.getBackground().setAlpha(0);
                     // white with zero alpha
                     toolbar.setTitleTextColor(0x00FFFFFF);
                     progressLayout.switchState(ProgressLayout$State.CONTENT);
                 }, error -> {
                     progressLayout.switchState(ProgressLayout$State.ERROR, getString(R.string.can_not_load_attendee_details));
-                    Timber.a((Throwable) error, "attendee profile error");
+                    Timber.e((Throwable) error, "attendee profile error");
                 }));
 
         // Each refresh, once isMe has produced a value, requests updateMyAttendee and then clears
         // the spinner.
-        addOnDestroyViewSubscription(isMeSubject.d(UtilityFunctions.b())
-                .h()
-                .m(i -> updates)
-                .m(i ->
+        addOnDestroyViewSubscription(isMeSubject.filter(UtilityFunctions.identity())
+                .distinctUntilChanged()
+                .switchMap(i -> updates)
+                .switchMap(i ->
                         mReactiveDataFacade.updateMyAttendee()
-                                .m()
-                                .e(1)
+                                .materialize()
+                                .take(1)
                 )
-                .a(AndroidSchedulers.a())
-                .d(w -> swipeRefreshLayout.setRefreshing(false)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(w -> swipeRefreshLayout.setRefreshing(false)));
 
         // Drives both the attendee refetch and the own-attendee update above.
-        swipeRefreshLayout.setOnRefreshListener(() -> updates.a((Void) null));
+        swipeRefreshLayout.setOnRefreshListener(() -> updates.onNext((Void) null));
     }
 
     @Override

@@ -11,10 +11,10 @@ import com.brivivel.pro_show.R;
 /**
  * Injects {@link DayFragment}'s views and clears them on reset.
  */
-public class DayFragment$$ViewInjector<T extends DayFragment> implements ButterKnife$Injector<T> {
+public class DayFragment$$ViewInjector<T extends DayFragment> implements ButterKnife.Injector<T> {
 
     @Override
-    public void inject(ButterKnife$Finder finder, T target, Object source) {
+    public void inject(ButterKnife.Finder finder, T target, Object source) {
         // Both lookups use R.id.recycler_view. The view found must be a
         // ScrollPercentageRecyclerView, or the cast throws ClassCastException.
         target.recyclerView= (ScrollPercentageRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'");

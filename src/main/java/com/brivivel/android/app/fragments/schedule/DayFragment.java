@@ -98,7 +98,7 @@ public class DayFragment extends BaseAppFragment implements Injectable, Scrollab
                 getBaseActivity()
                         .getHoustonProvider()
                         .getApplicationConfig()
-                        .i(applicationConfig -> {
+                        .map(applicationConfig -> {
                             final ScheduleFeature scheduleFeature =
                                     (ScheduleFeature) ((AppStageConfig) applicationConfig).data.getFeatureById(featureId);
                             Day day = null;
@@ -119,10 +119,10 @@ public class DayFragment extends BaseAppFragment implements Injectable, Scrollab
                         });
 
         final Observable<List> dayObs =
-                AppObservable.a(this, configObs);
+                AppObservable.bindFragment(this, configObs);
 
         addOnDestroyViewSubscription(
-                dayObs.d(sessions -> {
+                dayObs.subscribe(sessions -> {
                     // A null or empty list shows the empty-state view in place of the list, and
                     // the adapter still gets the value.
                     if (sessions == null || sessions.isEmpty()) {
@@ -136,13 +136,13 @@ public class DayFragment extends BaseAppFragment implements Injectable, Scrollab
                 })
         );
 
-        Utils.bindScrollListener(getActivity(), scrollSubject::a, recyclerView);
+        Utils.bindScrollListener(getActivity(), scrollSubject::onNext, recyclerView);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        scrollSubject.a();
+        scrollSubject.onCompleted();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class DayFragment extends BaseAppFragment implements Injectable, Scrollab
 
     @Override
     public Observable<ScrollableContainer$Direction> getScrollObservable() {
-        return scrollSubject.d();
+        return scrollSubject.asObservable();
     }
 
     @Override

@@ -129,7 +129,7 @@ public class MyScheduleFragment extends BaseAppFragment implements Injectable {
                         emptyView.setVisibility(View.GONE);
                         // Sorts the emitted list in place before the adapter gets it.
                         Collections.sort(sessions, (lhs, rhs) ->
-                                lhs.startTime.a(rhs.startTime));
+                                lhs.startTime.compareTo(rhs.startTime));
                         adapter.setItems(sessions);
                     }
                 })

@@ -39,15 +39,15 @@ public final class SessionFragment$$InjectAdapter extends Binding<SessionFragmen
     @Override
     @SuppressWarnings("unchecked")
     public void attach(Linker linker) {
-        mKeenHelper = (Binding<KeenHelper>) linker.a("com.brivivel.android.app.keen.KeenHelper", SessionFragment.class, getClass().getClassLoader());
-        mSocialProvider = (Binding<SocialProvider>) linker.a("com.brivivel.android.app.providers.SocialProvider", SessionFragment.class, getClass().getClassLoader());
-        mHoustonProvider = (Binding<HoustonProvider>) linker.a("com.brivivel.android.app.providers.HoustonProvider", SessionFragment.class, getClass().getClassLoader());
-        mBookmarkController = (Binding<BookmarkController>) linker.a("com.brivivel.android.app.widget.controller.BookmarkController", SessionFragment.class, getClass().getClassLoader());
-        mRatingPanelController = (Binding<RatingPanelController>) linker.a("com.brivivel.android.app.widget.controller.RatingPanelController", SessionFragment.class, getClass().getClassLoader());
-        mGuideActionFabController = (Binding<GuideActionFabController>) linker.a("com.brivivel.android.app.widget.controller.GuideActionFabController", SessionFragment.class, getClass().getClassLoader());
+        mKeenHelper = (Binding<KeenHelper>) linker.requestBinding("com.brivivel.android.app.keen.KeenHelper", SessionFragment.class, getClass().getClassLoader());
+        mSocialProvider = (Binding<SocialProvider>) linker.requestBinding("com.brivivel.android.app.providers.SocialProvider", SessionFragment.class, getClass().getClassLoader());
+        mHoustonProvider = (Binding<HoustonProvider>) linker.requestBinding("com.brivivel.android.app.providers.HoustonProvider", SessionFragment.class, getClass().getClassLoader());
+        mBookmarkController = (Binding<BookmarkController>) linker.requestBinding("com.brivivel.android.app.widget.controller.BookmarkController", SessionFragment.class, getClass().getClassLoader());
+        mRatingPanelController = (Binding<RatingPanelController>) linker.requestBinding("com.brivivel.android.app.widget.controller.RatingPanelController", SessionFragment.class, getClass().getClassLoader());
+        mGuideActionFabController = (Binding<GuideActionFabController>) linker.requestBinding("com.brivivel.android.app.widget.controller.GuideActionFabController", SessionFragment.class, getClass().getClassLoader());
         // The "members/" key names BaseAppFragment's field injection, which injectMembers runs
         // last.
-        supertype = (Binding<BaseAppFragment>) linker.a("members/com.brivivel.android.app.fragments.base.BaseAppFragment", SessionFragment.class, getClass().getClassLoader(), false, true);
+        supertype = (Binding<BaseAppFragment>) linker.requestBinding("members/com.brivivel.android.app.fragments.base.BaseAppFragment", SessionFragment.class, getClass().getClassLoader(), false, true);
     }
 
     @Override

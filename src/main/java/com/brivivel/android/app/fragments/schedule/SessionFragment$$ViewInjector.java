@@ -30,7 +30,7 @@ public class SessionFragment$$ViewInjector<T extends com.brivivel.android.app.fr
         // DebouncingOnClickListener drops quick repeat taps, so one tap opens the polls screen
         // only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void a(
+            @Override public void doClick(
                 android.view.View clicked
             ) {
                 target.showPolls();
@@ -43,7 +43,7 @@ public class SessionFragment$$ViewInjector<T extends com.brivivel.android.app.fr
         // The clicked header itself is passed on, so tapping a section header scrolls that header
         // to the top. The speakers and documents headers below work the same way.
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void a(
+            @Override public void doClick(
                 android.view.View clicked
             ) {
                 target.scrollToView(clicked);
@@ -52,7 +52,7 @@ public class SessionFragment$$ViewInjector<T extends com.brivivel.android.app.fr
         view = finder.findRequiredView(source, R.id.speakers_category_text_view, "field 'mSpeakersCategoryTextView' and method 'onHeaderClick'");
         target.speakersCategoryTextView = finder.castView(view, R.id.speakers_category_text_view, "field 'mSpeakersCategoryTextView'");
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void a(
+            @Override public void doClick(
                 android.view.View clicked
             ) {
                 target.scrollToView(clicked);
@@ -68,7 +68,7 @@ public class SessionFragment$$ViewInjector<T extends com.brivivel.android.app.fr
         view = finder.findRequiredView(source, R.id.documents_category_text_view, "field 'mDocumentsCategoryTextView' and method 'onHeaderClick'");
         target.documentsCategoryTextView = finder.castView(view, R.id.documents_category_text_view, "field 'mDocumentsCategoryTextView'");
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void a(
+            @Override public void doClick(
                 android.view.View clicked
             ) {
                 target.scrollToView(clicked);

@@ -122,7 +122,7 @@ public class SessionFragment extends BaseAppFragment implements Injectable {
 
         addOnDestroyViewSubscription(
                 mHoustonProvider.getApplicationConfig()
-                        .d(appStageConfig -> {
+                        .subscribe(appStageConfig -> {
                             ScheduleFeature scheduleFeature = null;
                             Session scheduledSession = null;
 
@@ -154,8 +154,8 @@ public class SessionFragment extends BaseAppFragment implements Injectable {
                             boolean hasDocuments = hasDocuments(scheduledSession);
 
                             // 8193: show time, in UTC
-                            String sessionStart = DateUtils.a(getBaseActivity(), scheduledSession.startTime, 8193);
-                            String sessionEnd = DateUtils.a(getBaseActivity(), scheduledSession.endTime, 8193);
+                            String sessionStart = DateUtils.formatDateTime(getBaseActivity(), scheduledSession.startTime, 8193);
+                            String sessionEnd = DateUtils.formatDateTime(getBaseActivity(), scheduledSession.endTime, 8193);
 
                             Utils.setValueOrHide(scheduledSession.title, titleTextView);
                             Utils.setValueOrHide(String.format("%s → %s", sessionStart, sessionEnd), timeSpanTextView);
@@ -242,7 +242,7 @@ public class SessionFragment extends BaseAppFragment implements Injectable {
         DocumentsAdapter.DocumentViewHolder viewHolder = new DocumentsAdapter.DocumentViewHolder();
         for (FileItem file : files) {
             View itemView = layoutInflater.inflate(R.layout.adapter_item_document, documentsLayout, false);
-            ButterKnife.a(viewHolder, itemView);
+            ButterKnife.inject(viewHolder, itemView);
             DocumentsAdapter.bindDocumentView(viewHolder, file, getActivity());
             // Each row's listener captures its own file, so a tap downloads that row's document.
             itemView.setOnClickListener(v -> {
@@ -263,27 +263,27 @@ public class SessionFragment extends BaseAppFragment implements Injectable {
                 mRatingPanelController.bind(ratingLayout, sessionId,
                         "session", getBaseActivity()));
         addOnPauseSubscription(mSocialProvider.pollsForSession(sessionId)
-                .f(response -> Observable.a(response.items)
-                        .l(list -> {
+                .flatMap(response -> Observable.from(response.items)
+                        .publish(list -> {
                             // A poll counts only when it is not hidden (a null hidden entry counts
                             // as visible) and its status is exactly "open".
                             Observable<QuickPollTimeLineItem> internalList = list
-                                    .d(item ->
+                                    .filter(item ->
                                             !(item.entry.hidden != null && item.entry.hidden.status)
                                                     && "open".equals(item.entry.status)
                                     );
 
                             Observable<Boolean> shouldShow
-                                    = internalList.k().i(RxUtils.not);
+                                    = internalList.isEmpty().map(RxUtils.not);
                             // voted == 0 marks a poll the user has not voted in yet.
                             Observable<Integer> pollsForVote
-                                    = internalList.d(item -> item.entry.voted == 0).f();
+                                    = internalList.filter(item -> item.entry.voted == 0).count();
                             // Pair.first is the show flag and second the unvoted count, as read
                             // back in the subscriber below.
-                            return Observable.b(shouldShow, pollsForVote, Pair::create);
+                            return Observable.zip(shouldShow, pollsForVote, Pair::create);
                         }))
-                .a(AndroidSchedulers.a())
-                .a(showAndCount -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(showAndCount -> {
                     boolean showPollsLayout = showAndCount.first;
                     int pollsNumber = showAndCount.second;
 
@@ -296,7 +296,7 @@ public class SessionFragment extends BaseAppFragment implements Injectable {
                             pollsNumberTextView.setText(pollsNumber > 5 ? "5+" : pollsNumber + "");
                         }
                     }
-                }, err -> Timber.a(err, "fail to load polls for session")));
+                }, err -> Timber.e(err, "fail to load polls for session")));
     }
 
     /**
@@ -306,11 +306,11 @@ public class SessionFragment extends BaseAppFragment implements Injectable {
     private void setupSpeakers(AppStageConfig appStageConfig) {
         speakersLayout.removeAllViews();
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
-        Observable.a(appStageConfig.data.features)
-                .b(SpeakersFeature.class)
-                .g(speakerFeature -> Utils.emptyIfNull(speakerFeature.speakers))
-                .d(speaker -> speaker.scheduleSessions != null && speaker.scheduleSessions.contains(sessionId))
-                .a(
+        Observable.from(appStageConfig.data.features)
+                .ofType(SpeakersFeature.class)
+                .flatMapIterable(speakerFeature -> Utils.emptyIfNull(speakerFeature.speakers))
+                .filter(speaker -> speaker.scheduleSessions != null && speaker.scheduleSessions.contains(sessionId))
+                .subscribe(
                         speaker -> {
                             View itemView = layoutInflater.inflate(R.layout.adapter_item_speaker, speakersLayout, false);
                             SpeakersAdapter.SpeakerViewHolder viewHolder = new SpeakersAdapter.SpeakerViewHolder(itemView);

@@ -17,7 +17,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.InjectView;
+import butterknife.InjectViews;
 import butterknife.ButterKnife;
 
 import com.androidsocialnetworks.lib.SocialNetworkManager;
@@ -79,24 +80,24 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
     private static final String SAVE_STATE_POSITION = "BadgePanelFragment.SAVE_STATE_POSITION";
     public static final String DATA = "data";
 
-    private BehaviorSubject<Observable<String>> previewImageObservables = BehaviorSubject.t();
+    private BehaviorSubject<Observable<String>> previewImageObservables = BehaviorSubject.create();
 
-    @Bind(R.id.name) EditText nameField;
-    @Bind(R.id.company) EditText companyField;
-    @Bind(R.id.position) EditText positionField;
-    @Bind(R.id.phone) EditText phoneField;
-    @Bind(R.id.email) EditText emailField;
-    @Bind(R.id.website) EditText websiteField;
-    @Bind(R.id.address) EditText addressField;
-    @Bind(R.id.bio) EditText bioField;
-    @Bind({R.id.badge_tags_section_divider, R.id.badge_tags_section_title})
+    @InjectView(R.id.name) EditText nameField;
+    @InjectView(R.id.company) EditText companyField;
+    @InjectView(R.id.position) EditText positionField;
+    @InjectView(R.id.phone) EditText phoneField;
+    @InjectView(R.id.email) EditText emailField;
+    @InjectView(R.id.website) EditText websiteField;
+    @InjectView(R.id.address) EditText addressField;
+    @InjectView(R.id.bio) EditText bioField;
+    @InjectViews({R.id.badge_tags_section_divider, R.id.badge_tags_section_title})
     List<View> tagSectionViews;
-    @Bind(R.id.profile_settings_photo) ImageView photoImage;
-    @Bind(R.id.tags) FlowLayout tagsContainer;
-    @Bind(R.id.appswarm_icon) ImageView logoImage;
-    @Bind(R.id.box_divider) View dividerView;
-    @Bind(R.id.box_title) TextView titleView;
-    @Bind(R.id.box_subtitle) TextView subtitleView;
+    @InjectView(R.id.profile_settings_photo) ImageView photoImage;
+    @InjectView(R.id.tags) FlowLayout tagsContainer;
+    @InjectView(R.id.appswarm_icon) ImageView logoImage;
+    @InjectView(R.id.box_divider) View dividerView;
+    @InjectView(R.id.box_title) TextView titleView;
+    @InjectView(R.id.box_subtitle) TextView subtitleView;
 
     @Inject HoustonProvider mHoustonProvider;
     @Inject OkHttpClient mOkHttpClient;
@@ -152,7 +153,7 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
         // under the same tag, and adding again would leave two pickers.
         if (savedInstanceState == null) {
             ImagePickFragment imagePickFragment = new ImagePickFragment();
-            getChildFragmentManager().a().a(imagePickFragment, IMAGE_PICKER_TAG).b();
+            getChildFragmentManager().beginTransaction().add(imagePickFragment, IMAGE_PICKER_TAG).commit();
         }
 
         final String wantedBadgeId = getArguments().getString("badgeId");
@@ -162,26 +163,26 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
         mIsSingle = getArguments().getBoolean("isSingle");
         mBadgeObservable = mHoustonProvider
                 .getApplicationConfig()
-                .f(cfg -> {
+                .flatMap(cfg -> {
                     if (mIsNewBadge) {
-                        return Observable.b((Badge) null);
+                        return Observable.just((Badge) null);
                     } else {
                         return mReactiveDataFacade
                                 .updateMyBadges()
-                                .i()
-                                .g(UtilityFunctions.b())
-                                .d(b -> matchesBadgeId(wantedBadgeId, b));
+                                .first()
+                                .flatMapIterable(UtilityFunctions.identity())
+                                .filter(b -> matchesBadgeId(wantedBadgeId, b));
                     }
-                }).i().e().a(AndroidSchedulers.a());
+                }).first().cache().observeOn(AndroidSchedulers.mainThread());
 
         // Holds the current source of the icon URL. It starts from the badge's icon and is
         // replaced by showAndUploadImage on each new pick, and save() reads the latest source, so
         // the saved icon is the most recently picked image.
-        imageObservables = BehaviorSubject.g(
+        imageObservables = BehaviorSubject.create(
                 mBadgeObservable
-                        .i(this::badgeIconUrl)
-                        .d(BadgePanelFragment::isNotEmpty)
-                                .e((String) null));
+                        .map(this::badgeIconUrl)
+                        .filter(BadgePanelFragment::isNotEmpty)
+                                .singleOrDefault((String) null));
     }
 
     /**
@@ -269,12 +270,12 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
         // point at the panel actually in the container.
         if (savedInstanceState == null) {
             socialPanelFragment = SocialPanelFragment.newInstance(!mIsSingle, wantedBadgeId);
-            getChildFragmentManager().a()
-                    .a(R.id.social_panel_container, socialPanelFragment)
-                    .b();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.social_panel_container, socialPanelFragment)
+                    .commit();
         } else {
             socialPanelFragment = (SocialPanelFragment) getChildFragmentManager()
-                    .a(R.id.social_panel_container);
+                    .findFragmentById(R.id.social_panel_container);
         }
 
         // Only these three fields are kept in onSaveInstanceState. The others are filled again
@@ -290,9 +291,9 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
         // failure shows an error and closes the fragment, since there is nothing to edit.
         addOnDestroyViewSubscription(
                 Observable
-                        .a(mBadgeObservable, tagsListObservable.i(BadgePanelFragment::sortTagsResponse), Pair::create)
-                        .a(AndroidSchedulers.a())
-                        .a(this::onBadgeAndTagsLoaded, e -> {
+                        .combineLatest(mBadgeObservable, tagsListObservable.map(BadgePanelFragment::sortTagsResponse), Pair::create)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onBadgeAndTagsLoaded, e -> {
                             Utils.userError(getActivity(), e, getString(R.string.can_not_load_badge_now), "badge fetching error");
                             closeFragment();
                         })
@@ -302,13 +303,13 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
         addOnDestroyViewSubscription(
                 mReactiveDataFacade
                         .getProfileUpdates()
-                        .m(profile -> {
+                        .switchMap(profile -> {
                             return ViewObservable
-                                    .a(photoImage, false)
-                                    .b(AndroidSchedulers.a())
-                                    .i(stub -> profile);
+                                    .clicks(photoImage, false)
+                                    .subscribeOn(AndroidSchedulers.mainThread())
+                                    .map(stub -> profile);
                         })
-                        .a(profile -> getImagePickFragment()
+                        .subscribe(profile -> getImagePickFragment()
                                 .requestImage(profile, mSocialNetworkManager, getActivity()),
                                 e -> Utils.userError(getActivity(), e, getString(R.string.can_not_fetch_profile),
                                         "profile loading error")));
@@ -317,18 +318,18 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
         // once and the uploaded one follows. nullOnError turns a failed source into a null URL,
         // and an empty URL is treated as null.
         addOnDestroyViewSubscription(
-                Observable.d(imageObservables.g(previewImageObservables).i(o -> o.k(BadgePanelFragment::nullOnError)))
-                        .i(o -> TextUtils.isEmpty(o) ? null : o)
-                        .d(o -> {
-                            Timber.a("image upladed and url=%s", o);
+                Observable.switchOnNext(imageObservables.mergeWith(previewImageObservables).map(o -> o.onErrorReturn(BadgePanelFragment::nullOnError)))
+                        .map(o -> TextUtils.isEmpty(o) ? null : o)
+                        .subscribe(o -> {
+                            Timber.d("image upladed and url=%s", o);
 
                             Picasso
-                                    .a(getActivity())
-                                    .a(o)
-                                    .a(photoImage.getDrawable())
-                                    .b(R.drawable.bg_settings_icon)
-                                    .a()
-                                    .a(photoImage, new Callback() {
+                                    .with(getActivity())
+                                    .load(o)
+                                    .placeholder(photoImage.getDrawable())
+                                    .error(R.drawable.bg_settings_icon)
+                                    .fit()
+                                    .into(photoImage, new Callback() {
                                         @Override
                                         public void onSuccess() {
                                         }
@@ -407,19 +408,19 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
      */
     private void updateSelectedTags(List<BadgeTag> tags) {
         final List<BadgeTag> result = Observable
-                .a(tags)
-                .d(BadgePanelFragment::isTagVisible)
-                .r()
-                .q()
-                .b();
+                .from(tags)
+                .filter(BadgePanelFragment::isTagVisible)
+                .toList()
+                .toBlocking()
+                .single();
         mAllTags = result;
 
         tagsContainer.removeAllViews();
         // With no visible tags, the tag section's title and divider are hidden as well.
         if (result.isEmpty()) {
-            ButterKnife.a(tagSectionViews, Utils.visibilityAction(View.GONE));
+            ButterKnife.apply(tagSectionViews, Utils.visibilityAction(View.GONE));
         } else {
-            ButterKnife.a(tagSectionViews, Utils.visibilityAction(View.VISIBLE));
+            ButterKnife.apply(tagSectionViews, Utils.visibilityAction(View.VISIBLE));
             LayoutInflater inflater = LayoutInflater.from(tagsContainer.getContext());
 
             for (BadgeTag tag : result) {
@@ -450,16 +451,16 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
         // A URI without a scheme is rejected with an alert instead of being uploaded.
         if(uri != null && uri.getScheme() != null) {
             // Shows the picked image at once while the download and upload run.
-            previewImageObservables.a(Observable.b(uri.toString()));
+            previewImageObservables.onNext(Observable.just(uri.toString()));
             // Upload failure shows an alert and nullOnUploadError turns it into a null icon, so
             // save() then gets null for the icon.
-            imageObservables.a(downloadImage(uri)
-                    .f(this::uploadBytes)
-                    .i(HoustonUtils::avatarOf)
-                    .e()
-                    .a(AndroidSchedulers.a())
-                    .b(this::showImageLoadError)
-                    .k(BadgePanelFragment::nullOnUploadError)
+            imageObservables.onNext(downloadImage(uri)
+                    .flatMap(this::uploadBytes)
+                    .map(HoustonUtils::avatarOf)
+                    .cache()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(this::showImageLoadError)
+                    .onErrorReturn(BadgePanelFragment::nullOnUploadError)
             );
         } else {
             Utils.showAlert(getActivity(), getString(R.string.social_account_without_image_error));
@@ -482,9 +483,9 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
         // Both http and https go through OkHttp. Any other scheme, such as content or file, is
         // read through the ContentResolver.
         if (uri.getScheme().startsWith("http")) {
-            final Request request = new Request.Builder().a(uri.toString()).a();
-            return RxUtils.fromOkCall(mOkHttpClient.a(request))
-                    .i(BadgePanelFragment::readResponseBytes);
+            final Request request = new Request.Builder().url(uri.toString()).build();
+            return RxUtils.fromOkCall(mOkHttpClient.newCall(request))
+                    .map(BadgePanelFragment::readResponseBytes);
         } else {
             return RxUtils.async(() -> readUriBytes(uri));
         }
@@ -498,8 +499,8 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
         final byte[] bytes;
 
         try {
-            bytes = response.h().e();
-            response.h().close();
+            bytes = response.body().bytes();
+            response.body().close();
 
             return bytes;
         } catch (IOException e) {
@@ -510,7 +511,7 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
     byte[] readUriBytes(Uri uri) {
         try {
             InputStream stream = getActivity().getContentResolver().openInputStream(uri);
-            byte[] bytes = Okio.a(Okio.a(stream)).t();
+            byte[] bytes = Okio.buffer(Okio.source(stream)).readByteArray();
             stream.close();
 
             return bytes;
@@ -548,13 +549,13 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
         // A name made only of whitespace counts as empty.
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(name.trim())) {
             return Observable
-                    .d(imageObservables)
-                    .i()
-                    .f(icon -> buildAndSaveBadge(name, company, position, phone, email, website,
+                    .switchOnNext(imageObservables)
+                    .first()
+                    .flatMap(icon -> buildAndSaveBadge(name, company, position, phone, email, website,
                             address, bio, currentTagList, icon))
-                    .f(this::saveSocialPanel);
+                    .flatMap(this::saveSocialPanel);
         } else {
-            return Observable.b(new ExplainedException("Profile is empty"));
+            return Observable.error(new ExplainedException("Profile is empty"));
         }
     }
 
@@ -564,7 +565,7 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
         BadgeAttributes attrs = new BadgeAttributes(name, icon, company,
                 position, phone, email, website, address, bio, currentTagList);
 
-        return mBadgeObservable.f(badge -> createOrSaveBadge(attrs, badge));
+        return mBadgeObservable.flatMap(badge -> createOrSaveBadge(attrs, badge));
     }
 
     /**
@@ -590,7 +591,7 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
      * least one element.
      */
     Observable<String[]> saveSocialPanel(String[] savedBadge) {
-        return socialPanelFragment.save(savedBadge[0]).i(aBoolean -> passStrings(savedBadge, aBoolean));
+        return socialPanelFragment.save(savedBadge[0]).map(aBoolean -> passStrings(savedBadge, aBoolean));
     }
 
     @Override
@@ -606,7 +607,7 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
     }
 
     private ImagePickFragment getImagePickFragment() {
-        return (ImagePickFragment) getChildFragmentManager().a(IMAGE_PICKER_TAG);
+        return (ImagePickFragment) getChildFragmentManager().findFragmentByTag(IMAGE_PICKER_TAG);
     }
 
     @Override
@@ -630,7 +631,7 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
         if (notCancelled) {
             Utils.userError(getActivity(), e, getString(R.string.sorry_image_processing_error), "Image uploading failed");
         } else {
-            Timber.a(e, "failed to receive image from image picker");
+            Timber.e(e, "failed to receive image from image picker");
         }
     }
 

@@ -175,7 +175,7 @@ public class EventBadgeSettings extends BaseAppFragment implements Injectable {
         // back itself, and adding them again would stack duplicate panels.
         if (savedInstanceState == null) {
         final FragmentManager fm = getChildFragmentManager();
-        final FragmentTransaction transaction = fm.a();
+        final FragmentTransaction transaction = fm.beginTransaction();
         final BadgePanelFragment fragment = new BadgePanelFragment();
         // This is the fragment's own argument bundle, so the panel sees the scenario, "data" and
         // "badgeId", and IS_SINGLE is written into these arguments too.
@@ -185,16 +185,16 @@ public class EventBadgeSettings extends BaseAppFragment implements Injectable {
         }
         args.putBoolean(IS_SINGLE, isSingle);
         fragment.setArguments(args);
-        transaction.a(R.id.badge_edit_panel, fragment);
+        transaction.add(R.id.badge_edit_panel, fragment);
         // The general settings panel exists only in single-event apps. It opens in edit mode
         // exactly when a badge id was passed.
         if (isSingle) {
             boolean editMode = false;
             String badgeId = args.getString("badgeId");
             if (badgeId != null) editMode = true;
-            transaction.a(R.id.general_settings_panel, ProfileSettingsFragment.newInstance(editMode));
+            transaction.add(R.id.general_settings_panel, ProfileSettingsFragment.newInstance(editMode));
         }
-        transaction.b();
+        transaction.commit();
         }
     }
 
@@ -225,7 +225,7 @@ public class EventBadgeSettings extends BaseAppFragment implements Injectable {
 
                 // Only the first element of the saved result is passed on. The handlers treat it
                 // as the badge id.
-                Observable<String> resultObservable = f.save().i(ss -> ss[0]);
+                Observable<String> resultObservable = f.save().map(ss -> ss[0]);
 
                 // Both edit-profile scenarios share one path, and the three ME badge scenarios
                 // share another.
@@ -270,20 +270,20 @@ public class EventBadgeSettings extends BaseAppFragment implements Injectable {
     private void handleMeOrSeEditEventProfile(Observable<String> resultObservable) {
         addOnDestroySubscription(resultObservable
 
-                .f(badgeId -> Observable.b(
+                .flatMap(badgeId -> Observable.zip(
                                 mReactiveDataFacade.updateMyAttendee(),
-                                mReactiveDataFacade.updateMyBadges().k(e -> null),
-                                mReactiveDataFacade.updateAttendeeAll().k(e -> null),
+                                mReactiveDataFacade.updateMyBadges().onErrorReturn(e -> null),
+                                mReactiveDataFacade.updateAttendeeAll().onErrorReturn(e -> null),
                                 (a, b, c) -> a.id
                             )
-                            .k(e -> null)
+                            .onErrorReturn(e -> null)
                 )
 
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
 
-                .b(() -> progressLayout.switchState(ProgressLayout.State.CONTENT))
+                .finallyDo(() -> progressLayout.switchState(ProgressLayout.State.CONTENT))
 
-                .a(attendeeId -> {
+                .subscribe(attendeeId -> {
                     // A null id, or arriving from my profile, skips opening the attendee profile.
                     if (attendeeId != null && !getArguments().getBoolean(PARAM_IS_FROM_MY_PROFILE, false)) {
                         getBaseActivity().switchContent(
@@ -302,13 +302,13 @@ public class EventBadgeSettings extends BaseAppFragment implements Injectable {
      */
     private void handleMeCreateOrEditBadgeScenario(Observable<String> resultObservable) {
         addOnDestroySubscription(resultObservable
-                .f(badgeId -> mReactiveDataFacade.updateMyBadges()
-                        .k(e -> null)
-                        .i(b -> badgeId)
+                .flatMap(badgeId -> mReactiveDataFacade.updateMyBadges()
+                        .onErrorReturn(e -> null)
+                        .map(b -> badgeId)
                 )
-                .a(AndroidSchedulers.mainThread())
-                .b(() -> progressLayout.switchState(ProgressLayout.State.CONTENT))
-                .a(r -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .finallyDo(() -> progressLayout.switchState(ProgressLayout.State.CONTENT))
+                .subscribe(r -> {
                     // finish is requested first. The switch below still runs on this activity
                     // before it is torn down.
                     getActivity().finish();
@@ -326,8 +326,8 @@ public class EventBadgeSettings extends BaseAppFragment implements Injectable {
      */
     private void handleSeComplete(Observable<String> resultObservable) {
         addOnDestroySubscription(
-                resultObservable.f(badgeId -> mReactiveDataFacade.updateMyAttendee()
-                    .f(attendee -> {
+                resultObservable.flatMap(badgeId -> mReactiveDataFacade.updateMyAttendee()
+                    .flatMap(attendee -> {
                         EventbriteAttendee eventbriteAttendee = Utils.nullSafe(() -> (EventbriteAttendee)
                                 getArguments().getParcelable(PARAM_EVENTBRITE_ATTENDEE));
                         // Without an attendee in the arguments, the one saved in preferences is
@@ -343,20 +343,20 @@ public class EventBadgeSettings extends BaseAppFragment implements Injectable {
                                 eventId, badgeId);
 
                         // The profile-created report is made only once a check-in succeeds.
-                        return observable.c(ss -> mKeenHelper.reportProfileCreated());
+                        return observable.doOnNext(ss -> mKeenHelper.reportProfileCreated());
                     })
                 )
 
-                .f(s -> Observable.b(
+                .flatMap(s -> Observable.merge(
                         mReactiveDataFacade.updateMyBadges(),
                         mReactiveDataFacade.updateMyAttendee(),
                         mReactiveDataFacade.updateAttendeeAll()
 
-                        ).k(e -> null).f())
+                        ).onErrorReturn(e -> null).count())
 
-                .a(AndroidSchedulers.mainThread())
-                .b(() -> progressLayout.switchState(ProgressLayout.State.CONTENT))
-                .a(r -> getBaseActivity().switchContent(TimeLineFragment.newInstance(), true, false),
+                .observeOn(AndroidSchedulers.mainThread())
+                .finallyDo(() -> progressLayout.switchState(ProgressLayout.State.CONTENT))
+                .subscribe(r -> getBaseActivity().switchContent(TimeLineFragment.newInstance(), true, false),
 
                         // If error occur, show alert
                         (e) ->  {
@@ -367,7 +367,7 @@ public class EventBadgeSettings extends BaseAppFragment implements Injectable {
                             // If error is JsonRpcException, check message and redirect to Eventbrite login
                             if (error instanceof JsonRpcException) {
                                 String message = ((JsonRpcException) error).mRpcError.message;
-                                Timber.a(message);
+                                Timber.d(message);
 
                                 // A ticket already used cannot be checked in again. The saved
                                 // attendee is dropped so the next Eventbrite login starts fresh.

@@ -168,13 +168,13 @@ public class ProfileSettingsFragment extends BaseAppFragment implements Injectab
             addOnDestroyViewSubscription(mSocialProvider.profileSettings(DISABLE_MESSAGING, !isChecked)
                     .flatMap(ignored -> mReactiveDataFacade.updateProfile())
                     .subscribe(profile -> {
-                    }, e -> Timber.a(e, "disable messages error")));
+                    }, e -> Timber.e(e, "disable messages error")));
         });
         pushNotificationsSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             addOnDestroyViewSubscription(mSocialProvider.profileSettings(DISABLE_PUSH, !isChecked)
                     .flatMap(ignored -> mReactiveDataFacade.updateProfile())
                     .subscribe(profile -> {
-                    }, e -> Timber.a(e, "disable push error")));
+                    }, e -> Timber.e(e, "disable push error")));
         });
         soundsSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             addOnDestroyViewSubscription(mSocialProvider.profileSettings(DISABLE_SOUNDS, !isChecked)
@@ -183,7 +183,7 @@ public class ProfileSettingsFragment extends BaseAppFragment implements Injectab
                         // Stores isChecked, the enabled state, which is the opposite of the flag
                         // just sent.
                         mSharedPreferences.edit().putBoolean(SETTINGS_SOUND_ENABLED, isChecked).apply();
-                    }, e -> Timber.a(e, "disable push error")));
+                    }, e -> Timber.e(e, "disable push error")));
         });
 
         // The value named visible actually holds isSingle(). True hides the badges button.
@@ -227,8 +227,8 @@ public class ProfileSettingsFragment extends BaseAppFragment implements Injectab
         addOnDestroySubscription(
                 mSocialProvider.logout()
                         .flatMap(ignored -> mReactiveDataFacade.getEventTuplesListUpdates())
-                        .c(Collections.<ReactiveDataFacade.EventCardTuple>emptyList())
-                        .g(UtilityFunctions.b())
+                        .firstOrDefault(Collections.<ReactiveDataFacade.EventCardTuple>emptyList())
+                        .flatMapIterable(UtilityFunctions.identity())
                         .map(tuple -> tuple.first.id)
                         .toList()
                         .onErrorReturn(e -> Collections.emptyList())
@@ -277,13 +277,13 @@ public class ProfileSettingsFragment extends BaseAppFragment implements Injectab
     private void openAssetResource(String src, String title) {
         RxUtils.async(() -> {
             try {
-                return Okio.a(Okio.a(getActivity().getAssets().open(src))).r();
+                return Okio.buffer(Okio.source(getActivity().getAssets().open(src))).readUtf8();
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
-        }, Schedulers.c())
+        }, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(content -> getBaseActivity().switchContent(WebViewFragment.newInstance(title, content, false)),
-                        e -> Timber.a(e, "Error opening %s", src));
+                        e -> Timber.e(e, "Error opening %s", src));
     }
 }

@@ -21,7 +21,7 @@ public class SocialPanelFragment$$ViewInjector<T extends SocialPanelFragment> im
     target.buttonsLayout = finder.castView(view, R.id.social_panel_container, "field 'mButtonsLayout'");
     // Order is email, twitter, facebook, google, linkedin. It must match showBySettings and
     // SocialNetwork.values() in the fragment.
-    target.socialSwitches = ButterKnife.Finder.a(
+    target.socialSwitches = ButterKnife.Finder.listOf(
         (SocialSwitch) finder.findRequiredView(source, R.id.email_switch, "field 'mSocialSwitches'"),
         (SocialSwitch) finder.findRequiredView(source, R.id.twitter_switch, "field 'mSocialSwitches'"),
         (SocialSwitch) finder.findRequiredView(source, R.id.facebook_switch, "field 'mSocialSwitches'"),

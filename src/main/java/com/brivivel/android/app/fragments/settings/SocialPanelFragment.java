@@ -91,7 +91,7 @@ public class SocialPanelFragment extends BaseAppFragment
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        ((BaseAppActivity) getActivity()).getObjectGraph().a(this);
+        ((BaseAppActivity) getActivity()).getObjectGraph().inject(this);
     }
 
     @Override
@@ -141,13 +141,13 @@ public class SocialPanelFragment extends BaseAppFragment
         // Progress stays up until the first combination that carries a profile.
         setProgress(true);
 
-        addOnDestroySubscription(Observable.a(mReactiveDataFacade.getProfileUpdates(),
+        addOnDestroySubscription(Observable.combineLatest(mReactiveDataFacade.getProfileUpdates(),
                 badgeSource,
                 mReactiveDataFacade.getSocialSettings(),
                 Triple::create)
-                .a(AndroidSchedulers.mainThread())
-                .d(tripple -> tripple.first != null)
-                .d(tripple -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(tripple -> tripple.first != null)
+                .subscribe(tripple -> {
                     setProgress(false);
 
                     final Profile profile = tripple.first;
@@ -212,7 +212,7 @@ public class SocialPanelFragment extends BaseAppFragment
                                         );
                                     } catch (Exception e) {
                                         //Something wrong, not a big deal
-                                        Timber.a(e, "Error while parsing social values");
+                                        Timber.e(e, "Error while parsing social values");
                                     }
 
 
@@ -285,7 +285,7 @@ public class SocialPanelFragment extends BaseAppFragment
                 getBaseActivity().switchContent(ChangePasswordFragment.newInstance());
             } else {
                 addOnDestroyViewSubscription(mSocialProvider.profileDisconnect(networkType, socialUserName)
-                        .a(RxUtils.mapError(throwable -> {
+                        .lift(RxUtils.mapError(throwable -> {
                             // The server refuses with a "Permission" message when this is the last
                             // connected network; that case gets a readable message.
                             if(throwable instanceof JsonRpcException
@@ -298,16 +298,16 @@ public class SocialPanelFragment extends BaseAppFragment
                                 return throwable;
                             }
                         }))
-                        .c(profile -> {
+                        .doOnNext(profile -> {
                             // Network can be null here and is checked before use.
                             if(network != null) {
                                 network.p();
                             }
                         })
-                        .f(profile -> mReactiveDataFacade.updateProfile())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(() -> setProgress(false))
-                        .a(profile ->
+                        .flatMap(profile -> mReactiveDataFacade.updateProfile())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .finallyDo(() -> setProgress(false))
+                        .subscribe(profile ->
                                         Toast.makeText(getActivity(), getString(R.string.profile_updated), Toast.LENGTH_SHORT).show(),
                                 throwable -> Utils.userError(getActivity(),
                                         throwable,
@@ -323,13 +323,13 @@ public class SocialPanelFragment extends BaseAppFragment
      * and reported as false, not as an error.
      */
     public Observable<Boolean> save(String badgeId) {
-        return Observable.c(Observable.a(mapSwitchState.keySet())
-                .i(socialNetwork -> mSocialProvider
+        return Observable.mergeDelayError(Observable.from(mapSwitchState.keySet())
+                .map(socialNetwork -> mSocialProvider
                         .badgeSettings(badgeId, DISABLE + socialNetwork, !mapSwitchState.get(socialNetwork))))
-                .f()
-                .i(aBoolean -> true)
-                .k(throwable -> {
-                    Timber.a(throwable, "badge settings save failed");
+                .count()
+                .map(aBoolean -> true)
+                .onErrorReturn(throwable -> {
+                    Timber.e(throwable, "badge settings save failed");
                     return false;
                 });
     }
@@ -383,18 +383,18 @@ public class SocialPanelFragment extends BaseAppFragment
         // Links the fetched person to the profile. An "already linked to another account" server
         // error gets a readable message, and the profile is then reloaded.
         addOnDestroyViewSubscription(Observable.just(socialPerson)
-                .f(socialPerson1 -> Utils.profileConnectAndFill(socialPerson1,
+                .flatMap(socialPerson1 -> Utils.profileConnectAndFill(socialPerson1,
                         mSocialNetworkManager.a(networkId),
                         mSocialProvider, mMapper))
-                .a(RxUtils.explainRpcErrors("Social network is linked to another account",
+                .lift(RxUtils.explainRpcErrors("Social network is linked to another account",
                         "This Social Network is linked to another account"))
-                .b(throwable ->
+                .doOnError(throwable ->
                                 mSocialNetworkManager.a(networkId).p()
                 )
-                .f(profile -> mReactiveDataFacade.updateProfile())
-                .a(AndroidSchedulers.mainThread())
-                .b(() -> setProgress(false))
-                .a(profile -> Toast.makeText(getActivity(), R.string.profile_updated, Toast.LENGTH_SHORT).show(),
+                .flatMap(profile -> mReactiveDataFacade.updateProfile())
+                .observeOn(AndroidSchedulers.mainThread())
+                .finallyDo(() -> setProgress(false))
+                .subscribe(profile -> Toast.makeText(getActivity(), R.string.profile_updated, Toast.LENGTH_SHORT).show(),
                         throwable -> Utils.userError(getActivity(),
                                 throwable,
                                 getString(R.string.can_not_login),

@@ -17,8 +17,8 @@ import com.brivivel.pro_show.R;
  * Binds the drawer's views to the fragment fields and wires their clicks. The description strings
  * name the field and method that need each id.
  */
-public class LeftMenuFragment$$ViewInjector<T extends LeftMenuFragment> implements ButterKnife$Injector<T> {
-  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+public class LeftMenuFragment$$ViewInjector<T extends LeftMenuFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = (View) finder.findRequiredView(source, R.id.menu_list_view, "field 'mMenuListView' and method 'onItemClick'");
     // List item taps are forwarded to the fragment's onItemClick with the merged-adapter position.
@@ -44,7 +44,7 @@ public class LeftMenuFragment$$ViewInjector<T extends LeftMenuFragment> implemen
     // two.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(
+        @Override public void doClick(
           View clickedView
         ) {
           target.onAccoutSettingsClick();
@@ -54,7 +54,7 @@ public class LeftMenuFragment$$ViewInjector<T extends LeftMenuFragment> implemen
     target.backToEventsView = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(
+        @Override public void doClick(
           View clickedView
         ) {
           target.onBackToEventsListClick();
@@ -64,7 +64,7 @@ public class LeftMenuFragment$$ViewInjector<T extends LeftMenuFragment> implemen
     target.poweredByBrivivelContainer = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(
+        @Override public void doClick(
           View clickedView
         ) {
           target.onPoweredByBrivivelClick();
@@ -79,7 +79,7 @@ public class LeftMenuFragment$$ViewInjector<T extends LeftMenuFragment> implemen
     target.profileContainer = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(
+        @Override public void doClick(
           View clickedView
         ) {
           target.onProfileClick();
@@ -89,7 +89,7 @@ public class LeftMenuFragment$$ViewInjector<T extends LeftMenuFragment> implemen
     target.searchView = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(
+        @Override public void doClick(
           View clickedView
         ) {
           target.onSeachClick();
@@ -105,7 +105,7 @@ public class LeftMenuFragment$$ViewInjector<T extends LeftMenuFragment> implemen
     target.createProfileButton = (BrivivelButton) finder.castView(view, R.id.create_account_layout, "field 'createProfileButton'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(
+        @Override public void doClick(
           View clickedView
         ) {
           target.onProfileClicked();

@@ -66,7 +66,7 @@ import com.brivivel.android.app.model.features.guide.page.TwitterFeature;
 import com.brivivel.android.app.model.features.items.AboutSection;
 import com.brivivel.android.app.providers.HoustonProvider;
 import com.brivivel.android.app.providers.ReactiveDataFacade;
-import com.brivivel.android.app.providers.ReactiveDataFacade$EventCardTuple;
+import com.brivivel.android.app.providers.ReactiveDataFacade.EventCardTuple;
 import com.brivivel.android.app.providers.SocialProvider;
 import com.brivivel.android.app.transformation.RoundedTransformation;
 import com.brivivel.android.app.ui.Source;
@@ -155,10 +155,10 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
 
         addOnDestroySubscription(
                 mReactiveDataFacade.updateCommonSettings()
-                        .a(RxUtils.nop()));
+                        .subscribe(RxUtils.nop()));
         addOnDestroySubscription(
                 mReactiveDataFacade.updateSocialSettings()
-                        .a(RxUtils.nop()));
+                        .subscribe(RxUtils.nop()));
     }
 
     /**
@@ -189,8 +189,8 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
 
         addOnDestroyViewSubscription(
                 mReactiveDataFacade.getCommonSettings()
-                        .a(AndroidSchedulers.a())
-                        .d(commonSettings -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(commonSettings -> {
                             // When no common settings are available, the build-time resource
                             // decides whether the powered-by panel is shown.
                             boolean showPoweredBy =
@@ -214,28 +214,28 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
         // single-event apps depend on whether the user's own attendee exists; otherwise a null
         // mEventId means the app level (APP) and a set one means EVENT_MULTI.
         addOnDestroyViewSubscription(
-                Observable.b(
-                        Observable.b(LeftMenuFragment$UIState.NOT_LOGINED),
+                Observable.concat(
+                        Observable.just(LeftMenuFragment$UIState.NOT_LOGINED),
                         mReactiveDataFacade.getProfileUpdates()
-                                .d(p -> p != null)
-                                .m(profile -> {
+                                .filter(p -> p != null)
+                                .switchMap(profile -> {
                                     if (mAppMetadataHelper.isSingle()) {
                                         return mReactiveDataFacade.getMyAttendeeUpdates()
-                                                .i(attendee -> attendee == null
+                                                .map(attendee -> attendee == null
                                                         ? LeftMenuFragment$UIState.SINGLE_EVENT_NOT_COMPLETED
                                                         : LeftMenuFragment$UIState.EVENT_SINGLE);
                                     }
                                     return mEventId == null
-                                            ? Observable.b(LeftMenuFragment$UIState.APP)
-                                            : Observable.b(LeftMenuFragment$UIState.EVENT_MULTI);
+                                            ? Observable.just(LeftMenuFragment$UIState.APP)
+                                            : Observable.just(LeftMenuFragment$UIState.EVENT_MULTI);
                                 }))
-                        .a(AndroidSchedulers.a())
-                        .d(this::switchUIState));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::switchUIState));
 
         addOnDestroyViewSubscription(
                 mHoustonProvider.getApplicationConfig()
-                        .i()
-                        .d(config -> {
+                        .first()
+                        .subscribe(config -> {
                             // The features adapter is always added first, so its rows start at
                             // merged position 0. onItemClick and openTimeline rely on this when
                             // they pass positions to setSelectedIndex.
@@ -275,12 +275,12 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
                                         addOnDestroySubscription(
                                                 mSocialProvider
                                                         .checkout(eventPair.first.id)
-                                                        .c(result -> mKeenHelper.reportCheckout(eventPair.first.id))
-                                                        .f(result -> mReactiveDataFacade.updateEventTuplesList())
-                                                        .a(AndroidSchedulers.a())
-                                                        .b(progressDialog::dismiss)
-                                                        .a(list -> Timber.a("%s checkout ok", eventPair.first.id),
-                                                                e -> Timber.a(e, "failed to checkout event %s", eventPair.first.id)));
+                                                        .doOnNext(result -> mKeenHelper.reportCheckout(eventPair.first.id))
+                                                        .flatMap(result -> mReactiveDataFacade.updateEventTuplesList())
+                                                        .observeOn(AndroidSchedulers.mainThread())
+                                                        .finallyDo(progressDialog::dismiss)
+                                                        .subscribe(list -> Timber.d("%s checkout ok", eventPair.first.id),
+                                                                e -> Timber.e(e, "failed to checkout event %s", eventPair.first.id)));
                                     });
 
                                     AlertDialog alertDialog = builder.create();
@@ -291,12 +291,12 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
                                 // null list counts as empty.
                                 addOnDestroyViewSubscription(
                                         mReactiveDataFacade.getEventTuplesListUpdates()
-                                                .a(Schedulers.c())
-                                                .f(eventCardTuples -> Observable.a(Utils.emptyIfNull(eventCardTuples))
-                                                        .d(e -> e.first.attendee != null && e.first.attendee.checkedIn)
-                                                        .r())
-                                                .a(AndroidSchedulers.a())
-                                                .d(eventCardTuples -> {
+                                                .observeOn(Schedulers.io())
+                                                .flatMap(eventCardTuples -> Observable.from(Utils.emptyIfNull(eventCardTuples))
+                                                        .filter(e -> e.first.attendee != null && e.first.attendee.checkedIn)
+                                                        .toList())
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(eventCardTuples -> {
                                                     // With zero checked-in events the header is both
                                                     // hidden and deactivated in the merged adapter.
                                                     header.setVisibility(eventCardTuples.size() > 0 ? View.VISIBLE : View.GONE);
@@ -318,8 +318,8 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
                                 }
                                 addOnDestroyViewSubscription(
                                         mReactiveDataFacade.getMyAttendeeUpdates()
-                                                .a(AndroidSchedulers.a())
-                                                .a(attendee -> {
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(attendee -> {
                                                     TextView badgeNameTextView =
                                                             (TextView) profileContainer.findViewById(R.id.badge_name_text_view);
                                                     TextView badgeCompanyTextView =
@@ -343,15 +343,15 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
                                                             iconUrl = null;
                                                         }
 
-                                                        Picasso.a(getActivity())
-                                                                .a(iconUrl)
-                                                                .b(R.drawable.left_menu_profile_avatar)
-                                                                .a(R.drawable.left_menu_profile_avatar)
-                                                                .a()
-                                                                .a(new RoundedTransformation(
+                                                        Picasso.with(getActivity())
+                                                                .load(iconUrl)
+                                                                .error(R.drawable.left_menu_profile_avatar)
+                                                                .placeholder(R.drawable.left_menu_profile_avatar)
+                                                                .fit()
+                                                                .transform(new RoundedTransformation(
                                                                         getResources().getDimensionPixelSize(R.dimen.round_radius),
                                                                         getResources().getDimensionPixelSize(R.dimen.event_icon_border)))
-                                                                .a(avatarSImageView);
+                                                                .into(avatarSImageView);
 
                                                         // Settings open badge editing only when online.
                                                         profileSettings.setOnClickListener(clickedView -> {
@@ -384,8 +384,8 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
                                                             } else {
                                                                 addOnDestroyViewSubscription(
                                                                         mFlowUtils.loginOrCompleteProfileFragment()
-                                                                                .a(AndroidSchedulers.a())
-                                                                                .d(f -> getBaseActivity()
+                                                                                .observeOn(AndroidSchedulers.mainThread())
+                                                                                .subscribe(f -> getBaseActivity()
                                                                                         .switchContent(f, Source.LEFT_MENU, false, true)));
                                                             }
                                                         });
@@ -406,25 +406,25 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
         // derived from events that are hidden and not yet attended, negated by the final lambda.
         Observable<Boolean> singleEventNotCompletedObservable =
                 mAppMetadataHelper.isSingle()
-                        ? Observable.b(false)
-                        : Observable.b(
-                                Observable.b(false),
+                        ? Observable.just(false)
+                        : Observable.concat(
+                                Observable.just(false),
                                 mReactiveDataFacade
                                         .getEventTuplesListUpdates()
-                                        .f(evnts ->
-                                                Observable.a(Utils.emptyIfNull(evnts))
-                                                        .d(e ->
+                                        .flatMap(evnts ->
+                                                Observable.from(Utils.emptyIfNull(evnts))
+                                                        .filter(e ->
                                                                         Utils.nullSafe(
                                                                                 () -> e.second.visibility.equals("hidden"), Boolean.FALSE)
                                                                                 && !e.first.attended)
-                                                        .k()
-                                                        .i(b -> !b)));
+                                                        .isEmpty()
+                                                        .map(b -> !b)));
 
         // Recomputed whenever the config or that flag changes.
         final Observable<List<Feature>> features = Observable
-                .a(mHoustonProvider.getApplicationConfig(), singleEventNotCompletedObservable, Pair::create)
-                .a(AndroidSchedulers.a())
-                .i(pair -> {
+                .combineLatest(mHoustonProvider.getApplicationConfig(), singleEventNotCompletedObservable, Pair::create)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(pair -> {
                     final AppStageConfig applicationConfig = pair.first;
                     final boolean isSingleEventNotCompleted = pair.second;
                     List<Feature> features1;
@@ -453,7 +453,7 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
                 });
 
         addOnDestroyViewSubscription(
-                features.d(adapter::swap));
+                features.subscribe(adapter::swap));
     }
 
     /**
@@ -477,8 +477,8 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
                 e.printStackTrace();
                 Utils.showAlert(getActivity(), "" + e.getLocalizedMessage());
             }
-        } else if (parent.getAdapter().getItem(position) instanceof ReactiveDataFacade$EventCardTuple) {
-            Event event = ((ReactiveDataFacade$EventCardTuple) parent.getAdapter().getItem(position)).first;
+        } else if (parent.getAdapter().getItem(position) instanceof ReactiveDataFacade.EventCardTuple) {
+            Event event = ((ReactiveDataFacade.EventCardTuple) parent.getAdapter().getItem(position)).first;
 
             Intent intent = new Intent(getActivity(), MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -575,8 +575,8 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
     protected void onProfileClicked() {
         addOnDestroyViewSubscription(
                 mFlowUtils.loginOrCompleteProfileFragment()
-                        .a(AndroidSchedulers.a())
-                        .d(f -> getBaseActivity().switchContent(f, Source.LEFT_MENU, false, true)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(f -> getBaseActivity().switchContent(f, Source.LEFT_MENU, false, true)));
     }
 
     public void onPoweredByBrivivelClick() {
@@ -609,10 +609,10 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
     public void onProfileClick() {
         addOnDestroyViewSubscription(
                 mReactiveDataFacade.getMyAttendeeUpdates()
-                        .i()
-                        .d(at -> at != null)
-                        .a(AndroidSchedulers.a())
-                        .a(attendee -> {
+                        .first()
+                        .filter(at -> at != null)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(attendee -> {
                             AttendeeProfileFragment fragment = new AttendeeProfileFragmentBuilder(attendee.id).build();
                             getBaseActivity().switchContent(fragment, Source.LEFT_MENU, false, true);
                         }, throwable -> Utils.showAlert(getActivity(), throwable.getMessage())));

@@ -36,12 +36,12 @@ public final class SearchFragment$$InjectAdapter extends Binding<SearchFragment>
   @SuppressWarnings("unchecked")
   public void attach(Linker linker) {
     // These keys must match the fully qualified class names exactly, or linking fails.
-    mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.a("com.brivivel.android.app.providers.ReactiveDataFacade", SearchFragment.class, getClass().getClassLoader());
-    mBookmarkController = (Binding<BookmarkController>) linker.a("com.brivivel.android.app.widget.controller.BookmarkController", SearchFragment.class, getClass().getClassLoader());
-    mSessionReminderController = (Binding<SessionReminderController>) linker.a("com.brivivel.android.app.widget.controller.SessionReminderController", SearchFragment.class, getClass().getClassLoader());
+    mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.requestBinding("com.brivivel.android.app.providers.ReactiveDataFacade", SearchFragment.class, getClass().getClassLoader());
+    mBookmarkController = (Binding<BookmarkController>) linker.requestBinding("com.brivivel.android.app.widget.controller.BookmarkController", SearchFragment.class, getClass().getClassLoader());
+    mSessionReminderController = (Binding<SessionReminderController>) linker.requestBinding("com.brivivel.android.app.widget.controller.SessionReminderController", SearchFragment.class, getClass().getClassLoader());
     // The members/ key fills only SearchableFragment's injected fields on an existing object. It
     // never creates a parent instance.
-    supertype = (Binding<SearchableFragment>) linker.a("members/com.brivivel.android.app.fragments.base.SearchableFragment", SearchFragment.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<SearchableFragment>) linker.requestBinding("members/com.brivivel.android.app.fragments.base.SearchableFragment", SearchFragment.class, getClass().getClassLoader(), false, true);
   }
 
   /**

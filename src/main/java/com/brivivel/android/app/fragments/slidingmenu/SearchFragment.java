@@ -69,8 +69,8 @@ public class SearchFragment extends SearchableFragment implements Injectable {
 
         // closing the search view navigates back: to the start fragment
         // in Guide, otherwise the activity is finished
-        addSubscription(mSearchClosedObservable.e(1)
-        .d(ignored -> {
+        addSubscription(mSearchClosedObservable.take(1)
+        .subscribe(ignored -> {
             if (getBaseActivity() instanceof GuideActivity) {
                 ((GuideActivity)getBaseActivity()).onStartFragmentClick();
             } else {
@@ -93,7 +93,7 @@ public class SearchFragment extends SearchableFragment implements Injectable {
 
         addSubscription(searchObs
                 // update empty view
-                .c(query -> {
+                .doOnNext(query -> {
                     // Only a null query clears the message; an empty but non-null query still gets
                     // the formatted "no results" text.
                     if (query == null) {
@@ -104,18 +104,18 @@ public class SearchFragment extends SearchableFragment implements Injectable {
                 })
 
                 // could return null if query empty
-                .m(query -> {
+                .switchMap(query -> {
                     // A null or empty query never reaches the engine and yields a null adapter,
                     // which clears any earlier results from the list.
                     if (TextUtils.isEmpty(query)) {
-                        return Observable.b((MergeAdapter) null);
+                        return Observable.just((MergeAdapter) null);
                     }
                     // The engine only ever receives lower-cased text, converted with the default
                     // locale.
                     return searchEngine.search(query.toLowerCase());
                 })
-                .a(AndroidSchedulers.a())
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         searchAdapter -> {
                             // Each result replaces the whole adapter; nothing is merged with
                             // earlier results.
@@ -132,14 +132,14 @@ public class SearchFragment extends SearchableFragment implements Injectable {
         final KeenHelper keenHelper = getBaseActivity().getKeenHelper();
 
         addSubscription(searchObs
-                .b(2L, TimeUnit.SECONDS)
-                .d(q -> !TextUtils.isEmpty(q))
-                .h()
-                .a(q -> {
-                    Timber.a("app search report for \"%s\"", q);
+                .debounce(2L, TimeUnit.SECONDS)
+                .filter(q -> !TextUtils.isEmpty(q))
+                .distinctUntilChanged()
+                .subscribe(q -> {
+                    Timber.d("app search report for \"%s\"", q);
                     keenHelper.reportAppSearch(q);
                 }, error -> {
-                    Timber.a(error, "some error during listening for app search");
+                    Timber.e(error, "some error during listening for app search");
                 }));
     }
 
@@ -148,7 +148,7 @@ public class SearchFragment extends SearchableFragment implements Injectable {
         super.onPrepareOptionsMenu(menu);
 
         final MenuItem searchMenuItem = menu.findItem(R.id.action_search);
-        final SearchView searchView = (SearchView) MenuItemCompat.a(searchMenuItem);
+        final SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
         // Assumes the search view contains a SearchAutoComplete with id search_src_text; otherwise
         // the cast or the listener call throws.
         final SearchView.SearchAutoComplete searchSrcText = (SearchView.SearchAutoComplete)
@@ -169,7 +169,7 @@ public class SearchFragment extends SearchableFragment implements Injectable {
                 }
             }
         });
-        MenuItemCompat.c(searchMenuItem);
+        MenuItemCompat.expandActionView(searchMenuItem);
     }
 
     /**

@@ -33,4 +33,9 @@ public class AppConfigDetails extends ConfigDetails {
         // True only for single capacity. A null capacity gives false.
         return capacity == AppConfigDetails$Capacity.single;
     }
+
+    @Override
+    public boolean hasEventbrite() {
+        return ticketing != null && ticketing.eventId != null && !ticketing.eventId.isEmpty();
+    }
 }

@@ -32,4 +32,9 @@ public class EventConfigDetails extends ConfigDetails {
     public boolean isSingle() {
         return false;
     }
+
+    @Override
+    public boolean hasEventbrite() {
+        return card != null && card.hasEventbrite();
+    }
 }

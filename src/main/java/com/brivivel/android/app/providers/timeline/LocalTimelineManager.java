@@ -81,14 +81,14 @@ public class LocalTimelineManager {
      * The null seed gives new subscribers an emission at once. Each onNext(null) is only a signal
      * to recompute and carries no value.
      */
-    private BehaviorSubject<Void> updates = BehaviorSubject.create(null);
+    private BehaviorSubject<Void> updates = BehaviorSubject.create((Void) null);
 
     /**
      * The failed list is rebuilt on every update signal from copies of the list and the map. Each
      * FailedAction binds retry and cancel to its own item.
      */
     public Observable<List<FailedAction>> getFakeUpdates() {
-        return updates.m(whatever -> {
+        return updates.switchMap(whatever -> {
             Observable<FailedAction> failedContent = Observable.from(new ArrayList<>(mFakeContentList))
                     .filter(item -> item.status == SendingStatus.FAILED)
                     .map(item -> {
@@ -107,7 +107,7 @@ public class LocalTimelineManager {
                                 photo ? ctx.getString(R.string.photo).toLowerCase() : ctx.getString(R.string.message).toLowerCase());
                         return new FailedAction(display, () -> retry(edit), () -> cancel(edit));
                     });
-            return Observable.b(failedContent, failedEdits)
+            return Observable.concat(failedContent, failedEdits)
                     .toList();
         });
     }
@@ -125,7 +125,7 @@ public class LocalTimelineManager {
      * returned.
      */
     public Subscription createPost(final String text, List<Attachment> attachments, final List<SocialNetwork> socialNetworks) {
-        Attendee myAttendee = mReactiveDataFacade.getMyAttendeeUpdates().q().a();
+        Attendee myAttendee = mReactiveDataFacade.getMyAttendeeUpdates().toBlocking().first();
         TimeLinePost post = new TimeLinePost();
         post.entry = new TimeLinePostContentEntry();
         // createdAt and updatedAt share one Date instance.
@@ -148,7 +148,7 @@ public class LocalTimelineManager {
     }
 
     public Subscription createPhoto(final String title, Uri uri, List<Attachment> attachments, final List<SocialNetwork> socialNetworks) {
-        Attendee myAttendee = mReactiveDataFacade.getMyAttendeeUpdates().q().a();
+        Attendee myAttendee = mReactiveDataFacade.getMyAttendeeUpdates().toBlocking().first();
         TimeLinePhoto photo = new TimeLinePhoto();
         photo.entry = new TimeLinePhotoContentEntry();
         photo.entry.createdAt = photo.entry.updatedAt = new Date();
@@ -212,15 +212,15 @@ public class LocalTimelineManager {
         } else {
             // the local image is uploaded first, its bytes are reused for the social networks
             photoBytes = readBytes(uri)
-                    .e();
+                    .cache();
             photoUrl = photoBytes
-                    .f(bytes -> AmazonS3Tool.upload(bytes, mOkClient))
+                    .flatMap(bytes -> AmazonS3Tool.upload(bytes, mOkClient))
                     .map(s -> s.replace("\\/", "/"))
                     .doOnNext(s -> innerPhoto.entry.attrs.url = s);
         }
         final Observable<byte[]> finalPhotoBytes = photoBytes;
         return photoUrl
-                .f(s -> mSocialProvider.timelineCreatePhoto(innerPhoto.entry.attrs.title, s, innerPhoto.entry.attachments))
+                .flatMap(s -> mSocialProvider.timelineCreatePhoto(innerPhoto.entry.attrs.title, s, innerPhoto.entry.attachments))
                 .subscribe(result -> {
                     content.status = SendingStatus.SENT;
                     innerPhoto.status = SendingStatus.SENT;
@@ -229,14 +229,14 @@ public class LocalTimelineManager {
 
                     if (socialNetworks != null) {
                         Observable<File> file = finalPhotoBytes
-                                .f(bytes -> RxUtils.saveTempFile(bytes, ctx))
-                                .e();
+                                .flatMap(bytes -> RxUtils.saveTempFile(bytes, ctx))
+                                .cache();
                         for (SocialNetwork network : socialNetworks) {
                             // Each share is a separate subscription kept in mGlobalSubscription. A
                             // share failure is only logged and leaves the item's status unchanged.
-                            mGlobalSubscription.add(file.f(f -> SocialManagerUtils.sendPhotoObservable(network, innerPhoto.entry.attrs.title, f))
-                                    .subscribe(status -> Timber.a("Photo send to SN %s", network.toString()),
-                                            error -> Timber.a(error, "Photo NOT send to SN %s", network.toString())));
+                            mGlobalSubscription.add(file.flatMap(f -> SocialManagerUtils.sendPhotoObservable(network, innerPhoto.entry.attrs.title, f))
+                                    .subscribe(status -> Timber.d("Photo send to SN %s", network.toString()),
+                                            error -> Timber.e(error, "Photo NOT send to SN %s", network.toString())));
                         }
                     }
                     mKeenHelper.reportMadePhoto(result[0]);
@@ -289,7 +289,7 @@ public class LocalTimelineManager {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
-        }, Schedulers.c());
+        }, Schedulers.io());
     }
 
     /**
@@ -317,7 +317,7 @@ public class LocalTimelineManager {
             subscription = editPostRequest(action);
             mGlobalSubscription.add(subscription);
         } else {
-            subscription = Subscriptions.a();
+            subscription = Subscriptions.empty();
         }
         return subscription;
     }
@@ -357,14 +357,14 @@ public class LocalTimelineManager {
      */
     public Observable<List<AbstractTimeLineContentItem>> timeline() {
         // badges start from an empty map until all attendees are loaded
-        return Observable.a(
-                Observable.b(
+        return Observable.combineLatest(
+                Observable.concat(
                         Observable.just(new HashMap<>()),
                         mReactiveDataFacade.getAttendeeAllUpdates()
-                                .doOnNext(attendees -> Timber.a("Attendee all loaded, ", attendees))
-                                .f(attendees -> Observable.from(attendees).toMap(attendee -> attendee.id, attendee -> attendee.badge)))
-                        .m(map -> {
-                            Timber.a("badges map loaded, map size = ", map.size());
+                                .doOnNext(attendees -> Timber.d("Attendee all loaded, ", attendees))
+                                .flatMap(attendees -> Observable.from(attendees).toMap(attendee -> attendee.id, attendee -> attendee.badge)))
+                        .switchMap(map -> {
+                            Timber.d("badges map loaded, map size = ", map.size());
                             Func1<Attendee, Badge> badgeFetcher = attendee -> {
                                 // Falls back to the attendee's own badge when the map has no
                                 // entry, which is always the case for the initial empty map.
@@ -372,7 +372,7 @@ public class LocalTimelineManager {
                                 return badge == null ? attendee.badge : badge;
                             };
                             return mReactiveDataFacade.getTimelineUpdates()
-                                    .f(timeline -> {
+                                    .flatMap(timeline -> {
                                         return Observable.from(timeline)
                                                 .filter(e -> {
                                                     if (e instanceof TimeLinePost) {
@@ -406,7 +406,7 @@ public class LocalTimelineManager {
                                                                     }
                                                                     return false;
                                                                 })
-                                                                .d(fade -> {
+                                                                .subscribe(fade -> {
                                                                     synchronized (mContentMonitor) {
                                                                         mFakeContentList.remove(fade);
                                                                     }
@@ -419,17 +419,17 @@ public class LocalTimelineManager {
                                                                     // edit produced.
                                                                     return (edit != null) && (innerPhoto.rev.compareTo(edit.rev) > 0);
                                                                 })
-                                                                .d(innerPhoto -> mEditsMap.remove(innerPhoto.id));
+                                                                .subscribe(innerPhoto -> mEditsMap.remove(innerPhoto.id));
                                                     } else if (item instanceof TimeLinePost) {
                                                         final TimeLinePost post = (TimeLinePost) item;
                                                         Observable.from(new ArrayList<>(mFakeContentList))
                                                                 .ofType(TimeLinePost.class)
                                                                 .filter(fakePost -> post.id.equals(fakePost.id) && fakePost.status == SendingStatus.SENT)
-                                                                .d(fake1st -> {
+                                                                .subscribe(fake1st -> {
                                                                     synchronized (mContentMonitor) {
                                                                         mFakeContentList.remove(fake1st);
                                                                     }
-                                                                    Timber.a("removed pending new post for %s", fake1st.id);
+                                                                    Timber.d("removed pending new post for %s", fake1st.id);
                                                                 });
                                                         ContentEditAction edit = mEditsMap.get(post.id);
                                                         // A post's pending edit is removed once the server
@@ -439,7 +439,7 @@ public class LocalTimelineManager {
                                                         // order is character by character.
                                                         if (edit != null && (edit.rev == null || post.rev.compareTo(edit.rev) > 0)) {
                                                             mEditsMap.remove(post.id);
-                                                            Timber.a("removed pending edit for %s", post.id);
+                                                            Timber.d("removed pending edit for %s", post.id);
                                                         }
                                                     }
                                                 })
@@ -447,18 +447,18 @@ public class LocalTimelineManager {
                                     });
                         }),
                 updates, (content, nothing) -> content)
-                .f(data -> {
+                .flatMap(data -> {
                     // pending local items come first, items with an already seen id are dropped
-                    return Observable.b(
+                    return Observable.concat(
                             Observable.from(mFakeContentList).filter(f -> f.status != SendingStatus.FAILED),
                             Observable.from(data))
-                            .b(e -> e.id)
+                            .distinct(e -> e.id)
                             .toList();
                 });
     }
 
     public void destroy() {
-        mGlobalSubscription.c();
+        mGlobalSubscription.unsubscribe();
     }
 
 }

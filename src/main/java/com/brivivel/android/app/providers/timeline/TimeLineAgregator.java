@@ -65,7 +65,7 @@ import timber.log.Timber;
 public class TimeLineAgregator {
 
     public static final String RECENT_ATTENDEES_KEY = "recent_attendees";
-    private final PublishSubject<Object> contentUpdates = PublishSubject.t();
+    private final PublishSubject<Object> contentUpdates = PublishSubject.create();
     @Inject
     protected ReactiveDataFacade mReactiveDataFacade;
     @Inject
@@ -91,14 +91,14 @@ public class TimeLineAgregator {
      * list persisted in preferences. Each newly built list is written back to cacheRecents.
      */
     public Observable<List<TimeLineItem>> agregate() {
-        Observable<List<RecentItem>> recents = (cacheRecents.isEmpty() ? cachedRecentItems() : Observable.b(cacheRecents))
-                .f(Observable
-                .a(mReactiveDataFacade.getSocialSettings(),
-                        Observable.b((Object) null).f(contentUpdates),
+        Observable<List<RecentItem>> recents = (cacheRecents.isEmpty() ? cachedRecentItems() : Observable.just(cacheRecents))
+                .concatWith(Observable
+                .combineLatest(mReactiveDataFacade.getSocialSettings(),
+                        Observable.just((Object) null).concatWith(contentUpdates),
                         TimeLineAgregator::selectSettings
                 )
-                .f(this::buildSocialTimeline)
-        ).c(this::setCacheRecents);
+                .flatMap(this::buildSocialTimeline)
+        ).doOnNext(this::setCacheRecents);
 
         Observable<List<TimeLineItem>> custom = mCustomItemsProvider.customItemUpdates();
         Observable<List<AbstractTimeLineContentItem>> timeline = mLocalTimelineManager.timeline();
@@ -106,17 +106,17 @@ public class TimeLineAgregator {
         Observable<Attendee> attendee = mReactiveDataFacade.getMyAttendeeUpdates();
 
         Observable<Map<String, Integer>> iconsById = mHoustonProvider.getApplicationConfig()
-                .a(Schedulers.b())
-                .i(this::buildIconsById);
+                .observeOn(Schedulers.computation())
+                .map(this::buildIconsById);
 
         Observable targetsAndSessions = mHoustonProvider.getApplicationConfig()
-                .a(Schedulers.b())
-                .l(TimeLineAgregator::combineStreams);
+                .observeOn(Schedulers.computation())
+                .publish(TimeLineAgregator::combineStreams);
 
-        Observable hidden = mBriefcaseHelper.getBriefcaseObservable().f(TimeLineAgregator::hiddenAdsBriefcases);
+        Observable hidden = mBriefcaseHelper.getBriefcaseObservable().flatMap(TimeLineAgregator::hiddenAdsBriefcases);
         Observable<List<Advertisement>> ads = Observable
-                .b(Collections.<Advertisement>emptyList())
-                .f(Observable.a(
+                .just(Collections.<Advertisement>emptyList())
+                .concatWith(Observable.combineLatest(
                         targetsAndSessions,
                         mReactiveDataFacade.getAdsAllUpdates(),
                         hidden,
@@ -125,15 +125,15 @@ public class TimeLineAgregator {
                 ));
 
         return Observable
-                .a(
-                        timeline.c(TimeLineAgregator::logTimelineLoaded).f(Collections.<AbstractTimeLineContentItem>emptyList()),
-                        recents.c(TimeLineAgregator::logRecentLoaded),
-                        custom.c(TimeLineAgregator::logCustomItemsLoaded).f(Collections.<TimeLineItem>emptyList()),
-                        attendee.c(TimeLineAgregator::logAttendeesLoaded).f((Attendee) null),
-                        ads.c(TimeLineAgregator::logAdsLoaded),
+                .combineLatest(
+                        timeline.doOnNext(TimeLineAgregator::logTimelineLoaded).startWith(Collections.<AbstractTimeLineContentItem>emptyList()),
+                        recents.doOnNext(TimeLineAgregator::logRecentLoaded),
+                        custom.doOnNext(TimeLineAgregator::logCustomItemsLoaded).startWith(Collections.<TimeLineItem>emptyList()),
+                        attendee.doOnNext(TimeLineAgregator::logAttendeesLoaded).startWith((Attendee) null),
+                        ads.doOnNext(TimeLineAgregator::logAdsLoaded),
                         TimeLineAgregator::createAgregationBundle
                 )
-                .f(TimeLineAgregator::agregateBundle);
+                .flatMap(TimeLineAgregator::agregateBundle);
     }
 
     /**
@@ -148,7 +148,7 @@ public class TimeLineAgregator {
      * source go to emptyOnError.
      */
     private Observable buildSocialTimeline(SocialSettings settings) {
-        Observable<RecentItem> resolvableRecentsStream = Observable.b();
+        Observable<RecentItem> resolvableRecentsStream = Observable.empty();
 
         if (settings == null) {
             settings = new SocialSettings();
@@ -157,19 +157,19 @@ public class TimeLineAgregator {
         // This branch assigns rather than appends, so it must stay first; moving it below the
         // tweets or news branches would discard those streams.
         if (settings.recentBadges) {
-            resolvableRecentsStream = mSocialProvider.recentAttendees().f(this::toRecentAttendees);
+            resolvableRecentsStream = mSocialProvider.recentAttendees().flatMap(this::toRecentAttendees);
         }
 
         if (settings.recentTweets) {
-            resolvableRecentsStream = resolvableRecentsStream.g(mSocialProvider.recentTweets().i(TimeLineAgregator::toTwitterItem));
+            resolvableRecentsStream = resolvableRecentsStream.mergeWith(mSocialProvider.recentTweets().map(TimeLineAgregator::toTwitterItem));
         }
 
         if (settings.recentNews) {
-            resolvableRecentsStream = resolvableRecentsStream.g(mSocialProvider.recentNews().i(TimeLineAgregator::toNewsItem));
+            resolvableRecentsStream = resolvableRecentsStream.mergeWith(mSocialProvider.recentNews().map(TimeLineAgregator::toNewsItem));
         }
 
         return mSocialProvider.inTransaction(
-                resolvableRecentsStream.j(TimeLineAgregator::emptyOnError).r()
+                resolvableRecentsStream.onErrorResumeNext(TimeLineAgregator::emptyOnError).toList()
         );
     }
 
@@ -180,11 +180,11 @@ public class TimeLineAgregator {
         // Banned attendees and those with a blank badge name are dropped. The filtered list is
         // persisted before it is wrapped, so cachedRecentItems can show it on the next start.
         return Observable
-                .a(listResponse.items)
-                .d(TimeLineAgregator::hasBadgeName)
-                .r()
-                .c(this::saveRecentAttendees)
-                .i(RecentAttendeeItem::new);
+                .from(listResponse.items)
+                .filter(TimeLineAgregator::hasBadgeName)
+                .toList()
+                .doOnNext(this::saveRecentAttendees)
+                .map(RecentAttendeeItem::new);
     }
 
     /**
@@ -208,7 +208,7 @@ public class TimeLineAgregator {
                     .putString(RECENT_ATTENDEES_KEY, mMapper.writeValueAsString(attendees))
                     .apply();
         } catch (JsonProcessingException e) {
-            Timber.a(e, "Unable to save recent attendees");
+            Timber.e(e, "Unable to save recent attendees");
         }
     }
 
@@ -221,7 +221,7 @@ public class TimeLineAgregator {
     }
 
     private static Observable emptyOnError(Throwable e) {
-        return Observable.b();
+        return Observable.empty();
     }
 
     /**
@@ -260,9 +260,9 @@ public class TimeLineAgregator {
 
     // Pairs ad targets by id with sessions by id
     private static Observable combineStreams(Observable<AppStageConfig> streams) {
-        return Observable.b(
-                streams.m(TimeLineAgregator::sponsorsExhibitorsSpeakers),
-                streams.m(TimeLineAgregator::sessionItems),
+        return Observable.zip(
+                streams.switchMap(TimeLineAgregator::sponsorsExhibitorsSpeakers),
+                streams.switchMap(TimeLineAgregator::sessionItems),
                 Pair::new);
     }
 
@@ -271,16 +271,16 @@ public class TimeLineAgregator {
         List<ExhibitorsFeature> exhibitors = config.data.getFeaturesByClass(ExhibitorsFeature.class);
         List<SpeakersFeature> speakers = config.data.getFeaturesByClass(SpeakersFeature.class);
 
-        Observable<AdsTarget> sponsorsItems = Observable.a(sponsors)
-                .g(TimeLineAgregator::sponsorItems);
+        Observable<AdsTarget> sponsorsItems = Observable.from(sponsors)
+                .flatMapIterable(TimeLineAgregator::sponsorItems);
 
-        Observable<AdsTarget> exhibitorsItems = Observable.a(exhibitors)
-                .g(TimeLineAgregator::exhibitorItems);
+        Observable<AdsTarget> exhibitorsItems = Observable.from(exhibitors)
+                .flatMapIterable(TimeLineAgregator::exhibitorItems);
 
-        Observable<AdsTarget> speakersItems = Observable.a(speakers)
-                .g(TimeLineAgregator::speakerItems);
+        Observable<AdsTarget> speakersItems = Observable.from(speakers)
+                .flatMapIterable(TimeLineAgregator::speakerItems);
 
-        return Observable.a(sponsorsItems, exhibitorsItems, speakersItems).p(TimeLineAgregator::targetId);
+        return Observable.concat(sponsorsItems, exhibitorsItems, speakersItems).toMap(TimeLineAgregator::targetId);
     }
 
     private static Iterable sponsorItems(final SponsorsFeature feature) {
@@ -300,10 +300,10 @@ public class TimeLineAgregator {
     }
 
     private static Observable<Map<String, Session>> sessionItems(AppStageConfig config) {
-        return Observable.a(config.data.getFeaturesByClass(ScheduleFeature.class))
-                .g(TimeLineAgregator::scheduleDays)
-                .g(TimeLineAgregator::daySessions)
-                .p(TimeLineAgregator::sessionId);
+        return Observable.from(config.data.getFeaturesByClass(ScheduleFeature.class))
+                .flatMapIterable(TimeLineAgregator::scheduleDays)
+                .flatMapIterable(TimeLineAgregator::daySessions)
+                .toMap(TimeLineAgregator::sessionId);
     }
 
     private static Iterable<Day> scheduleDays(final ScheduleFeature schedule) {
@@ -324,11 +324,11 @@ public class TimeLineAgregator {
      */
     private static Observable hiddenAdsBriefcases(List<?> briefcases) {
         return Observable
-                .a(briefcases)
-                .b(AdsHideBriefcase.class)
-                .i(TimeLineAgregator::briefcaseTargetId)
-                .r()
-                .i(HashSet::new);
+                .from(briefcases)
+                .ofType(AdsHideBriefcase.class)
+                .map(TimeLineAgregator::briefcaseTargetId)
+                .toList()
+                .map(HashSet::new);
     }
 
     private static String briefcaseTargetId(AdsHideBriefcase b) {
@@ -387,23 +387,23 @@ public class TimeLineAgregator {
     }
 
     private static void logTimelineLoaded(List list) {
-        Timber.a("timeline loaded");
+        Timber.d("timeline loaded");
     }
 
     private static void logRecentLoaded(List list) {
-        Timber.a("recent items loaded");
+        Timber.d("recent items loaded");
     }
 
     private static void logCustomItemsLoaded(List list) {
-        Timber.a("custom items loaded");
+        Timber.d("custom items loaded");
     }
 
     private static void logAttendeesLoaded(Attendee attendee) {
-        Timber.a("attendees loaded");
+        Timber.d("attendees loaded");
     }
 
     private static void logAdsLoaded(List ads) {
-        Timber.a("ads loaded");
+        Timber.d("ads loaded");
     }
 
     private static AgregationBundle createAgregationBundle(
@@ -421,19 +421,19 @@ public class TimeLineAgregator {
      * exception in filterHidden never applies to them.
      */
     private static Observable agregateBundle(AgregationBundle bundle) {
-        Observable<RecentItem> nonEmptyRecents = Observable.a(bundle.recents)
-                .d(TimeLineAgregator::hasItems);
+        Observable<RecentItem> nonEmptyRecents = Observable.from(bundle.recents)
+                .filter(TimeLineAgregator::hasItems);
 
         String attendeeId = bundle.attendee != null ? bundle.attendee.id : "";
 
         return Observable
-                .a(
-                        Observable.a(filterHidden(bundle.timeline, attendeeId)),
+                .concat(
+                        Observable.from(filterHidden(bundle.timeline, attendeeId)),
                         nonEmptyRecents,
-                        Observable.a(filterHidden(bundle.ads, null)),
-                        Observable.a(bundle.custom)
+                        Observable.from(filterHidden(bundle.ads, null)),
+                        Observable.from(bundle.custom)
                 )
-                .c(TimeLineAgregator::compareByTimestamp);
+                .toSortedList(TimeLineAgregator::compareByTimestamp);
     }
 
     private static Boolean hasItems(RecentItem t) {
@@ -453,9 +453,9 @@ public class TimeLineAgregator {
     public Observable<List<RecentItem>> cachedRecentItems() {
         // Wraps the persisted attendees into a single RecentAttendeeItem.
         return RxUtils
-                .async(this::readCachedRecents, Schedulers.c())
-                .i(RecentAttendeeItem::new)
-                .r();
+                .async(this::readCachedRecents, Schedulers.io())
+                .map(RecentAttendeeItem::new)
+                .toList();
     }
 
     /**
@@ -493,14 +493,14 @@ public class TimeLineAgregator {
      * with no limit (-1).
      */
     private Observable loadNewerInternal(String newerThan) {
-        contentUpdates.a((Object) null);
+        contentUpdates.onNext((Object) null);
 
         Observable full = mReactiveDataFacade.updateTimeline(null, newerThan, -1);
         // An ads failure becomes null, so it does not fail the combined result. keepFirst then
         // returns only the timeline list and discards the ads result.
-        Observable ads = mReactiveDataFacade.updateAdsAll().k(TimeLineAgregator::nullOnError);
+        Observable ads = mReactiveDataFacade.updateAdsAll().onErrorReturn(TimeLineAgregator::nullOnError);
 
-        return Observable.b(full, ads, TimeLineAgregator::keepFirst);
+        return Observable.zip(full, ads, TimeLineAgregator::keepFirst);
     }
 
     private static List nullOnError(Throwable e) {
@@ -532,14 +532,14 @@ public class TimeLineAgregator {
         for (final TimeLineItem item : source) {
             if (item instanceof TimeLinePost) {
                 final TimeLinePost post = (TimeLinePost) item;
-                if (isVisible.a(post.entry.hidden, post.entry.owner.id)) {
+                if (isVisible.call(post.entry.hidden, post.entry.owner.id)) {
                     result.add(item);
                 }
             } else if (item instanceof TimeLineDisplayGroup) {
                 final TimeLineDisplayGroup group = (TimeLineDisplayGroup) item;
                 final List<TimeLinePhoto> filtered = new ArrayList<>(group.entry.size());
                 for (final TimeLinePhoto photo : group.entry) {
-                    if (isVisible.a(photo.entry.hidden, photo.entry.owner.id)) {
+                    if (isVisible.call(photo.entry.hidden, photo.entry.owner.id)) {
                         filtered.add(photo);
                     }
                 }
@@ -550,7 +550,7 @@ public class TimeLineAgregator {
             } else if (item instanceof QuickPollTimeLineItem) {
                 final QuickPollTimeLineItem qpItem = (QuickPollTimeLineItem) item;
                 // The null owner id means a hidden quick poll is never shown.
-                if (isVisible.a(qpItem.entry.hidden, null)) {
+                if (isVisible.call(qpItem.entry.hidden, null)) {
                     result.add(item);
                 }
             } else if (item instanceof Advertisement) {
@@ -571,7 +571,7 @@ public class TimeLineAgregator {
                     continue;
                 }
 
-                if (isVisible.a(ad.hidden, null)) {
+                if (isVisible.call(ad.hidden, null)) {
                     result.add(item);
                 }
             } else {

@@ -78,12 +78,12 @@ public class TimeLineCustomItemsProvider {
     }
 
     public Observable<List<TimeLineItem>> customItemUpdates() {
-        return Observable.a(
+        return Observable.combineLatest(
                 mReactiveDataFacade.getProfileUpdates(),
                 mHoustonProvider.getApplicationConfig(),
                 getSavedDatesUpdates(),
                 CustomItemsDataBundle::new)
-                .i(data -> {
+                .map(data -> {
                     final Map<String, Date> dates = data.dates;
                     final AppStageConfig config = data.config;
 
@@ -155,10 +155,10 @@ public class TimeLineCustomItemsProvider {
     }
 
     private Observable<Map<String, Date>> getSavedDatesUpdates() {
-        return Observable.b(Observable.b(CUSTOM_ITEMS_TIMESTAMPS),
+        return Observable.concat(Observable.just(CUSTOM_ITEMS_TIMESTAMPS),
                 RxUtils.getSharedPrefUpdateObservable(mSharedPreferences, CUSTOM_ITEMS_TIMESTAMPS))
-                .a(Schedulers.c())
-                .i(key -> {
+                .observeOn(Schedulers.io())
+                .map(key -> {
                     // Each emission rereads the whole map. "{}" is the default when nothing is
                     // saved, which gives an empty map.
                     final String json = mSharedPreferences

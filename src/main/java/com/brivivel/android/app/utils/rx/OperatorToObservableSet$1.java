@@ -43,7 +43,7 @@ class OperatorToObservableSet$1 extends Subscriber {
                 return;
             }
             items = null;
-            producer.setValue(set);
+            producer.set(set);
         }
     }
     @Override

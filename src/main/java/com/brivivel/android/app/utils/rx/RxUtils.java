@@ -112,9 +112,9 @@ public class RxUtils {
         }
         return fn
                 .call(Observable.from(list))
-                .r()
-                .q()
-                .b();
+                .toList()
+                .toBlocking()
+                .single();
     }
 
 
@@ -150,7 +150,7 @@ public class RxUtils {
                     throw new RuntimeException(e);
                 }
             }
-        }, Schedulers.c());
+        }, Schedulers.io());
     }
 
 
@@ -169,7 +169,7 @@ public class RxUtils {
             final Func1<T, String> keyFunc
     ) {
         final Comparator<T> comparator = Utils.compareBy(keyFunc::call);
-        return Observable.a(Observable
+        return Observable.concat(Observable
                 .create(new Observable.OnSubscribe<Observable<T>>() {
                     @Override
                     public void call(Subscriber<? super Observable<T>> subscriber) {
@@ -232,7 +232,7 @@ public class RxUtils {
                     subscriber.onCompleted();
                 }
             });
-        }).c(Schedulers.c());
+        }).unsubscribeOn(Schedulers.io());
 
     }
 
@@ -286,7 +286,7 @@ public class RxUtils {
     }
 
     public static <T> Observable<T> async(Func0<T> fn) {
-        return RxUtils.async(fn, Schedulers.b());
+        return RxUtils.async(fn, Schedulers.computation());
     }
 
     /**
@@ -299,7 +299,7 @@ public class RxUtils {
             public Observable<T> call() {
                 return Observable.just(fn.call());
             }
-        }).b(scheduler);
+        }).subscribeOn(scheduler);
     }
 
     /**
@@ -341,8 +341,8 @@ public class RxUtils {
             final Observable<Observable<T>> o
     ) {
         // A null query leaves the items unfiltered.
-        return Observable.a(
-                queryObservable.h(), o,
+        return Observable.combineLatest(
+                queryObservable.distinctUntilChanged(), o,
                 (query, observable) ->
                         query != null ? observable.filter(
                                 item -> Utils.match(query, item))
@@ -366,7 +366,7 @@ public class RxUtils {
                     throw new RuntimeException(e);
                 }
             }
-        }, Schedulers.c());
+        }, Schedulers.io());
     }
 
     public static <T> Observable<T> safeFrom(Iterable<T> iterable) {

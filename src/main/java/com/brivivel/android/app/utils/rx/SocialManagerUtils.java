@@ -72,8 +72,8 @@ public class SocialManagerUtils {
                     .c();
 
             SocialNetworkManager finalSnManager = snManager;
-            fragmentManager.a()
-                    .a(finalSnManager, SN_MANAGER_TAG).c();
+            fragmentManager.beginTransaction()
+                    .add(finalSnManager, SN_MANAGER_TAG).commitAllowingStateLoss();
         }
         return snManager;
     }
@@ -90,7 +90,7 @@ public class SocialManagerUtils {
             // registered.
             if (socialNetwork.n()) {
                 subscriber.onNext(socialNetwork.q());
-                subscriber.a();
+                subscriber.onCompleted();
                 return;
             }
 
@@ -106,7 +106,7 @@ public class SocialManagerUtils {
                     if (!subscriber.isUnsubscribed()) {
                         subscriber.onNext(i);
                         if (!subscriber.isUnsubscribed()) {
-                            subscriber.a();
+                            subscriber.onCompleted();
                         }
                     }
                 }
@@ -135,7 +135,7 @@ public class SocialManagerUtils {
                     if (!subscriber.isUnsubscribed()) {
                         subscriber.onNext(socialPerson);
                         if (!subscriber.isUnsubscribed()) {
-                            subscriber.a();
+                            subscriber.onCompleted();
                         }
                     }
                 }
@@ -169,7 +169,7 @@ public class SocialManagerUtils {
                     if (!subscriber.isUnsubscribed()) {
                         subscriber.onNext(i);
                         if (!subscriber.isUnsubscribed()) {
-                            subscriber.a();
+                            subscriber.onCompleted();
                         }
                     }
                 }
@@ -194,7 +194,7 @@ public class SocialManagerUtils {
                     if (!subscriber.isUnsubscribed()) {
                         subscriber.onNext(i);
                         if (!subscriber.isUnsubscribed()) {
-                            subscriber.a();
+                            subscriber.onCompleted();
                         }
                     }
                 }
@@ -219,7 +219,7 @@ public class SocialManagerUtils {
                     if (!subscriber.isUnsubscribed()) {
                         subscriber.onNext(i);
                         if (!subscriber.isUnsubscribed()) {
-                            subscriber.a();
+                            subscriber.onCompleted();
                         }
                     }
                 }
@@ -244,7 +244,7 @@ public class SocialManagerUtils {
                     if (!subscriber.isUnsubscribed()) {
                         subscriber.onNext(i);
                         if (!subscriber.isUnsubscribed()) {
-                            subscriber.a();
+                            subscriber.onCompleted();
                         }
                     }
                 }
@@ -274,7 +274,7 @@ public class SocialManagerUtils {
                     if (!subscriber.isUnsubscribed()) {
                         subscriber.onNext(isFriend);
                         if (!subscriber.isUnsubscribed()) {
-                            subscriber.a();
+                            subscriber.onCompleted();
                         }
                     }
                 }
@@ -310,11 +310,11 @@ public class SocialManagerUtils {
      * returned Subscription and must unsubscribe from it.
      */
     public static Subscription startSNcheckRoutine(Context context, SocialNetwork socialNetwork, ReactiveDataFacade dataFacade, SocialProvider socialProvider, ObjectMapper objectMapper) {
-        return Observable.b(
+        return Observable.zip(
                 SocialManagerUtils.requestPersonObservable(socialNetwork),
                 dataFacade.getProfileUpdates(),
                 Pair::create
-        ).f((Pair<SocialPerson, Profile> pair) -> {
+        ).flatMap((Pair<SocialPerson, Profile> pair) -> {
             SocialPerson person = pair.first;
             Profile profile = pair.second;
 
@@ -332,12 +332,12 @@ public class SocialManagerUtils {
             // running.
             if (TextUtils.isEmpty(snIdInProfile)) {
                 return Utils.profileConnectAndFill(person, socialNetwork, socialProvider, objectMapper)
-                        .f((String ignored) -> {
+                        .flatMap((String ignored) -> {
                             return dataFacade.updateProfile();
                         })
-                        .i(p -> {
+                        .map(p -> {
                             return "new SN connected";
-                        }).k((Throwable ignored) -> {
+                        }).onErrorReturn((Throwable ignored) -> {
                             return "new SN connect failed";
                         });
             }
@@ -356,23 +356,23 @@ public class SocialManagerUtils {
 
             // Only a yes answer disconnects the stored id before connecting the new person. A
             // failure anywhere in that chain is turned into a string rather than an error.
-            return d.f((Boolean answer) -> {
+            return d.flatMap((Boolean answer) -> {
                 if (answer) {
                     return socialProvider.profileDisconnect(brivivelSocialNetwork, snIdInProfile)
-                            .f(ignored -> Utils.profileConnectAndFill(person, socialNetwork, socialProvider, objectMapper))
-                            .f((String ignored) -> {
+                            .flatMap(ignored -> Utils.profileConnectAndFill(person, socialNetwork, socialProvider, objectMapper))
+                            .flatMap((String ignored) -> {
                                 return dataFacade.updateProfile();
-                            }).i(p -> {
+                            }).map(p -> {
                                 return "SN reconnected";
-                            }).k((Throwable ignored) -> {
+                            }).onErrorReturn((Throwable ignored) -> {
                                 return "SN reconnection failed";
                             });
                 }
 
                 return Observable.just("User dont want to reconnect SN");
             });
-        }).a(Timber::a, (Throwable e) -> {
-            Timber.a(e, "Error while SN check routine");
+        }).subscribe(Timber::d, (Throwable e) -> {
+            Timber.e(e, "Error while SN check routine");
         });
     }
 
@@ -407,7 +407,7 @@ public class SocialManagerUtils {
                     if (!subscriber.isUnsubscribed()) {
                         subscriber.onNext(ok);
                         if (!subscriber.isUnsubscribed()) {
-                            subscriber.a();
+                            subscriber.onCompleted();
                         }
                     }
                 };
@@ -430,6 +430,6 @@ public class SocialManagerUtils {
                         .create()
                         .show();
             }
-        }).b(AndroidSchedulers.mainThread());
+        }).subscribeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -25,10 +25,10 @@ public final class BookmarkController$$InjectAdapter extends Binding<BookmarkCon
 
   @Override
   public void attach(Linker linker) {
-    briefcaseHelper = (Binding<BriefcaseHelper>) linker.a("com.brivivel.android.app.persistance.BriefcaseHelper", BookmarkController.class, getClass().getClassLoader());
+    briefcaseHelper = (Binding<BriefcaseHelper>) linker.requestBinding("com.brivivel.android.app.persistance.BriefcaseHelper", BookmarkController.class, getClass().getClassLoader());
     // The key combines the qualifier annotation with the type, so an unqualified String binding
     // does not satisfy it.
-    briefcaseEventId = (Binding<String>) linker.a("@com.brivivel.android.app.annotations.BriefcaseEventId()/java.lang.String", BookmarkController.class, getClass().getClassLoader());
+    briefcaseEventId = (Binding<String>) linker.requestBinding("@com.brivivel.android.app.annotations.BriefcaseEventId()/java.lang.String", BookmarkController.class, getClass().getClassLoader());
   }
 
   @Override

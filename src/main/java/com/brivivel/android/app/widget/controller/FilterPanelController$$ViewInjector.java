@@ -12,9 +12,9 @@ import com.brivivel.pro_show.R;
 /**
  * Assigns views found by id to the target's fields and wires the clear button to target.clear.
  */
-public class FilterPanelController$$ViewInjector<T extends FilterPanelController> implements ButterKnife$Injector<T> {
+public class FilterPanelController$$ViewInjector<T extends FilterPanelController> implements ButterKnife.Injector<T> {
   @Override
-  public void inject(ButterKnife$Finder finder, final T target, Object source) {
+  public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = (View) finder.findRequiredView(source, R.id.filter_results_layout, "field 'mPanelLayout'");
     target.panelLayout = view;
@@ -23,7 +23,7 @@ public class FilterPanelController$$ViewInjector<T extends FilterPanelController
     view = (View) finder.findRequiredView(source, R.id.clear_button, "method 'clear'");
     // The debouncing listener ignores repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void a(
+      @Override public void doClick(
         View p0
       ) {
         target.clear();

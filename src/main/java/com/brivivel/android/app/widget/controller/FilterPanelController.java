@@ -25,7 +25,7 @@ public class FilterPanelController {
         mOnClearListener = onClearListener;
         mBaseAppActivity = baseAppActivity;
 
-        ButterKnife.a(this, root);
+        ButterKnife.inject(this, root);
 
         // The panel background is a darker shade of the activity's app color.
         root.setBackgroundColor(Utils.darkerColor(mBaseAppActivity.getAppColor()));

@@ -27,7 +27,7 @@ public class GeneralBookmarkController extends BaseBookmarkController {
      */
     public static View initializeRootView(Context context, FrameLayout frameLayout, int layoutId) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        Timber.a("add view");
+        Timber.d("add view");
         View root = inflater.inflate(R.layout.adapter_item_bookmarkable_container, frameLayout, false);
         ViewGroup container = (ViewGroup)root.findViewById(R.id.main);
         container.addView(inflater.inflate(layoutId, container, false));
@@ -59,7 +59,7 @@ public class GeneralBookmarkController extends BaseBookmarkController {
                 bookmarkView = root.findViewById(R.id.removed_from_bookmarks);
             }
 
-            ViewCompat.a(root, true);
+            ViewCompat.setHasTransientState(root, true);
             Utils.crossfade(bookmarkView, mainView, new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -68,11 +68,11 @@ public class GeneralBookmarkController extends BaseBookmarkController {
                         Utils.crossfade(mainView, bookmarkView, new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
-                                ViewCompat.a(root, false);
+                                ViewCompat.setHasTransientState(root, false);
 
                                 // Saving waits until both fades have ended, so storage changes
                                 // only after about a second plus the animation time.
-                                Schedulers.c().a().a(() -> {
+                                Schedulers.io().createWorker().schedule(() -> {
                                             mBriefcaseHelper.saveLocal(new FollowBriefcase(mBriefcaseEventId,
                                                     bookmarkable.getId(),
                                                     bookmarkable.getBookmarkType(),

@@ -74,7 +74,7 @@ public class RatingPanelController {
         // stream is attached.
         if (!mAppMetadataHelper.isSocial()) {
             view.setVisibility(View.GONE);
-            return Subscriptions.a();
+            return Subscriptions.empty();
         }
 
         final Context context = view.getContext();
@@ -103,19 +103,19 @@ public class RatingPanelController {
                 Subscription flowSubscription =
                         mReactiveDataFacade
                                 .getProfileUpdates()
-                                .i()
-                                .f(userProfile -> {
+                                .first()
+                                .flatMap(userProfile -> {
                                     // A present profile pairs with a null fragment. Otherwise the
                                     // pair holds a null profile and the fragment to show.
                                     if (userProfile != null) {
                                         return Observable.just(Pair.<Profile, BaseAppFragment>create(userProfile, null));
                                     } else {
                                         return mFlowUtils.loginOrCompleteProfileFragment()
-                                                .i(fragment -> Pair.create((Profile) null, fragment));
+                                                .map(fragment -> Pair.create((Profile) null, fragment));
                                     }
                                 })
-                                .a(AndroidSchedulers.mainThread())
-                                .a(new Action1<Object>() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<Object>() {
                                     @Override
                                     public void call(Object pair) {
                                         handleLoginResult((Pair<Profile, BaseAppFragment>) pair);
@@ -149,28 +149,28 @@ public class RatingPanelController {
                                         Utils.userError(activity, error, "Error", "login flow error");
                                     }
                                 });
-                subscription.a(flowSubscription);
+                subscription.add(flowSubscription);
             } else {
-                subscription.a(mFlowUtils.loginedAction(switchContent, activity));
+                subscription.add(mFlowUtils.loginedAction(switchContent, activity));
             }
         });
 
-        subscription.a(
+        subscription.add(
                 mBriefcaseHelper.getBriefcaseObservable()
-                        .f(briefcases -> {
-                            return Observable.a(briefcases)
-                                    .b(RatingBriefcase.class)
-                                    .e(ratingBriefcase -> ratingBriefcase
+                        .flatMap(briefcases -> {
+                            return Observable.from(briefcases)
+                                    .ofType(RatingBriefcase.class)
+                                    .first(ratingBriefcase -> ratingBriefcase
                                             .attrs
                                             .targetId
                                             .equals(targetId))
-                                    .i(ratingBriefcase -> ratingBriefcase
+                                    .map(ratingBriefcase -> ratingBriefcase
                                             .attrs
                                             .rate)
-                                    .k(throwable -> null);
+                                    .onErrorReturn(throwable -> null);
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .d(briefcaseRate -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(briefcaseRate -> {
                             // INVISIBLE rather than GONE keeps the label's space, so the layout
                             // does not shift when a rate appears or disappears.
                             if (briefcaseRate != null) {
@@ -186,10 +186,10 @@ public class RatingPanelController {
                             }
                         }));
 
-        subscription.a(
+        subscription.add(
                 mSocialProvider.rating(targetId)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 rating -> {
                                     // Stored before the UI update so that any later click passes
                                     // this rating as the initial value.
@@ -214,7 +214,7 @@ public class RatingPanelController {
                                 },
                                 throwable -> {
                                     // A failed fetch changes neither the bar nor the count text.
-                                    Timber.a(throwable, "can not fetch rating for %s %s", targetType, targetId);
+                                    Timber.e(throwable, "can not fetch rating for %s %s", targetType, targetId);
                                 }
                         )
         );

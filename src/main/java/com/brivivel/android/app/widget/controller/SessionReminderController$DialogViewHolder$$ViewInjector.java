@@ -10,7 +10,7 @@ import com.brivivel.pro_show.R;
 public class SessionReminderController$DialogViewHolder$$ViewInjector<T extends SessionReminderController.DialogViewHolder> implements Injector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
     // Element order sets the buttons indices, and these must match buttonValues.
-    target.buttons = Finder.a(
+    target.buttons = Finder.arrayOf(
         (View) finder.findRequiredView(source, R.id.reminder_10, "field 'buttons'"),
         (View) finder.findRequiredView(source, R.id.reminder_30, "field 'buttons'"),
         (View) finder.findRequiredView(source, R.id.reminder_60, "field 'buttons'"),

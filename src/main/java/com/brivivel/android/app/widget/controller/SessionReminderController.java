@@ -24,6 +24,7 @@ import com.brivivel.android.app.providers.ReminderHelper;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.pro_show.R;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -150,7 +151,7 @@ public class SessionReminderController {
         int[] buttonValues = new int[] { 10, 30, 60, 0 };
 
         // Index i picks from buttonValues, so its order must match the @InjectViews id order.
-        ButterKnife.a(viewHolder.buttons, (v, i) -> v.setOnClickListener(vw -> {
+        ButterKnife.apply(Arrays.asList(viewHolder.buttons), (v, i) -> v.setOnClickListener(vw -> {
             setBookmark(sessionId, buttonValues[i], true);
             if (callback != null) callback.call();
             dialog.dismiss();

@@ -52,13 +52,13 @@ public class AdsGalleryPagerAdapter extends PagerAdapter {
         String url = images.get(position).getURL();
         progress.setVisibility(View.VISIBLE);
 
-        Picasso.a(container.getContext())
-                .a(url)
-                .f()
-                .a()
-                .b(R.drawable.timeline_photo_error)
-                .c()
-                .a(imageView, new Callback() {
+        Picasso.with(container.getContext())
+                .load(url)
+                .noFade()
+                .fit()
+                .error(R.drawable.timeline_photo_error)
+                .centerCrop()
+                .into(imageView, new Callback() {
                     @Override
                     public void onSuccess() {
                         progress.setVisibility(View.GONE);

@@ -23,24 +23,24 @@ public class AdsViewHolder$$ViewInjector<T extends AdsViewHolder> extends Timeli
     public void inject(ButterKnife.Finder finder, final T target, Object obj)
     {
         super.inject(finder, target, obj);
-        target.targetImageView = (ImageView)finder.a((View)finder.a(obj, R.id.photo_image_view, "field 'mTargetImageView'"), R.id.photo_image_view, "field 'mTargetImageView'");
-        target.targetNameTextView = (TextView)finder.a((View)finder.a(obj, R.id.text1, "field 'mTargetName'"), R.id.text1, "field 'mTargetName'");
-        target.targetSubtitleTextView = (TextView)finder.a((View)finder.a(obj, R.id.text2, "field 'mTargetSubtitleTextView'"), R.id.text2, "field 'mTargetSubtitleTextView'");
-        target.targetSubsubtitleTextView = (TextView)finder.a((View)finder.a(obj, R.id.text3, "field 'mTargetSubsubtitleTextView'"), R.id.text3, "field 'mTargetSubsubtitleTextView'");
-        target.sponsorLayout = (View)finder.a(obj, R.id.sponsor_layout, "field 'mSponsorLayout'");
-        target.captionTextView = (TextView)finder.a((View)finder.a(obj, R.id.caption_text_view, "field 'mCaptionTextView'"), R.id.caption_text_view, "field 'mCaptionTextView'");
+        target.targetImageView = (ImageView)finder.castView((View)finder.findRequiredView(obj, R.id.photo_image_view, "field 'mTargetImageView'"), R.id.photo_image_view, "field 'mTargetImageView'");
+        target.targetNameTextView = (TextView)finder.castView((View)finder.findRequiredView(obj, R.id.text1, "field 'mTargetName'"), R.id.text1, "field 'mTargetName'");
+        target.targetSubtitleTextView = (TextView)finder.castView((View)finder.findRequiredView(obj, R.id.text2, "field 'mTargetSubtitleTextView'"), R.id.text2, "field 'mTargetSubtitleTextView'");
+        target.targetSubsubtitleTextView = (TextView)finder.castView((View)finder.findRequiredView(obj, R.id.text3, "field 'mTargetSubsubtitleTextView'"), R.id.text3, "field 'mTargetSubsubtitleTextView'");
+        target.sponsorLayout = (View)finder.findRequiredView(obj, R.id.sponsor_layout, "field 'mSponsorLayout'");
+        target.captionTextView = (TextView)finder.castView((View)finder.findRequiredView(obj, R.id.caption_text_view, "field 'mCaptionTextView'"), R.id.caption_text_view, "field 'mCaptionTextView'");
         // banner, button, sessionContainer and pager are each used by bindView only for some ad
         // types, so not every layout needs all four.
-        View view = (View)finder.b(obj, R.id.banner_image_view, null);
+        View view = (View)finder.findOptionalView(obj, R.id.banner_image_view, null);
         target.bannerImageView = (BannerImageView)finder.castView(view, R.id.banner_image_view, "field 'mBannerImageView'");
-        view = (View)finder.b(obj, R.id.button, null);
+        view = (View)finder.findOptionalView(obj, R.id.button, null);
         target.button = (BrivivelButton)finder.castView(view, R.id.button, "field 'mButton'");
-        target.moreButton = (View)finder.a(obj, R.id.moreButton, "field 'mMoreButton'");
-        view = (View)finder.b(obj, R.id.session_container, null);
+        target.moreButton = (View)finder.findRequiredView(obj, R.id.moreButton, "field 'mMoreButton'");
+        view = (View)finder.findOptionalView(obj, R.id.session_container, null);
         target.sessionContainer = (FrameLayout)finder.castView(view, R.id.session_container, "field 'mSessionContainer'");
-        view = (View)finder.b(obj, R.id.pager, null);
+        view = (View)finder.findOptionalView(obj, R.id.pager, null);
         target.pager = (ViewPager)finder.castView(view, R.id.pager, "field 'mPager'");
-        target.timeTextView = (TextView)finder.a((View)finder.a(obj, R.id.time_text_view, "field 'mTimeTextView'"), R.id.time_text_view, "field 'mTimeTextView'");
+        target.timeTextView = (TextView)finder.castView((View)finder.findRequiredView(obj, R.id.time_text_view, "field 'mTimeTextView'"), R.id.time_text_view, "field 'mTimeTextView'");
     }
 
     /**

@@ -18,14 +18,14 @@ public class AdsViewHolder$SessionViewHolder$$ViewInjector<T extends AdsViewHold
     @Override
     public void inject(ButterKnife.Finder finder, T t, Object obj)
     {
-        t.titleTextView = (TextView)finder.a((View)finder.a(obj, R.id.title_text_view, "field 'titleTextView'"), R.id.title_text_view, "field 'titleTextView'");
+        t.titleTextView = (TextView)finder.castView((View)finder.findRequiredView(obj, R.id.title_text_view, "field 'titleTextView'"), R.id.title_text_view, "field 'titleTextView'");
         // time_text_view is also bound by the outer holder; this binding is for the copy inside
         // the session card.
-        t.timeTextView = (TextView)finder.a((View)finder.a(obj, R.id.time_text_view, "field 'timeTextView'"), R.id.time_text_view, "field 'timeTextView'");
-        t.locationTextView = (TextView)finder.a((View)finder.a(obj, R.id.location_text_view, "field 'locationTextView'"), R.id.location_text_view, "field 'locationTextView'");
-        t.trackView = (View)finder.a(obj, R.id.track_view, "field 'trackView'");
-        t.reminderButton = (ImageView)finder.a((View)finder.a(obj, R.id.reminder_button, "field 'reminderButton'"), R.id.reminder_button, "field 'reminderButton'");
-        t.reminderMinutesTextView = (TextView)finder.a((View)finder.a(obj, R.id.reminder_minutes_text_view, "field 'reminderMinutesTextView'"), R.id.reminder_minutes_text_view, "field 'reminderMinutesTextView'");
+        t.timeTextView = (TextView)finder.castView((View)finder.findRequiredView(obj, R.id.time_text_view, "field 'timeTextView'"), R.id.time_text_view, "field 'timeTextView'");
+        t.locationTextView = (TextView)finder.castView((View)finder.findRequiredView(obj, R.id.location_text_view, "field 'locationTextView'"), R.id.location_text_view, "field 'locationTextView'");
+        t.trackView = (View)finder.findRequiredView(obj, R.id.track_view, "field 'trackView'");
+        t.reminderButton = (ImageView)finder.castView((View)finder.findRequiredView(obj, R.id.reminder_button, "field 'reminderButton'"), R.id.reminder_button, "field 'reminderButton'");
+        t.reminderMinutesTextView = (TextView)finder.castView((View)finder.findRequiredView(obj, R.id.reminder_minutes_text_view, "field 'reminderMinutesTextView'"), R.id.reminder_minutes_text_view, "field 'reminderMinutesTextView'");
     }
 
     /**

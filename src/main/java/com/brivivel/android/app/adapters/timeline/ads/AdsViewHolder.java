@@ -140,8 +140,8 @@ public class AdsViewHolder extends TimelineViewHolder {
         
         Picasso.with(context)
                 .load(Utils.nullSafe(() -> advertisement.entities.target.getIconUrl()))
-                .b(placeholderIcon)
-                .a(placeholderIcon)
+                .error(placeholderIcon)
+                .placeholder(placeholderIcon)
                 .into(new GuideIconTarget(targetImageView));
 
         final Advertisement.AdAttrs attrs = advertisement.attrs;
@@ -253,8 +253,8 @@ public class AdsViewHolder extends TimelineViewHolder {
         final Session session = advertisement.attrs.session;
     
         // 8193: show time, in UTC
-        final String startTime = DateUtils.a(context, session.startTime, 8193);
-        final String endTime = DateUtils.a(context, session.endTime, 8193);
+        final String startTime = DateUtils.formatDateTime(context, session.startTime, 8193);
+        final String endTime = DateUtils.formatDateTime(context, session.endTime, 8193);
         
         Utils.setValueOrHide(session.title, sessionViewHolder.titleTextView);
         // The formatted text always contains " - ", so it is never empty even when both times are
@@ -282,7 +282,7 @@ public class AdsViewHolder extends TimelineViewHolder {
         // bind.
         if (sessionReminderController == null) {
             sessionReminderController = baseActivity.getObjectGraph()
-                    .a(SessionReminderController.class);
+                    .get(SessionReminderController.class);
             sessionReminderController.updateSessions();
         }
         
@@ -297,10 +297,10 @@ public class AdsViewHolder extends TimelineViewHolder {
         // Runs once immediately and passes itself to bindBookmarkButton as the final argument.
         new Action0() {
             @Override
-            public void a() {
+            public void call() {
                 sessionReminderController.bindBookmarkButton(session, sessionViewHolder.reminderButton, sessionViewHolder.reminderMinutesTextView, this);
             }
-        }.a();
+        }.call();
     }
     
     @Override

@@ -26,11 +26,11 @@ public final class AttendeeFilteredListFragment$$InjectAdapter extends Binding<A
 
     @Override
     public void attach(Linker linker) {
-        mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.a("com.brivivel.android.app.providers.ReactiveDataFacade", AttendeeFilteredListFragment.class, getClass().getClassLoader());
-        mBookmarkController = (Binding<BookmarkController>) linker.a("com.brivivel.android.app.widget.controller.BookmarkController", AttendeeFilteredListFragment.class, getClass().getClassLoader());
+        mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.requestBinding("com.brivivel.android.app.providers.ReactiveDataFacade", AttendeeFilteredListFragment.class, getClass().getClassLoader());
+        mBookmarkController = (Binding<BookmarkController>) linker.requestBinding("com.brivivel.android.app.widget.controller.BookmarkController", AttendeeFilteredListFragment.class, getClass().getClassLoader());
         // The base class is linked by its members key, so its own injected fields are filled
         // through this binding.
-        supertype = (Binding<BaseFilteredListFragment>) linker.a("members/com.brivivel.android.app.fragments.guide.filter.BaseFilteredListFragment", AttendeeFilteredListFragment.class, getClass().getClassLoader(), false, true);
+        supertype = (Binding<BaseFilteredListFragment>) linker.requestBinding("members/com.brivivel.android.app.fragments.guide.filter.BaseFilteredListFragment", AttendeeFilteredListFragment.class, getClass().getClassLoader(), false, true);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class AttendeeFilteredListFragment extends BaseFilteredListFragment<Atten
             stripped.add(new StrippedAttendee(attendee));
         }
 
-        return new AttendeeFilterFragmentBuilder(filters.first, stripped, filterSubject.m_(), filters.second).build();
+        return new AttendeeFilterFragmentBuilder(filters.first, stripped, filterSubject.getValue(), filters.second).build();
     }
 
     @Override

@@ -102,10 +102,10 @@ public abstract class BaseFilteredListFragment<Filter extends FilterData, Item e
 
         // metadataObservable is assigned in onViewCreated, which runs before onResume.
         addOnPauseSubscription(metadataObservable
-                .e(1)
-                .d(this::isFilterAllowed)
-                .a(AndroidSchedulers.mainThread())
-                .d(t -> {
+                .take(1)
+                .filter(this::isFilterAllowed)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(t -> {
                     int normalMargin = getResources().getDimensionPixelSize(R.dimen.normal_margin);
                     int smallMargin = getResources().getDimensionPixelSize(R.dimen.extra_small_margin);
 
@@ -159,19 +159,19 @@ public abstract class BaseFilteredListFragment<Filter extends FilterData, Item e
             }
         });
 
-        metadataObservable = observeMetadata().c(1).a();
+        metadataObservable = observeMetadata().replay(1).refCount();
         Observable<Observable<Item>> itemsObservable = RxUtils.search(queryObs,
-                metadataObservable.i(metadata -> loadItems(metadata)))
-                .c(1).a();
+                metadataObservable.map(metadata -> loadItems(metadata)))
+                .replay(1).refCount();
 
-        addOnDestroyViewSubscription(Observable.a(metadataObservable,
+        addOnDestroyViewSubscription(Observable.combineLatest(metadataObservable,
 
-                itemsObservable.f(items -> items.r()),
+                itemsObservable.flatMap(items -> items.toList()),
 
                 Pair::create)
 
-                .a(AndroidSchedulers.mainThread())
-                .d(pair -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pair -> {
                     FeatureMetadata meta = pair.first;
                     List<Item> items = pair.second;
 
@@ -201,24 +201,24 @@ public abstract class BaseFilteredListFragment<Filter extends FilterData, Item e
         // Matching runs again whenever the query, the loaded items or the filter changes.
         addOnDestroyViewSubscription(
 
-                Observable.a(itemsObservable, filterSubject,
+                Observable.combineLatest(itemsObservable, filterSubject,
                         (items, filter) -> {
-                            Timber.a("something changed");
-                            return items.d(item -> filterItem(item, filter));
+                            Timber.d("something changed");
+                            return items.filter(item -> filterItem(item, filter));
                         })
 
-                        .f(o -> o.r())
+                        .flatMap(o -> o.toList())
 
-                        .a(AndroidSchedulers.mainThread())
-                        .a(filtered -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(filtered -> {
                             filterPanelController.setFilteredResultCount(filtered.size());
                             setItemsToAdapter(filtered);
                             Utils.setEmptyPlaceholderForSearch(filtered, mSearchView, mEmptyText);
-                        }, error -> Timber.a(error, "filtering error")));
+                        }, error -> Timber.e(error, "filtering error")));
 
         // The results panel and the filled icon show whenever the filter is non-empty.
         addOnDestroyViewSubscription(
-                filterSubject.d(filter -> changeFilterPanelVisibility(!filter.isEmpty())));
+                filterSubject.subscribe(filter -> changeFilterPanelVisibility(!filter.isEmpty())));
     }
 
     private void changeFilterPanelVisibility(boolean visible) {

@@ -28,11 +28,11 @@ public final class MapsFilteredListFragment$$InjectAdapter extends Binding<MapsF
   public void attach(Linker linker) {
     // Keys are fully qualified class names, so renaming or moving a type requires the string to
     // change with it.
-    mReactiveDataFacade = (Binding<ReactiveDataFacade>)linker.a("com.brivivel.android.app.providers.ReactiveDataFacade", MapsFilteredListFragment.class, getClass().getClassLoader());
-    mBookmarkController = (Binding<BookmarkController>)linker.a("com.brivivel.android.app.widget.controller.BookmarkController", MapsFilteredListFragment.class, getClass().getClassLoader());
+    mReactiveDataFacade = (Binding<ReactiveDataFacade>)linker.requestBinding("com.brivivel.android.app.providers.ReactiveDataFacade", MapsFilteredListFragment.class, getClass().getClassLoader());
+    mBookmarkController = (Binding<BookmarkController>)linker.requestBinding("com.brivivel.android.app.widget.controller.BookmarkController", MapsFilteredListFragment.class, getClass().getClassLoader());
     // The "members/" key resolves the superclass's members-injection binding, so
     // BaseFilteredListFragment's own @Inject fields get filled.
-    supertype = (Binding<BaseFilteredListFragment>)linker.a("members/com.brivivel.android.app.fragments.guide.filter.BaseFilteredListFragment", MapsFilteredListFragment.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<BaseFilteredListFragment>)linker.requestBinding("members/com.brivivel.android.app.fragments.guide.filter.BaseFilteredListFragment", MapsFilteredListFragment.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

@@ -65,7 +65,7 @@ public class MapsFilteredListFragment
     protected BaseFilterFragment getFilterFragment(List<Place> list, MapFeature metaData) {
         // The filter screen gets its own copy of the list, so later changes to the caller's list
         // do not reach it.
-        return new MapFiltersFragmentBuilder(getUniqueGroups(list, metaData), new ArrayList<Place>(list), filterSubject.m_()).build();
+        return new MapFiltersFragmentBuilder(getUniqueGroups(list, metaData), new ArrayList<Place>(list), filterSubject.getValue()).build();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class MapsFilteredListFragment
         return getBaseActivity()
                 .getHoustonProvider()
                 .getApplicationConfig()
-                .i(applicationConfig -> {
+                .map(applicationConfig -> {
                     // The feature with this id must be a MapFeature, or the cast throws
                     // ClassCastException. A missing id throws IllegalStateException instead of
                     // returning null.
@@ -89,7 +89,7 @@ public class MapsFilteredListFragment
 
     @Override
     protected Observable<Place> getItemsObservable(MapFeature metaData) {
-        return Observable.a(metaData.places);
+        return Observable.from(metaData.places);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class MapsFilteredListFragment
                 groups.add(item.getPlaceGroup(getBaseActivity()));
             }
         }
-        Timber.a("Groups -> %s", groups);
+        Timber.d("Groups -> %s", groups);
         // Re-sorts by GROUPS_SORT_FUNC, so the returned order follows that comparator and not the
         // order of first appearance.
         Collections.sort(groups, MapFeature.GROUPS_SORT_FUNC::call);

@@ -72,7 +72,7 @@ implements Injectable {
     @Override
     protected Observable<ScheduleFeature> getFeatureMetadataObservable() {
         return getBaseActivity().getHoustonProvider().getApplicationConfig()
-                .i((AppStageConfig cfg) -> {
+                .map((AppStageConfig cfg) -> {
                     // The cast assumes the feature with this id is a schedule feature; any other
                     // kind fails with ClassCastException. An unknown id fails with
                     // IllegalStateException.
@@ -86,8 +86,8 @@ implements Injectable {
 
     @Override
     protected Observable<Session> getItemsObservable(final ScheduleFeature scheduleFeature) {
-        return Observable.a(scheduleFeature.days)
-                .f((Day day) -> Observable.a(day.sessions));
+        return Observable.from(scheduleFeature.days)
+                .flatMap((Day day) -> Observable.from(day.sessions));
     }
 
     @Override
@@ -106,7 +106,7 @@ implements Injectable {
         // its own list rather than the caller's.
         return new ScheduleFiltersFragmentBuilder(new ArrayList<>(items),
                 new ArrayList<>(getUniqueTracks(items, metadata)),
-                filterSubject.m_()).build();
+                filterSubject.getValue()).build();
     }
 
     @Override

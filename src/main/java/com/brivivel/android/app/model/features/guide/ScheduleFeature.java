@@ -75,7 +75,7 @@ public class ScheduleFeature extends Feature
 
     @Override
     public List<Session> getBookmarkableItems() {
-        return RxUtils.traverse(days, observable -> observable.g(day -> day.sessions));
+        return RxUtils.traverse(days, observable -> observable.flatMapIterable(day -> day.sessions));
     }
 
     private void setupTrackColor() {

@@ -1,0 +1,20 @@
+package com.brivivel.android.app.model.features.guide.list;
+
+import com.brivivel.android.app.model.features.HasItems;
+import com.brivivel.android.app.model.features.base.Feature;
+import com.brivivel.android.app.model.features.items.Sponsor;
+
+import java.util.List;
+
+public class SponsorsFeature extends Feature implements HasItems<Sponsor> {
+
+    public List<Sponsor> sponsors;
+
+    /**
+     * Returns the sponsors list itself, which may be null.
+     */
+    @Override
+    public List<Sponsor> getItems() {
+        return sponsors;
+    }
+}

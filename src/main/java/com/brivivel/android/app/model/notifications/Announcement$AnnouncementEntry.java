@@ -1,0 +1,6 @@
+package com.brivivel.android.app.model.notifications;
+
+public class Announcement$AnnouncementEntry {
+
+    public String text;
+}

@@ -1,0 +1,25 @@
+// Stand-in for Crittercism (com.crittercism.app), which can't run here (it needs org.apache.http
+// and reflects on JDK internals): what it is given goes to the log (android.util.Log, tag "Crittercism").
+package com.crittercism.app;
+
+import android.content.Context;
+import android.util.Log;
+
+public class Crittercism {
+    private static final String TAG = "Crittercism";
+
+    public static void initialize(Context context, String appId) {
+        Log.i(TAG, "initialize " + appId);
+    }
+
+    /**
+     * Leaves a breadcrumb (the callers' scrambled name).
+     */
+    public static void a(String breadcrumb) {
+        Log.i(TAG, breadcrumb);
+    }
+
+    public static void logHandledException(Throwable throwable) {
+        Log.e(TAG, "handled exception", throwable);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Google Maps' UiSettings (com.google.android.gms.maps), which can't be had here:
+// the stand-in map has no controls, so the setting is only kept.
+package com.google.android.gms.maps;
+
+public final class UiSettings {
+    private boolean enabled;
+
+    UiSettings() {
+    }
+
+    /**
+     * Enables or disables a map control (the callers' scrambled name).
+     */
+    public void a(boolean enabled) {
+        this.enabled = enabled;
+    }
+}
