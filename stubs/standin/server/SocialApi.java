@@ -106,6 +106,8 @@ final class SocialApi {
             case "eventbriteCheckin":
                 return eventbriteCheckin(text(p, "event"), text(p, "badge"), text(p, "email"),
                         text(p, "order"), text(p, "barcode"));
+            case "eventbriteAttendee":
+                return eventbriteAttendee(text(p, "event"), text(p, "email"), text(p, "order"), text(p, "barcode"));
             case "checkout":
                 return checkout(text(p, "event"));
             // timeline and content
@@ -509,10 +511,8 @@ final class SocialApi {
         return checkIn(scope, profile, badge, attendee);
     }
 
-    private JsonNode eventbriteCheckin(String eventId, String badgeId, String email, String orderId, String barcode) {
-        ProfileRec profile = me();
+    private TicketRec findTicket(String eventId, String email, String orderId, String barcode) {
         String scope = eventScope(eventId);
-        BadgeRec badge = myBadge(badgeId);
         TicketRec found = null;
         for (TicketRec ticket : s.tickets) {
             boolean sameEvent = ticket.eventId.equals(scope) || ticket.eventId.equals(eventId);
@@ -526,6 +526,26 @@ final class SocialApi {
         if (found == null) {
             throw new Rpc.Failure("No valid ticket");
         }
+        return found;
+    }
+
+    /**
+     * The holder of a paid ticket, looked up without using it.
+     */
+    private JsonNode eventbriteAttendee(String eventId, String email, String orderId, String barcode) {
+        TicketRec found = findTicket(eventId, email, orderId, barcode);
+        ObjectNode answer = s.json.createObjectNode();
+        answer.put("email", found.email);
+        answer.put("orderId", found.orderId);
+        answer.put("barcode", found.barcode);
+        return answer;
+    }
+
+    private JsonNode eventbriteCheckin(String eventId, String badgeId, String email, String orderId, String barcode) {
+        ProfileRec profile = me();
+        String scope = eventScope(eventId);
+        BadgeRec badge = myBadge(badgeId);
+        TicketRec found = findTicket(eventId, email, orderId, barcode);
         if (found.used) {
             throw new Rpc.Failure("Ticket already used");
         }

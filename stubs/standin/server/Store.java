@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
  */
 public final class Store {
 
-    static final String DATE_PATTERN = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
+    static final String DATE_PATTERN = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
     private static final Pattern RELATIVE_INSTANT = Pattern.compile("^now([+-]\\d+)d(?:([+-]\\d+)h)?$");
     private static final Pattern RELATIVE_LOCAL = Pattern.compile("^day([+-]\\d+)@(\\d\\d):(\\d\\d)$");
 
@@ -672,6 +672,10 @@ public final class Store {
         return answer;
     }
 
+    /**
+     * Per event id: 304 when the caller's card version (0 = none) is the current one, 200 with the
+     * card when it is not, 404 for an unknown event.
+     */
     JsonNode eventCards(JsonNode versions) {
         ObjectNode answer = json.createObjectNode();
         Iterator<Map.Entry<String, JsonNode>> fields = versions.fields();
@@ -681,7 +685,7 @@ public final class Store {
             ObjectNode response = answer.putObject(field.getKey());
             if (event == null) {
                 response.put("code", 404);
-            } else if (event.card.path("version").asInt() == field.getValue().asInt()) {
+            } else if (field.getValue().asInt() != 0 && event.card.path("version").asInt() == field.getValue().asInt()) {
                 response.put("code", 304);
             } else {
                 response.put("code", 200);
@@ -714,7 +718,7 @@ public final class Store {
 
     // ---- files, feeds, tweets, analytics
 
-    String upload(byte[] bytes, String contentType) {
+    synchronized String upload(byte[] bytes, String contentType) {
         String type = contentType == null || contentType.startsWith("application/octet-stream")
                 ? sniff(bytes) : contentType;
         String name = "upload-" + nextId() + extension(type);
@@ -722,7 +726,7 @@ public final class Store {
         return name;
     }
 
-    StoredFile file(String name) {
+    synchronized StoredFile file(String name) {
         return files.get(name);
     }
 
@@ -750,7 +754,7 @@ public final class Store {
     /**
      * The feed service's answer for a feed URL: the seeded feed, or status 400 for an unknown one.
      */
-    JsonNode feed(String url, int count) {
+    synchronized JsonNode feed(String url, int count) {
         ObjectNode answer = json.createObjectNode();
         ObjectNode feed = url == null ? null : feeds.get(url);
         if (feed == null) {
@@ -777,7 +781,7 @@ public final class Store {
      * Tweets whose text contains the query (case-insensitive; a leading # or @ is kept), newest
      * first.
      */
-    ArrayNode searchTweets(String query, int count) {
+    synchronized ArrayNode searchTweets(String query, int count) {
         ArrayNode result = json.createArrayNode();
         String needle = query == null ? "" : query.toLowerCase(Locale.ROOT).trim();
         for (int i = tweets.size() - 1; i >= 0 && result.size() < count; i--) {
@@ -789,7 +793,7 @@ public final class Store {
         return result;
     }
 
-    ArrayNode userTweets(String screenName, int count) {
+    synchronized ArrayNode userTweets(String screenName, int count) {
         ArrayNode result = json.createArrayNode();
         String name = screenName == null ? "" : screenName.replace("@", "");
         for (int i = tweets.size() - 1; i >= 0 && result.size() < count; i--) {
@@ -801,13 +805,11 @@ public final class Store {
         return result;
     }
 
-    void keenEvent(String collection, JsonNode event) {
-        synchronized (this) {
-            ObjectNode copy = json.createObjectNode();
-            copy.put("collection", collection);
-            copy.set("event", event);
-            keenEvents.add(copy);
-        }
+    synchronized void keenEvent(String collection, JsonNode event) {
+        ObjectNode copy = json.createObjectNode();
+        copy.put("collection", collection);
+        copy.set("event", event);
+        keenEvents.add(copy);
     }
 
     // ---- for tests
@@ -884,7 +886,7 @@ public final class Store {
             if (local.matches()) {
                 Calendar day = Calendar.getInstance();
                 day.add(Calendar.DAY_OF_MONTH, Integer.parseInt(local.group(1).replace("+", "")));
-                return TextNode.valueOf(String.format(Locale.ROOT, "%04d-%02d-%02dT%s:%s:00.000",
+                return TextNode.valueOf(String.format(Locale.ROOT, "%04d-%02d-%02dT%s:%s:00",
                         day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH),
                         local.group(2), local.group(3)));
             }

@@ -150,7 +150,7 @@ public class GuideActivity extends BaseMainActivity {
     }
 
     @Override
-    protected void setupFragment(BaseFragment fragment) {
+    protected void showFragment(BaseFragment fragment) {
         // All four tabs are cleared first, so exactly one stays selected after the branch below.
         guideRootHome.setSelected(false);
         guideRootBookmarks.setSelected(false);

@@ -72,4 +72,14 @@ public class PhotoActivity extends Activity {
         return mSharedPreferences;
     }
 
+    /**
+     * Flash setting of the camera screen. Its ordinal is what KEY_FLASH_MODE stores, so the order
+     * must stay OFF, ON, AUTO.
+     */
+    public enum FlashMode {
+        OFF,
+        ON,
+        AUTO
+    }
+
 }

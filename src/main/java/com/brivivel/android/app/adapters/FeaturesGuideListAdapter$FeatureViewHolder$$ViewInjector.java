@@ -2,6 +2,7 @@ package com.brivivel.android.app.adapters;
 
 import android.view.View;
 
+import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 

@@ -2,6 +2,7 @@ package com.brivivel.android.app.adapters;
 
 import android.view.View;
 
+import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
 
 import com.brivivel.android.app.adapters.base.FilterViewHolder$$ViewInjector;

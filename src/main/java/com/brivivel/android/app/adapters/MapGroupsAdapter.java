@@ -45,12 +45,12 @@ public class MapGroupsAdapter extends CheckableFilterAdapter {
     }
 
     @Override
-    protected boolean isAllItem(Object item) {
+    protected boolean isHeader(Object item) {
         return isAllGroup((Group) item);
     }
 
     @Override
-    protected String getItemId(Object item) {
+    protected String getFilterKey(Object item) {
         return getGroupId((Group) item);
     }
 

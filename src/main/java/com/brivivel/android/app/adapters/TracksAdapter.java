@@ -44,7 +44,7 @@ public class TracksAdapter extends CheckableFilterAdapter<Track, TracksAdapter$T
     }
 
     @Override
-    protected String getTrackId(final Track item) {
+    protected String getFilterKey(final Track item) {
         return item.id;
     }
 
@@ -53,7 +53,7 @@ public class TracksAdapter extends CheckableFilterAdapter<Track, TracksAdapter$T
      * is the same one drawn without a circle.
      */
     @Override
-    protected boolean isAllTrack(final Track item) {
+    protected boolean isHeader(final Track item) {
         return "id_all".equals(item.id);
     }
 }

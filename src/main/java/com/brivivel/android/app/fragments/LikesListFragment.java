@@ -82,7 +82,7 @@ public class LikesListFragment extends BaseAppFragment implements Injectable {
     private int mCount;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_likes_list;
     }
 

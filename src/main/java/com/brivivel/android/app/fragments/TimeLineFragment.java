@@ -427,9 +427,9 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
                                                             mSwipeRefreshLayout.setRefreshing(false);
                                                         }
                                                     })
-                                                    .subscribe(new Action1<List<List<TimeLineItem>>>() {
+                                                    .subscribe(new Action1<List<AbstractTimeLineContentItem>>() {
                                                         @Override
-                                                        public void call(List<List<TimeLineItem>> results) {
+                                                        public void call(List<AbstractTimeLineContentItem> results) {
                                                             onOlderItemsLoaded(results);
                                                         }
                                                     }, new Action1<Throwable>() {
@@ -865,7 +865,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         Timber.e(e, "timeline load more failed");
     }
 
-    private static void onOlderItemsLoaded(List<List<TimeLineItem>> items) {
+    private static void onOlderItemsLoaded(List<AbstractTimeLineContentItem> items) {
     }
 
 }

@@ -37,18 +37,18 @@ public class GcmUtils {
     private static final String PROPERTY_APP_VERSION = "appVersion";
 
     /**
-     * Result of a failed Play Services check. yesText and intent are null when no resolution is
-     * offered.
+     * Result of a failed Play Services check. recoverActionString and recoverPendingIntent are null
+     * when no resolution is offered.
      */
-    static class GcmError {
-        String message;
-        String yesText;
-        PendingIntent intent;
+    public static class GcmError {
+        public String errorMessage;
+        public String recoverActionString;
+        public PendingIntent recoverPendingIntent;
 
         GcmError(String msg, String yesText, PendingIntent intent) {
-            this.message = msg;
-            this.yesText = yesText;
-            this.intent = intent;
+            this.errorMessage = msg;
+            this.recoverActionString = yesText;
+            this.recoverPendingIntent = intent;
         }
     }
 

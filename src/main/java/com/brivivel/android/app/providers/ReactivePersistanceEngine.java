@@ -62,12 +62,12 @@ public class ReactivePersistanceEngine {
     /**
      * Adapts a single-argument updater; the extra update argument is dropped.
      */
-    public <T> void addItem(final String key, final Func1<T, Observable<T>> updatable, final JavaType jt) {
+    public <T> void addItem(final String key, final Func1<T, Observable<? extends T>> updatable, final JavaType jt) {
         mPersistableItemMap.put(key, new PersistableItem(
                 (item, arg) -> updatable.call((T) item), jt));
     }
 
-    public <T> void addItem(final String key, final Func1<T, Observable<T>> updatable, final JavaType jt, final boolean isAppWide) {
+    public <T> void addItem(final String key, final Func1<T, Observable<? extends T>> updatable, final JavaType jt, final boolean isAppWide) {
         mPersistableItemMap.put(key, new PersistableItem(
                 (item, arg) -> updatable.call((T) item), jt, isAppWide));
     }
@@ -149,7 +149,7 @@ public class ReactivePersistanceEngine {
         });
     }
 
-    public Observable update(final String key) {
+    public <T> Observable<T> update(final String key) {
         return update(key, null);
     }
 
@@ -194,7 +194,7 @@ public class ReactivePersistanceEngine {
      * updatable; they do nothing unless overridden.
      */
     public interface Updatable<T, A> {
-        Observable<T> update(T current, A action);
+        Observable<? extends T> update(T current, A action);
 
         default void a(A action) {
         }

@@ -16,6 +16,7 @@ import com.brivivel.android.app.model.attendee.AttendeeActivityItemsResponse;
 import com.brivivel.android.app.model.attendee.AttendeeListResponse;
 import com.brivivel.android.app.model.briefcase.Briefcase;
 import com.brivivel.android.app.model.chat.ChatMessagesResponse;
+import com.brivivel.android.app.model.eventbrite.EventbriteAttendee;
 import com.brivivel.android.app.model.events.Event;
 import com.brivivel.android.app.model.notifications.NotificationListResponse;
 import com.brivivel.android.app.model.profile.Badge;
@@ -30,6 +31,7 @@ import com.brivivel.android.app.model.timeline.quickpoll.QuickPollTimeLineItem;
 import com.brivivel.android.app.model.timeline.recent.RecentNewsListResponse;
 import com.brivivel.android.app.model.timeline.recent.RecentTweetsListResponse;
 import com.brivivel.android.app.rpc.JsonRpcClient;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -211,6 +213,16 @@ public class SocialProvider {
                                                   String orderId, String barcode, String eventId) {
         return call("eventbriteCheckin", String[].class, params("badge", badgeId, "email", email,
                 "order", orderId, "barcode", barcode, "event", eventId));
+    }
+
+    /**
+     * The holder of a paid Eventbrite ticket for the event, found by order id or barcode; the
+     * server refuses with "No valid ticket".
+     */
+    public Observable<EventbriteAttendee> eventbriteAttendee(String eventId, String email, String orderId,
+                                                             String barcode) {
+        return call("eventbriteAttendee", EventbriteAttendee.class, params("event", eventId, "email", email,
+                "order", orderId, "barcode", barcode));
     }
 
     public Observable<Boolean> checkout(String eventId) {
@@ -419,6 +431,7 @@ public class SocialProvider {
     /**
      * A complete list: {"items": [...]}.
      */
+    @JsonIgnoreProperties(ignoreUnknown = true)
     public static class ItemsResponse<T> {
         public List<T> items;
     }
@@ -426,6 +439,7 @@ public class SocialProvider {
     /**
      * One page of a cursor stream: {"cursor": ..., "items": [...]}.
      */
+    @JsonIgnoreProperties(ignoreUnknown = true)
     public static class Page<I extends Identifiable> implements Streamable<I> {
         public String cursor;
         public List<I> items;

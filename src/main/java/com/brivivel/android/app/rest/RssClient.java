@@ -2,6 +2,7 @@ package com.brivivel.android.app.rest;
 
 import com.brivivel.android.app.model.rss.RssFeed;
 import com.brivivel.android.app.rpc.ServerAddress;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.squareup.okhttp.HttpUrl;
@@ -56,12 +57,13 @@ public class RssClient {
                 }
                 subscriber.onNext(feedResponse);
                 subscriber.onCompleted();
-            } catch (IOException | RuntimeException e) {
+            } catch (Throwable e) {
                 subscriber.onError(e);
             }
         }).subscribeOn(Schedulers.io());
     }
 
+    @JsonIgnoreProperties(ignoreUnknown = true)
     public static class FeedResponse {
         @JsonProperty("responseData")
         public ResponseData responseData;
@@ -73,6 +75,7 @@ public class RssClient {
         public int responseStatus;
     }
 
+    @JsonIgnoreProperties(ignoreUnknown = true)
     public static class ResponseData {
         @JsonProperty("feed")
         public RssFeed feed;

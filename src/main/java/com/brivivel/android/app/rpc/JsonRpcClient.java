@@ -69,7 +69,7 @@ public class JsonRpcClient {
                 JsonNode answer = post(method, params, headers);
                 subscriber.onNext(answer);
                 subscriber.onCompleted();
-            } catch (IOException | RuntimeException e) {
+            } catch (Throwable e) {
                 subscriber.onError(e);
             }
         }).subscribeOn(Schedulers.io());

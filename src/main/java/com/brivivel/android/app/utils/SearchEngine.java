@@ -215,7 +215,7 @@ public class SearchEngine {
 
                                 final MergeAdapter mergeAdapter = new MergeAdapter();
 
-                                for (Pair<String, AbstractCustomViewAdapter> adapterPair : results) {
+                                for (Pair<String, ? extends AbstractCustomViewAdapter> adapterPair : results) {
 
                                     // Groups with no matches are skipped, so a title is never
                                     // shown over an empty list.

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import com.brivivel.android.app.BaseBrivivelApplication;
 import com.brivivel.android.app.BrivivelApplication;
 import com.brivivel.android.app.annotations.BriefcaseEventId;
 import com.brivivel.android.app.annotations.ForApplication;
@@ -18,6 +19,7 @@ import com.brivivel.android.app.fragments.settings.EventBadgeSettings;
 import com.brivivel.android.app.keen.KeenHelper;
 import com.brivivel.android.app.model.config.AppConfigDetails;
 import com.brivivel.android.app.model.config.ConfigDetails;
+import com.brivivel.android.app.model.config.ConfigDetails$AppStageType;
 import com.brivivel.android.app.model.config.EventConfigDetails;
 import com.brivivel.android.app.persistance.BriefcaseHelper;
 import com.brivivel.android.app.providers.HoustonProvider;
@@ -126,7 +128,7 @@ public abstract class BaseAppActivity extends BaseActivity {
         final Bundle intentExtras = getIntent().getExtras();
         String appId = intentExtras.getString(APP_ID);
         String eventId = intentExtras.getString(EVENT_ID);
-        final BrivivelApplication app = BrivivelApplication.getApp(this);
+        final BaseBrivivelApplication app = BrivivelApplication.getApp(this);
         // Runs before super.onCreate so that fragments restored there already find the graph and
         // the injected fields.
         mObjectGraph = app.getOrCreateObjectGraph(appId, eventId);
@@ -211,7 +213,7 @@ public abstract class BaseAppActivity extends BaseActivity {
 
                     // The stage type decides which subclass the config is cast to. Application
                     // configs supply the app name and color; event configs only the card name.
-                    if (configDetails.getType() == ConfigDetails.AppStageType.application) {
+                    if (configDetails.getType() == ConfigDetails$AppStageType.application) {
                         AppConfigDetails appConfigDetails = (AppConfigDetails) configDetails;
                         appTitle = mAppMetadataHelper.getApplicationName();
 

@@ -5,6 +5,11 @@ import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
 
 import com.brivivel.android.app.transformation.RoundedTransformation;
 import com.brivivel.pro_show.R;
@@ -23,6 +28,10 @@ public class BookmarksAdapter extends RecyclerView.Adapter<BookmarkViewHolder> {
 
     public static final int TYPE_GROUP = 0;
     public static final int TYPE_EVENT = 1;
+    /**
+     * Event rows head the bookmark groups that follow them.
+     */
+    public static final int HEADER_VIEW_TYPE = TYPE_EVENT;
 
     private LayoutInflater inflater;
     private Context ctx;
@@ -131,5 +140,33 @@ public class BookmarksAdapter extends RecyclerView.Adapter<BookmarkViewHolder> {
         // Anything that isn't a group is treated as an event, so every other element must be a
         // BookmarksEvent or the cast in onBindViewHolder fails.
         return items.get(position) instanceof BookmarksItemGroup ? TYPE_GROUP : TYPE_EVENT;
+    }
+
+    /**
+     * Event header row: the event's icon and name.
+     */
+    public static class EventItemViewHolder extends BookmarkViewHolder {
+        ImageView mIconImageView;
+        TextView mNameTextView;
+
+        public EventItemViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.inject(this, itemView);
+        }
+    }
+
+    /**
+     * Group row: a feature's name and its bookmark count. The whole row takes the click.
+     */
+    public static class GroupItemViewHolder extends BookmarkViewHolder {
+        TextView bookmarksCount;
+        TextView featureName;
+        final View clickableView;
+
+        public GroupItemViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.inject(this, itemView);
+            clickableView = itemView;
+        }
     }
 }

@@ -1,8 +1,13 @@
 package com.brivivel.android.app.adapters.guide;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
 
 import com.brivivel.android.app.adapters.base.ListRecyclerViewAdapter;
 import com.brivivel.android.app.model.features.items.AboutSection;
@@ -53,5 +58,18 @@ public class AboutAdapter extends ListRecyclerViewAdapter<AboutSection, AboutAda
     public void setOnClicklListener(Action1<AboutSection> listener) {
         mListener = listener;
         notifyDataSetChanged();
+    }
+
+    /**
+     * Row of one about section: its title inside the row container.
+     */
+    public static class AboutSectionViewHolder extends RecyclerView.ViewHolder {
+        View container;
+        TextView textView;
+
+        public AboutSectionViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.inject(this, itemView);
+        }
     }
 }

@@ -4,8 +4,14 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
 
 import com.brivivel.android.app.adapters.AdapterAdapter;
+import com.brivivel.android.app.adapters.AdapterAdapter$ItemAdapter;
 import com.brivivel.android.app.data.Identifiable;
 import com.brivivel.android.app.utils.DataUtils;
 import com.brivivel.android.app.utils.IdGenerator;
@@ -22,7 +28,7 @@ import rx.functions.Action1;
  * view type, header binding and ids, so an item must never itself be a String.
  */
 public abstract class BaseGuideSectionedAdapter<T extends Identifiable>
-        extends RecyclerView.Adapter<BaseGuideSectionedAdapter.BaseGuideViewHolder> implements AdapterAdapter.ItemAdapter<T> {
+        extends RecyclerView.Adapter<BaseGuideSectionedAdapter$BaseGuideViewHolder> implements AdapterAdapter$ItemAdapter<T> {
 
     private IdGenerator<String> mIdGenerator = new IdGenerator<>();
 
@@ -42,7 +48,7 @@ public abstract class BaseGuideSectionedAdapter<T extends Identifiable>
     }
 
     @Override
-    public final BaseGuideViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final BaseGuideSectionedAdapter$BaseGuideViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any view type other than 0 gets a header holder, matching the 1 that getItemViewType
         // returns for titles.
         if(viewType == 0) {
@@ -52,10 +58,10 @@ public abstract class BaseGuideSectionedAdapter<T extends Identifiable>
         }
     }
 
-    protected abstract BaseGuideViewHolder onCreateItemViewHolder(ViewGroup parent);
+    protected abstract BaseGuideSectionedAdapter$BaseGuideViewHolder onCreateItemViewHolder(ViewGroup parent);
 
     @Override
-    public final void onBindViewHolder(BaseGuideViewHolder holder, int position) {
+    public final void onBindViewHolder(BaseGuideSectionedAdapter$BaseGuideViewHolder holder, int position) {
         // Dispatch goes by holder class, not view type. An item holder that extends
         // SectionHeaderViewHolder would be bound as a header.
         if(holder instanceof SectionHeaderViewHolder) {
@@ -65,7 +71,7 @@ public abstract class BaseGuideSectionedAdapter<T extends Identifiable>
         }
     }
 
-    protected abstract void onBindItemViewHolder(BaseGuideViewHolder holder, int position);
+    protected abstract void onBindItemViewHolder(BaseGuideSectionedAdapter$BaseGuideViewHolder holder, int position);
 
     protected SectionHeaderViewHolder createSectionHeaderViewHolder(ViewGroup parent) {
         return new SectionHeaderViewHolder(LayoutInflater.from(context)
@@ -73,7 +79,7 @@ public abstract class BaseGuideSectionedAdapter<T extends Identifiable>
     }
 
     @SuppressWarnings("unchecked")
-    protected void bindSectionHeaderViewHolder(BaseGuideViewHolder holder, int position) {
+    protected void bindSectionHeaderViewHolder(BaseGuideSectionedAdapter$BaseGuideViewHolder holder, int position) {
         if(holder instanceof SectionHeaderViewHolder) {
             SectionHeaderViewHolder sectionHolder = (SectionHeaderViewHolder) holder;
 
@@ -147,5 +153,18 @@ public abstract class BaseGuideSectionedAdapter<T extends Identifiable>
         // Entries that are neither String nor Identifiable fall back to the base adapter, which
         // returns RecyclerView.NO_ID.
         return super.getItemId(position);
+    }
+
+    /**
+     * Row of a section title; the title view is the whole row.
+     */
+    public static class SectionHeaderViewHolder extends BaseGuideSectionedAdapter$BaseGuideViewHolder {
+
+        @InjectView(R.id.title) TextView title;
+
+        public SectionHeaderViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.inject(this, itemView);
+        }
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.brivivel.android.app.adapters.base.ImmutableListCustomViewAdapter;
 import com.brivivel.android.app.model.features.items.FileItem;
@@ -65,5 +67,19 @@ public class DocumentsAdapter extends ImmutableListCustomViewAdapter<FileItem, D
         }
 
         vh.rootView.setOnClickListener(view -> Utils.downloadFileItem(item, context));
+    }
+
+    /**
+     * Views of a document row. The public no-argument constructor lets the adapter create it by
+     * reflection; other screens create one and inject it into each row they bind themselves.
+     */
+    public static class DocumentViewHolder {
+        ImageView icon;
+        TextView nameTextView;
+        TextView sizeTextView;
+        View rootView;
+
+        public DocumentViewHolder() {
+        }
     }
 }

@@ -3,6 +3,13 @@ package com.brivivel.android.app.adapters.guide;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import com.brivivel.android.app.model.features.items.Exhibitor;
 import com.brivivel.android.app.utils.Utils;
@@ -36,7 +43,7 @@ public class ExhibitorsAdapter extends BaseGuideSectionedAdapter<Exhibitor> {
 
     @Override
     @SuppressWarnings("all")
-    public void onBindItemViewHolder(BaseGuideViewHolder holder, int position) {
+    public void onBindItemViewHolder(BaseGuideSectionedAdapter$BaseGuideViewHolder holder, int position) {
         if(holder instanceof ExhibitorViewHolder) {
             final ExhibitorViewHolder vh = (ExhibitorViewHolder) holder;
 
@@ -64,6 +71,21 @@ public class ExhibitorsAdapter extends BaseGuideSectionedAdapter<Exhibitor> {
             // After a bookmark change, only this row is redrawn.
             bookmarkController.bindBookmarkButton(item, vh.bookmarkButton, () ->
                     notifyItemChanged(position));
+        }
+    }
+
+    /**
+     * Views of an exhibitor row; the logo view is round, as GuideCircleIconTarget needs.
+     */
+    public static class ExhibitorViewHolder extends BaseGuideSectionedAdapter$BaseGuideViewHolder {
+        RoundedImageView photoImageView;
+        TextView name;
+        TextView booth;
+        ImageView bookmarkButton;
+
+        public ExhibitorViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.inject(this, itemView);
         }
     }
 }

@@ -112,7 +112,7 @@ abstract public class ContentViewHolder extends TimelineViewHolder {
                             // the request. On error the flag stays unchanged.
                             post.getContent().isLiked = !isLiked;
                             adapter.refresh();
-                        }, (Object error) -> {
+                        }, (Throwable error) -> {
                             Utils.userError(context, (Throwable) error, context.getString(R.string.network_error), "like/dislike error");
                         });
             });
@@ -159,7 +159,7 @@ abstract public class ContentViewHolder extends TimelineViewHolder {
                     // Unhide is offered only when the owner hid the post. Content hidden by anyone
                     // else shows Hide to the owner.
                     if (content.hidden.status && content.hidden.by.equals("owner")) {
-                        popup.getMenu().add(context.getString(R.string.unhide)).setOnMenuItemClickListener(item -> {
+                        popup.getMenu().add(context.getString(R.string.unhide)).setOnMenuItemClickListener(menuItem -> {
                             if (!Utils.isNetworkAvailable(context)) {
                                 Utils.showAlert(context, context.getString(R.string.alert), context.getString(R.string.no_internet_connection));
                                 return true;
@@ -169,7 +169,7 @@ abstract public class ContentViewHolder extends TimelineViewHolder {
                                 // then the list refreshes.
                                 content.hidden.status = false;
                                 getBaseSocialContentAdapter().refresh();
-                            }, (Object error) -> {
+                            }, (Throwable error) -> {
                                 Timber.e((Throwable) error, "unable to unhide content");
                                 Utils.showAlert(getBaseSocialContentAdapter().getContext(), context.getString(R.string.can_not_unhide));
 
@@ -177,7 +177,7 @@ abstract public class ContentViewHolder extends TimelineViewHolder {
                             return true;
                         });
                     } else {
-                        popup.getMenu().add(context.getString(R.string.hide)).setOnMenuItemClickListener(item -> {
+                        popup.getMenu().add(context.getString(R.string.hide)).setOnMenuItemClickListener(menuItem -> {
                             if (!Utils.isNetworkAvailable(context)) {
                                 Utils.showAlert(context, context.getString(R.string.alert), context.getString(R.string.no_internet_connection));
                                 return true;
@@ -187,7 +187,7 @@ abstract public class ContentViewHolder extends TimelineViewHolder {
                                         content.hidden.status = true;
                                         Utils.showAlert(getBaseSocialContentAdapter().getContext(), context.getString(R.string.content_hidden), context.getString(R.string.this_content_is_hidden_message));
                                         getBaseSocialContentAdapter().refresh();
-                                    }, (Object error) -> {
+                                    }, (Throwable error) -> {
                                         Timber.e((Throwable) error, "unable to hide content");
                                         Utils.showAlert(getBaseSocialContentAdapter().getContext(), context.getString(R.string.can_not_hide));
                                     });
@@ -197,7 +197,7 @@ abstract public class ContentViewHolder extends TimelineViewHolder {
                         // Edit appears only when the subclass returns text to edit, and never for
                         // hidden-by-owner content.
                         if (getEditableText() != null) {
-                            popup.getMenu().add(context.getString(R.string.edit)).setOnMenuItemClickListener(item -> {
+                            popup.getMenu().add(context.getString(R.string.edit)).setOnMenuItemClickListener(menuItem -> {
                                 if (!Utils.isNetworkAvailable(context)) {
                                     Utils.showAlert(context, context.getString(R.string.alert), context.getString(R.string.no_internet_connection));
                                     return true;
@@ -209,7 +209,7 @@ abstract public class ContentViewHolder extends TimelineViewHolder {
                         }
                     }
                 } else {
-                    popup.getMenu().add(context.getString(R.string.mark_as_inappropriate)).setOnMenuItemClickListener(item -> {
+                    popup.getMenu().add(context.getString(R.string.mark_as_inappropriate)).setOnMenuItemClickListener(menuItem -> {
                         if(!Utils.isNetworkAvailable(context)) {
                             Utils.showAlert(context, context.getString(R.string.alert), context.getString(R.string.no_internet_connection));
                             return true;
@@ -218,7 +218,7 @@ abstract public class ContentViewHolder extends TimelineViewHolder {
                                 .mainThread()).subscribe(inappropriateMarkResult -> {
                             // Nothing local changes here. Only the refresh reflects the report.
                             getBaseSocialContentAdapter().refresh();
-                        }, (Object error) -> {
+                        }, (Throwable error) -> {
                             Timber.e((Throwable) error, "unable to mark as inaproppriate");
                             Utils.showAlert(getBaseSocialContentAdapter().getContext(), context.getString(R.string.error));
                         });

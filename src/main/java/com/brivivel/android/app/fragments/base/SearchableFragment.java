@@ -59,7 +59,7 @@ public abstract class SearchableFragment extends BaseAppFragment {
             searchSubject.onNext((String) null);
             searchWidget.setOnSearchQuerryChangedListener(new SearchWidget.OnSearchQuerryChangedListener() {
                 @Override
-                public void onSearchQueryChanged(String query) {
+                public void onSearchQuerryChanged(String query) {
                     // Empty text sends null, the same value a closed search sends, so subscribers
                     // need only one "no query" case.
                     searchSubject.onNext(TextUtils.isEmpty(query) ? null : query.toLowerCase());

@@ -309,7 +309,7 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
                             .switchMap(features -> features
                                     .flatMap(feature -> {
                                         Feature baseFeature = (Feature) feature;
-                                        BookmarkableFeature bookmarkableFeature = (BookmarkableFeature) feature;
+                                        BookmarkableFeature<?> bookmarkableFeature = (BookmarkableFeature<?>) feature;
                                         // A feature whose bookmarkable items are null is treated
                                         // as having none.
                                         return Observable.from(Utils.emptyIfNull(bookmarkableFeature.getBookmarkableItems()))

@@ -239,7 +239,7 @@ public class FeatureBookmarksFragment extends BaseAppFragment {
      * Builds the adapter for the feature's type. The checks run in order, so the first matching
      * type wins, and a type matching no branch returns null.
      */
-    private <T extends Feature & BookmarkableFeature>
+    private <T extends Feature & BookmarkableFeature<?>>
     RecyclerView.Adapter getAdapterFor(T feature, Set<String> bookmarks) {
 
         // Keeps only the feature's items whose id is in bookmarks. An empty bookmark set gives an

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.brivivel.android.app.activities.PhotoActivity;
-import com.brivivel.android.app.activities.PhotoActivity$FlashMode;
+import com.brivivel.android.app.activities.PhotoActivity.FlashMode;
 import com.brivivel.android.app.fragments.ImagePickFragment;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.pro_show.R;
@@ -176,10 +176,10 @@ public class TakePhotoFragment extends CameraFragment {
         if(a().getSupportedFlashModes() != null
                 && !getArguments().getBoolean(PARAM_USE_FRONT_FACING)) {
             int flashMode = getPhotoActivity().getSharedPreferences().
-                    getInt("PhotoActivity.KEY_FLASH_MODE", PhotoActivity$FlashMode.OFF.ordinal());
+                    getInt("PhotoActivity.KEY_FLASH_MODE", FlashMode.OFF.ordinal());
             // The stored ordinal indexes FlashMode.values(), so reordering that enum changes what
             // saved values mean.
-            updateFlashMode(PhotoActivity$FlashMode.values()[flashMode]);
+            updateFlashMode(FlashMode.values()[flashMode]);
         } else if (getArguments().getBoolean(PARAM_USE_FRONT_FACING)) {
             flashModeView.setVisibility(View.INVISIBLE);
         } else {
@@ -190,11 +190,11 @@ public class TakePhotoFragment extends CameraFragment {
     /**
      * Every call through this overload also writes the mode to preferences.
      */
-    private void updateFlashMode(PhotoActivity$FlashMode flashMode) {
+    private void updateFlashMode(FlashMode flashMode) {
         updateFlashMode(flashMode, true);
     }
 
-    private void updateFlashMode(PhotoActivity$FlashMode flashMode, boolean savePref) {
+    private void updateFlashMode(FlashMode flashMode, boolean savePref) {
         if(savePref) {
             getPhotoActivity().getSharedPreferences().edit()
                     .putInt("PhotoActivity.KEY_FLASH_MODE", flashMode.ordinal())
@@ -224,20 +224,20 @@ public class TakePhotoFragment extends CameraFragment {
      * and OFF is applied.
      */
     public void onFlashModeClick() {
-        int flashMode = getPhotoActivity().getSharedPreferences().getInt("PhotoActivity.KEY_FLASH_MODE", PhotoActivity$FlashMode.OFF.ordinal());
-        PhotoActivity$FlashMode newFlashMode = PhotoActivity$FlashMode.OFF;
+        int flashMode = getPhotoActivity().getSharedPreferences().getInt("PhotoActivity.KEY_FLASH_MODE", FlashMode.OFF.ordinal());
+        FlashMode newFlashMode = FlashMode.OFF;
 
         try {
-            PhotoActivity$FlashMode currentFlashMode = PhotoActivity$FlashMode.values()[flashMode];
+            FlashMode currentFlashMode = FlashMode.values()[flashMode];
             switch (currentFlashMode) {
                 case OFF:
-                    newFlashMode = PhotoActivity$FlashMode.ON;
+                    newFlashMode = FlashMode.ON;
                     break;
                 case ON:
-                    if(a().getSupportedFlashModes().indexOf("auto") > 0) newFlashMode = PhotoActivity$FlashMode.AUTO;
+                    if(a().getSupportedFlashModes().indexOf("auto") > 0) newFlashMode = FlashMode.AUTO;
                     break;
                 case AUTO:
-                    newFlashMode = PhotoActivity$FlashMode.OFF;
+                    newFlashMode = FlashMode.OFF;
                     break;
             }
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package com.brivivel.android.app.fragments.guide;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
 
 import com.brivivel.android.app.fragments.base.AbstractFeatureFragment$$ViewInjector;

@@ -10,7 +10,7 @@ import com.brivivel.android.app.adapters.guide.AboutAdapter;
 import com.brivivel.android.app.fragments.base.SearchableFeatureFragment;
 import com.brivivel.android.app.model.features.guide.list.AboutFeature;
 import com.brivivel.android.app.model.features.items.AboutSection;
-import com.brivivel.android.app.utils.DataUtils$PriorityComparator;
+import com.brivivel.android.app.utils.DataUtils;
 import com.brivivel.android.app.widget.BottomItemDividerDecoration;
 import com.brivivel.pro_show.R;
 
@@ -64,7 +64,7 @@ public class AboutListFragment extends SearchableFeatureFragment<AboutSection, A
         // The sort reorders the caller's list in place. A null list skips sorting and is handed to
         // swap unchanged.
         if (sections != null) {
-            Collections.sort(sections, new DataUtils$PriorityComparator());
+            Collections.sort(sections, new DataUtils.PriorityComparator());
         }
         mAboutAdapter.swap(sections);
     }

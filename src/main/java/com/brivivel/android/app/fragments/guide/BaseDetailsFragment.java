@@ -16,7 +16,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.brivivel.android.app.adapters.guide.DocumentsAdapter;
-import com.brivivel.android.app.adapters.guide.DocumentsAdapter$DocumentViewHolder;
+import com.brivivel.android.app.adapters.guide.DocumentsAdapter.DocumentViewHolder;
 import com.brivivel.android.app.adapters.guide.schedule.BaseSessionsAdapter$SessionsAdapterViewHolder;
 import com.brivivel.android.app.adapters.guide.schedule.PersonalScheduleAdapter;
 import com.brivivel.android.app.data.Bookmarkable;
@@ -313,7 +313,7 @@ public abstract class BaseDetailsFragment<T extends Identifiable & AdsTarget> ex
 
             // One holder serves every row. Each inject re-points it at the new row, and binding
             // finishes before the next iteration.
-            final DocumentsAdapter$DocumentViewHolder holder = new DocumentsAdapter$DocumentViewHolder();
+            final DocumentsAdapter.DocumentViewHolder holder = new DocumentsAdapter.DocumentViewHolder();
             LayoutInflater inflater = LayoutInflater.from(mDocumentsLayout.getContext());
 
             for (FileItem item2 : getFiles(item)) {

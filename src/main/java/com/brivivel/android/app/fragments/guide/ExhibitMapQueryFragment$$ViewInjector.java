@@ -3,6 +3,7 @@ package com.brivivel.android.app.fragments.guide;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
 
 import com.brivivel.android.app.fragments.base.BaseQueryFragment$$ViewInjector;

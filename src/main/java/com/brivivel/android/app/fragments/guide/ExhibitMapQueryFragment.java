@@ -12,8 +12,8 @@ import com.brivivel.android.app.utils.Injectable;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.brivivel.android.app.widget.ProgressLayout;
-import com.brivivel.android.app.widget.ProgressLayout$HideMode;
-import com.brivivel.android.app.widget.ProgressLayout$State;
+import com.brivivel.android.app.widget.ProgressLayout.HideMode;
+import com.brivivel.android.app.widget.ProgressLayout.State;
 import com.brivivel.pro_show.R;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -79,15 +79,15 @@ public class ExhibitMapQueryFragment extends BaseQueryFragment implements Inject
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        progressLayout2.setHideMode(ProgressLayout$HideMode.INVISIBLE);
-        progressLayout2.switchState(ProgressLayout$State.PROGRESS);
+        progressLayout2.setHideMode(ProgressLayout.HideMode.INVISIBLE);
+        progressLayout2.switchState(ProgressLayout.State.PROGRESS);
 
         // This check runs first, so without a network the map is not shown even when a cached file
         // already exists.
         if(!Utils.isNetworkAvailable(getActivity())) {
-            progressLayout2.switchState(ProgressLayout$State.ERROR, getString(R.string.no_internet_connection));
+            progressLayout2.switchState(ProgressLayout.State.ERROR, getString(R.string.no_internet_connection));
         } else if(TextUtils.isEmpty(mUrl)) {
-            progressLayout2.switchState(ProgressLayout$State.ERROR);
+            progressLayout2.switchState(ProgressLayout.State.ERROR);
         } else {
             // External app storage can be unavailable (null), so the internal files directory is
             // used instead.
@@ -119,7 +119,7 @@ public class ExhibitMapQueryFragment extends BaseQueryFragment implements Inject
                             frameLayout.removeAllViews();
                             frameLayout.addView(imageView);
                             imageView.setImage(ImageSource.uri(path));
-                            progressLayout2.switchState(ProgressLayout$State.CONTENT);
+                            progressLayout2.switchState(ProgressLayout.State.CONTENT);
                         } catch (IOException e) {
                             // Image can't be region-decoded: fall back to loading it with Picasso
                             PhotoView photoView = new PhotoView(getActivity());
@@ -133,12 +133,12 @@ public class ExhibitMapQueryFragment extends BaseQueryFragment implements Inject
                                     .into(photoView, new Callback() {
                                         @Override
                                         public void onSuccess() {
-                                            progressLayout2.switchState(ProgressLayout$State.CONTENT);
+                                            progressLayout2.switchState(ProgressLayout.State.CONTENT);
                                         }
 
                                         @Override
                                         public void onError() {
-                                            progressLayout2.switchState(ProgressLayout$State.ERROR, getString(R.string.exhibit_map_loading_failed));
+                                            progressLayout2.switchState(ProgressLayout.State.ERROR, getString(R.string.exhibit_map_loading_failed));
                                         }
                                     });
                         }
@@ -146,7 +146,7 @@ public class ExhibitMapQueryFragment extends BaseQueryFragment implements Inject
                         // Download failures and unsuccessful responses both end here and show the
                         // generic error.
                         Timber.e(throwable, "can not save and load exhibit map %s", mUrl);
-                        progressLayout2.switchState(ProgressLayout$State.ERROR);
+                        progressLayout2.switchState(ProgressLayout.State.ERROR);
                     });
 
             // Tied to the view lifecycle so the callbacks do not touch views after onDestroyView.

@@ -25,6 +25,20 @@ public class ExhibitorDetailsFragment extends BaseDetailsFragment<Exhibitor> imp
     }
 
     @Override
+    protected Exhibitor getItem() {
+        return getExhibitor();
+    }
+
+    @Override
+    protected String getDescription(Exhibitor exhibitor) {
+        return getProfile(exhibitor);
+    }
+
+    @Override
+    protected Exhibitor getItemFromConfig(AppStageConfig config) {
+        return refreshExhibitor(config);
+    }
+
     protected Exhibitor getExhibitor() {
         return exhibitor;
     }
@@ -50,13 +64,11 @@ public class ExhibitorDetailsFragment extends BaseDetailsFragment<Exhibitor> imp
         return this.exhibitor.website;
     }
 
-    @Override
     protected String getProfile(Exhibitor exhibitor) {
         return this.exhibitor.profile;
     }
 
     // Replaces the exhibitor with the first entry of the same id found in the config.
-    @Override
     protected Exhibitor refreshExhibitor(AppStageConfig config) {
         Exhibitor updated = null;
         // The label lets the first match end both loops, so a later feature with the same id is

@@ -1,8 +1,11 @@
 package com.brivivel.android.app.fragments.guide;
 
 import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -16,8 +19,10 @@ import com.brivivel.android.app.widget.TwoWayDividerDecoration;
 import com.brivivel.pro_show.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The filtered group ids live in placesFilterData. An extra entry with id "id_all" stands for
@@ -34,13 +39,67 @@ public class MapFiltersFragment extends BaseFilterFragment {
 
     PlacesFilterData placesFilterData;
 
+    public static class PlacesFilterData implements FilterData {
+
+        public static final Parcelable.Creator<PlacesFilterData> CREATOR = new Parcelable.Creator<PlacesFilterData>() {
+            public PlacesFilterData createFromParcel(Parcel source) {
+                PlacesFilterData target = new PlacesFilterData();
+                ArrayList<String> groupIds = new ArrayList<>();
+                source.readStringList(groupIds);
+                target.filteredGroups.addAll(groupIds);
+                return target;
+            }
+
+            public PlacesFilterData[] newArray(int size) {
+                return new PlacesFilterData[size];
+            }
+        };
+
+        /**
+         * Besides real group ids, this can hold the markers "id_all" and "id_uncategorized".
+         */
+        public Set<String> filteredGroups = new HashSet<>();
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeStringList(new ArrayList<>(filteredGroups));
+        }
+
+        @Override
+        public boolean isEmpty() {
+            return filteredGroups.isEmpty();
+        }
+
+        @Override
+        public void clear() {
+            filteredGroups.clear();
+        }
+
+        /**
+         * Empty set: every place passes. Otherwise the place's group must be selected; a place
+         * without a group counts as "id_uncategorized".
+         */
+        public boolean check(Place place) {
+            if (isEmpty()) {
+                return true;
+            }
+            String groupId = TextUtils.isEmpty(place.getGroupId()) ? Group.ID_UNCATEGORIZED : place.getGroupId();
+            return filteredGroups.contains(groupId);
+        }
+    }
+
     @Override
     protected FilterData getFilterData() {
         return getPlacesFilterData();
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.recyclerview;
     }
 

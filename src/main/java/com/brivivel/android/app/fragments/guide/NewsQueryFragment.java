@@ -12,6 +12,7 @@ import com.brivivel.android.app.adapters.guide.NewsAdapter;
 import com.brivivel.android.app.fragments.base.BaseQueryFragment;
 import com.brivivel.android.app.keen.KeenHelper;
 import com.brivivel.android.app.model.rss.RssFeed;
+import com.brivivel.android.app.model.rss.RssFeed$RssEntry;
 import com.brivivel.android.app.rest.RssClient;
 import com.brivivel.android.app.utils.FeaturesUtils;
 import com.brivivel.android.app.utils.Injectable;
@@ -67,7 +68,7 @@ public class NewsQueryFragment extends BaseQueryFragment implements
                                         .map(f -> f.responseData.feed))
                                 .doOnNext(f -> {
                                     // Use the first image in each entry's content as its picture
-                                    for (RssFeed.RssEntry entry : f.entries) {
+                                    for (RssFeed$RssEntry entry : f.entries) {
                                         // Only the first match is used. Entries without an img tag
                                         // keep their existing imageURL.
                                         Matcher matcher = FIND_IMAGE_SRC_PATTERN.matcher(entry.content);
@@ -136,7 +137,7 @@ public class NewsQueryFragment extends BaseQueryFragment implements
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        RssFeed.RssEntry item = (RssFeed.RssEntry) parent.getAdapter().getItem(position);
+        RssFeed$RssEntry item = (RssFeed$RssEntry) parent.getAdapter().getItem(position);
 
         // An entry with no publishedDate passes an empty string, which hides the time line on the
         // details screen.

@@ -22,6 +22,7 @@ import com.brivivel.android.app.model.AttendeeActivityItem;
 import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.model.attendee.AttendeeActivityItemsResponse;
 import com.brivivel.android.app.model.profile.Badge;
+import com.brivivel.android.app.model.timeline.TimeLineItem;
 import com.brivivel.android.app.model.timeline.UserTimelineContent;
 import com.brivivel.android.app.providers.ItemStreamer;
 import com.brivivel.android.app.providers.ItemStreamerProvider;
@@ -33,7 +34,7 @@ import com.brivivel.android.app.utils.Injectable;
 import com.brivivel.android.app.utils.MultipleListenerScrollable;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.widget.ProgressLayout;
-import com.brivivel.android.app.widget.ProgressLayout$State;
+import com.brivivel.android.app.widget.ProgressLayout.State;
 import com.brivivel.android.app.widget.controller.GuideActionFabController;
 import com.brivivel.pro_show.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -225,7 +226,7 @@ public class AttendeeProfileFragment extends BaseAppFragment implements
 
         createOptionsMenu();
 
-        progressLayout.switchState(ProgressLayout$State.PROGRESS);
+        progressLayout.switchState(ProgressLayout.State.PROGRESS);
         // Stops the progress layout from saving its own state, so a recreated view starts from
         // PROGRESS as set above.
         progressLayout.setSaveEnabled(false);
@@ -302,7 +303,7 @@ public class AttendeeProfileFragment extends BaseAppFragment implements
                         mReactiveDataFacade.getMyAttendeeUpdates(),
                         Pair::new
                 );
-        Observable<List<AttendeeActivityItem>> acitvityObsrv = activityObservable
+        Observable<List<TimeLineItem>> acitvityObsrv = activityObservable
                 .map(v -> TimeLineAgregator.filterHidden(v.first, v.second != null ? v.second.id : null))
                 .replay(1)
                 .refCount();
@@ -351,9 +352,9 @@ public class AttendeeProfileFragment extends BaseAppFragment implements
                     toolbar.getBackground().setAlpha(0);
                     // white with zero alpha
                     toolbar.setTitleTextColor(0x00FFFFFF);
-                    progressLayout.switchState(ProgressLayout$State.CONTENT);
+                    progressLayout.switchState(ProgressLayout.State.CONTENT);
                 }, error -> {
-                    progressLayout.switchState(ProgressLayout$State.ERROR, getString(R.string.can_not_load_attendee_details));
+                    progressLayout.switchState(ProgressLayout.State.ERROR, getString(R.string.can_not_load_attendee_details));
                     Timber.e((Throwable) error, "attendee profile error");
                 }));
 

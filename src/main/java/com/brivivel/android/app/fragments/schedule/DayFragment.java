@@ -10,7 +10,7 @@ import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.features.guide.ScheduleFeature;
 import com.brivivel.android.app.model.features.items.Day;
 import com.brivivel.android.app.model.features.items.Session;
-import com.brivivel.android.app.utils.DataUtils$PriorityComparator;
+import com.brivivel.android.app.utils.DataUtils;
 import com.brivivel.android.app.utils.Injectable;
 import com.brivivel.android.app.utils.ScrollableContainer;
 import com.brivivel.android.app.utils.ScrollableContainer$Direction;
@@ -112,7 +112,7 @@ public class DayFragment extends BaseAppFragment implements Injectable, Scrollab
                             // Sorted in place, so the day's own list is reordered too.
                             final List items = day.getItems();
                             // sort by priority first
-                            Collections.sort(items, new DataUtils$PriorityComparator());
+                            Collections.sort(items, new DataUtils.PriorityComparator());
                             // sort by start time next, so items with the same start time stay in priority order
                             Collections.sort(items, Utils.compareBy(item -> ((Session) item).startTime));
                             return items;

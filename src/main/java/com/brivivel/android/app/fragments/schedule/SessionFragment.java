@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.brivivel.android.app.adapters.guide.DocumentsAdapter;
 import com.brivivel.android.app.adapters.guide.SpeakersAdapter;
+import com.brivivel.android.app.adapters.guide.SpeakersAdapter$SpeakerViewHolder;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.fragments.guide.SpeakerDetailsFragment;
 import com.brivivel.android.app.keen.KeenHelper;
@@ -313,7 +314,7 @@ public class SessionFragment extends BaseAppFragment implements Injectable {
                 .subscribe(
                         speaker -> {
                             View itemView = layoutInflater.inflate(R.layout.adapter_item_speaker, speakersLayout, false);
-                            SpeakersAdapter.SpeakerViewHolder viewHolder = new SpeakersAdapter.SpeakerViewHolder(itemView);
+                            SpeakersAdapter$SpeakerViewHolder viewHolder = new SpeakersAdapter$SpeakerViewHolder(itemView);
                             SpeakersAdapter.bindSpeakerView(viewHolder,
                                     speaker, getActivity(), mBookmarkController,
                                     ()-> setupSpeakers(appStageConfig));

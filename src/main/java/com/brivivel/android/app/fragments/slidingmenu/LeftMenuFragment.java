@@ -71,7 +71,7 @@ import com.brivivel.android.app.providers.SocialProvider;
 import com.brivivel.android.app.transformation.RoundedTransformation;
 import com.brivivel.android.app.ui.Source;
 import com.brivivel.android.app.utils.AppMetadataHelper;
-import com.brivivel.android.app.utils.DataUtils$PriorityComparator;
+import com.brivivel.android.app.utils.DataUtils;
 import com.brivivel.android.app.utils.FlowUtils;
 import com.brivivel.android.app.utils.Injectable;
 import com.brivivel.android.app.utils.Utils;
@@ -435,7 +435,7 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
                         features1 = new ArrayList<>();
                     }
                     // sort received features by priority
-                    Collections.sort(features1, new DataUtils$PriorityComparator());
+                    Collections.sort(features1, new DataUtils.PriorityComparator());
                     // Synthetic entries are inserted after sorting so they always lead the list.
                     // Event configs give [TimeLine, Attendee, ...sorted]. Otherwise the order is
                     // [Event, EventCode, ...sorted] when the flag is set, or [Event, ...sorted]

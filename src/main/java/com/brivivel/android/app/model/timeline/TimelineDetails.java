@@ -51,6 +51,10 @@ public class TimelineDetails {
 
         public String ownerId;
 
+        public Attendee owner;
+
         public String text;
+
+        public Date createdAt;
     }
 }

@@ -147,7 +147,7 @@ public class TimeLineAgregator {
      * A null settings object is replaced by a default SocialSettings. Errors from any enabled
      * source go to emptyOnError.
      */
-    private Observable buildSocialTimeline(SocialSettings settings) {
+    private Observable<List<RecentItem>> buildSocialTimeline(SocialSettings settings) {
         Observable<RecentItem> resolvableRecentsStream = Observable.empty();
 
         if (settings == null) {
@@ -454,7 +454,7 @@ public class TimeLineAgregator {
         // Wraps the persisted attendees into a single RecentAttendeeItem.
         return RxUtils
                 .async(this::readCachedRecents, Schedulers.io())
-                .map(RecentAttendeeItem::new)
+                .<RecentItem>map(RecentAttendeeItem::new)
                 .toList();
     }
 

@@ -137,9 +137,9 @@ public class RatingPanelController {
                                             FlowUtils.showCreateProfileFragment(pair.second, activity);
                                         }
                                     }
-                                }, new Action1<Object>() {
+                                }, new Action1<Throwable>() {
                                     @Override
-                                    public void call(Object error) {
+                                    public void call(Throwable error) {
                                         handleLoginError((Throwable) error);
                                     }
 

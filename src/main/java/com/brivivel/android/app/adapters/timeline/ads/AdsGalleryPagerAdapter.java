@@ -105,4 +105,12 @@ public class AdsGalleryPagerAdapter extends PagerAdapter {
         this.images = images;
         notifyDataSetChanged();
     }
+
+    /**
+     * Called with the position of the tapped photo.
+     */
+    public interface AdsClickListener {
+
+        void onAdClicked(int position);
+    }
 }

@@ -31,7 +31,7 @@ import rx.Observable;
  * Attendee list that can be narrowed by badge tags and social networks. The metadata stream is the
  * full attendee list, which also supplies the filter choices.
  */
-public class AttendeeFilteredListFragment extends BaseFilteredListFragment<Attendee, AttendeeFilterData, List<Attendee>> implements Injectable {
+public class AttendeeFilteredListFragment extends BaseFilteredListFragment<AttendeeFilterData, Attendee, List<Attendee>> implements Injectable {
 
     AttendeeFilterData filterData = new AttendeeFilterData();
 
@@ -54,7 +54,7 @@ public class AttendeeFilteredListFragment extends BaseFilteredListFragment<Atten
     }
 
     @Override
-    protected AttendeeFilterData getFilterData() {
+    protected AttendeeFilterData getFilter() {
         return filterData;
     }
 
@@ -64,7 +64,7 @@ public class AttendeeFilteredListFragment extends BaseFilteredListFragment<Atten
     }
 
     @Override
-    protected boolean hasActiveFilters(List<Attendee> oldItems, List<Attendee> newItems) {
+    protected boolean isFilterEnabled(List<Attendee> oldItems, List<Attendee> newItems) {
         // Only the old list is examined. The result is true when any attendee offers a tag or a
         // listed network, that is, when there is something to filter by.
         Pair<ArrayList<BadgeTag>, ArrayList<SocialNetwork>> filters = getFilters(oldItems);
@@ -72,7 +72,7 @@ public class AttendeeFilteredListFragment extends BaseFilteredListFragment<Atten
     }
 
     @Override
-    protected Observable<Attendee> sortAttendees(List<Attendee> items) {
+    protected Observable<Attendee> loadItems(List<Attendee> items) {
         // Sorts the caller's list in place, by badge name, ignoring case. A null name on either
         // side throws.
         Collections.sort(items, (lhs, rhs) -> lhs.badge.attrs.name.compareToIgnoreCase(rhs.badge.attrs.name));
@@ -96,8 +96,8 @@ public class AttendeeFilteredListFragment extends BaseFilteredListFragment<Atten
 
         Drawable dividerStart = getResources().getDrawable(R.drawable.divider_guide_section_header);
         Drawable dividerEnd = getResources().getDrawable(R.drawable.divider_guide_list);
-        recyclerView.addItemDecoration(new TwoWayDividerDecoration(dividerStart, dividerEnd, 1));
-        recyclerView.setAdapter(mAttendeeAdapter);
+        mRecyclerView.addItemDecoration(new TwoWayDividerDecoration(dividerStart, dividerEnd, 1));
+        mRecyclerView.setAdapter(mAttendeeAdapter);
     }
 
     public AttendeeFilterFragment getFilterFragment(List<Attendee> items, List<Attendee> filtered) {

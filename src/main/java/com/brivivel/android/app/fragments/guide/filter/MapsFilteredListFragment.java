@@ -37,7 +37,7 @@ import timber.log.Timber;
  * a place on click.
  */
 public class MapsFilteredListFragment
-        extends BaseFilteredListFragment<Place, MapFiltersFragment.PlacesFilterData, MapFeature> implements Injectable {
+        extends BaseFilteredListFragment<MapFiltersFragment.PlacesFilterData, Place, MapFeature> implements Injectable {
     private PlacesAdapter mPlacesAdapter;
     String featureId;
 
@@ -55,7 +55,7 @@ public class MapsFilteredListFragment
     }
 
     @Override
-    protected boolean hasMultipleGroups(List<Place> displayList, MapFeature metaData) {
+    protected boolean isFilterEnabled(List<Place> displayList, MapFeature metaData) {
         // Counts only places whose group id is non-empty and known to the feature, so places that
         // are ungrouped or in unknown groups never add a group.
         return getUniqueGroups(displayList, metaData).size() > 1;
@@ -88,7 +88,7 @@ public class MapsFilteredListFragment
     }
 
     @Override
-    protected Observable<Place> getItemsObservable(MapFeature metaData) {
+    protected Observable<Place> loadItems(MapFeature metaData) {
         return Observable.from(metaData.places);
     }
 
@@ -117,12 +117,12 @@ public class MapsFilteredListFragment
 
         mBookmarkController.updateBookmarks();
 
-        recyclerView.addItemDecoration(new TwoWayDividerDecoration(
+        mRecyclerView.addItemDecoration(new TwoWayDividerDecoration(
                 getResources().getDrawable(R.drawable.divider_guide_section_header),
                 getResources().getDrawable(R.drawable.divider_guide_list),
                 false,
                 StaggeredGridLayoutManager.VERTICAL));
-        recyclerView.setAdapter(mPlacesAdapter);
+        mRecyclerView.setAdapter(mPlacesAdapter);
     }
 
     final void onPlaceClick(Place place) {

@@ -36,7 +36,7 @@ import rx.Observable;
  */
 public class ScheduleFilteredListFragment
         extends BaseFilteredListFragment<ScheduleFiltersFragment.ScheduleFilterData,
-                                         ScheduleFeature, Session>
+                                         Session, ScheduleFeature>
 implements Injectable {
 
     /**
@@ -70,7 +70,7 @@ implements Injectable {
     }
 
     @Override
-    protected Observable<ScheduleFeature> getFeatureMetadataObservable() {
+    protected Observable<ScheduleFeature> observeMetadata() {
         return getBaseActivity().getHoustonProvider().getApplicationConfig()
                 .map((AppStageConfig cfg) -> {
                     // The cast assumes the feature with this id is a schedule feature; any other
@@ -85,7 +85,7 @@ implements Injectable {
     }
 
     @Override
-    protected Observable<Session> getItemsObservable(final ScheduleFeature scheduleFeature) {
+    protected Observable<Session> loadItems(final ScheduleFeature scheduleFeature) {
         return Observable.from(scheduleFeature.days)
                 .flatMap((Day day) -> Observable.from(day.sessions));
     }
@@ -110,14 +110,14 @@ implements Injectable {
     }
 
     @Override
-    protected boolean hasMultipleTracks(final List<Session> scheduleItems, final ScheduleFeature metadata) {
+    protected boolean isFilterEnabled(final List<Session> scheduleItems, final ScheduleFeature metadata) {
         // Needs both the multiTrack setting and at least two distinct known tracks among the
         // sessions. A lone "id_none" track counts as one.
-        return isFilterFeaturePresent(metadata) && getUniqueTracks(scheduleItems, metadata).size() > 1;
+        return isFilterAllowed(metadata) && getUniqueTracks(scheduleItems, metadata).size() > 1;
     }
 
     @Override
-    protected boolean isFilterFeaturePresent(final ScheduleFeature scheduleFeature) {
+    protected boolean isFilterAllowed(final ScheduleFeature scheduleFeature) {
         // false is the fallback handed to Utils.nullSafe when multiTrack can't be read.
         return Utils.nullSafe(() -> scheduleFeature.settings.multiTrack, false);
     }
@@ -147,11 +147,11 @@ implements Injectable {
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView.addItemDecoration(new TwoWayDividerDecoration(
+        mRecyclerView.addItemDecoration(new TwoWayDividerDecoration(
                 getResources().getDrawable(R.drawable.divider_guide_section_header),
                 getResources().getDrawable(R.drawable.divider_guide_list),
                 v -> v != 0));
-        recyclerView.setAdapter(mAdapter);
+        mRecyclerView.setAdapter(mAdapter);
     }
 
     @Override

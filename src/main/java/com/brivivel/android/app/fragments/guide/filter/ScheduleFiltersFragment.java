@@ -114,7 +114,7 @@ public class ScheduleFiltersFragment extends BaseFilterFragment {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.recyclerview;
     }
 

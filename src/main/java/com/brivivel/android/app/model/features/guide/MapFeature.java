@@ -8,7 +8,6 @@ import com.brivivel.android.app.model.features.base.Feature;
 import com.brivivel.android.app.model.features.items.Group;
 import com.brivivel.android.app.model.features.items.Place;
 import com.brivivel.android.app.utils.DataUtils;
-import com.brivivel.android.app.utils.DataUtils$PriorityComparator;
 import com.brivivel.android.app.utils.Utils;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -59,7 +58,7 @@ public class MapFeature extends Feature
 
     private void sortPlaces() {
         // The comparator is built from sorting, which may be null.
-        Collections.sort(places, new DataUtils$PriorityComparator(sorting));
+        Collections.sort(places, new DataUtils.PriorityComparator(sorting));
     }
 
     private void sortGroups() {

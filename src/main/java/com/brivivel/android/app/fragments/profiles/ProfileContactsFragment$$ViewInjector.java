@@ -1,0 +1,20 @@
+package com.brivivel.android.app.fragments.profiles;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
+
+import com.brivivel.pro_show.R;
+
+public class ProfileContactsFragment$$ViewInjector<T extends ProfileContactsFragment> implements Injector<T> {
+  @Override public void inject(Finder finder, final T target, Object source) {
+    target.mPhoneButton = finder.findRequiredView(source, R.id.phone_button, "field 'mPhoneButton'");
+    target.mEmailButton = finder.findRequiredView(source, R.id.email_button, "field 'mEmailButton'");
+    target.mWebsiteButton = finder.findRequiredView(source, R.id.website_button, "field 'mWebsiteButton'");
+  }
+
+  @Override public void reset(T target) {
+    target.mPhoneButton = null;
+    target.mEmailButton = null;
+    target.mWebsiteButton = null;
+  }
+}

@@ -1,0 +1,63 @@
+package com.brivivel.android.app.fragments.profiles;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.brivivel.android.app.fragments.base.BaseAppFragment;
+import com.brivivel.android.app.model.attendee.Attendee;
+import com.brivivel.android.app.model.profile.BadgeAttributes;
+import com.brivivel.android.app.utils.IntentUtils;
+import com.brivivel.pro_show.R;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+import timber.log.Timber;
+
+/**
+ * Contacts page of the attendee profile header: the badge's phone, email and website, each shown
+ * only when set. A tap calls, writes or opens it; a long press shows the value. The parent fragment
+ * must be an AttendeeProfileHost.
+ */
+public class ProfileContactsFragment extends BaseAppFragment {
+
+    View mPhoneButton;
+    View mEmailButton;
+    View mWebsiteButton;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.layout_profile_header_page_connect;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        addOnDestroyViewSubscription(((AttendeeProfileHost) getParentFragment()).getAttendeeObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::bindAttendee, error -> Timber.e(error, "profile contacts error")));
+    }
+
+    private void bindAttendee(Attendee attendee) {
+        BadgeAttributes attrs = attendee.badge.attrs;
+        bindContact(mPhoneButton, attrs.phone, v -> IntentUtils.showDialer(v.getContext(), attrs.phone));
+        bindContact(mEmailButton, attrs.email, v -> IntentUtils.sendEmail(v.getContext(), attrs.email));
+        bindContact(mWebsiteButton, attrs.website, v -> IntentUtils.openBrowser(v.getContext(), attrs.website));
+    }
+
+    private static void bindContact(View button, String value, View.OnClickListener action) {
+        if (TextUtils.isEmpty(value)) {
+            button.setVisibility(View.GONE);
+            return;
+        }
+        button.setVisibility(View.VISIBLE);
+        button.setOnClickListener(action);
+        // Returning true consumes the long press, so the click action does not also fire.
+        button.setOnLongClickListener(v -> {
+            Toast.makeText(v.getContext(), value, Toast.LENGTH_SHORT).show();
+            return true;
+        });
+    }
+}

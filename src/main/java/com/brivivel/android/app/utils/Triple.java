@@ -1,0 +1,20 @@
+package com.brivivel.android.app.utils;
+
+/**
+ * Three values kept together, e.g. the latest values of three combined streams.
+ */
+public class Triple<A, B, C> {
+    public final A first;
+    public final B second;
+    public final C third;
+
+    public Triple(A first, B second, C third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    public static <A, B, C> Triple<A, B, C> create(A first, B second, C third) {
+        return new Triple<>(first, second, third);
+    }
+}
