@@ -815,6 +815,14 @@ public final class Store {
     // ---- for tests
 
     /**
+     * The app's config as the config service serves it ("data" of the app stage); changes show
+     * in the next pull.
+     */
+    public synchronized ObjectNode appConfig() {
+        return appConfig;
+    }
+
+    /**
      * Adds a paid Eventbrite ticket; without one every ticket check answers "no valid ticket".
      */
     public synchronized void addPaidTicket(String eventId, String email, String orderId, String barcode) {

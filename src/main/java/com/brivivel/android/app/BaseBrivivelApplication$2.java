@@ -15,6 +15,6 @@ class BaseBrivivelApplication$2 extends RxJavaErrorHandler {
 
     @Override
     public void handleError(Throwable e) {
-        Timber.e(e, "unhandled rx error");
+        Timber.w(e, "rx error");
     }
 }

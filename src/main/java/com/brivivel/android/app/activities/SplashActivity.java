@@ -93,7 +93,7 @@ public class SplashActivity extends ActionBarActivity {
                 .timeout(20, TimeUnit.SECONDS)
                 .subscribe(
                         appStageConfigLoadResult -> {
-                            if (appStageConfigLoadResult.data.isSingle() && mAppMetadataHelper.isSocial()
+                            if (appStageConfigLoadResult != null && appStageConfigLoadResult.data.isSingle() && mAppMetadataHelper.isSocial()
                                     && ((AppConfigDetails) appStageConfigLoadResult.data).ticketing != null
                                     && ((AppConfigDetails) appStageConfigLoadResult.data).ticketing.settingsRequireLogin) {
                                 eventbriteRequired = true;

@@ -8,6 +8,7 @@ import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.events.EventCardResponse;
 import com.brivivel.android.app.rpc.JsonRpcClient;
 import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.squareup.okhttp.OkHttpClient;
@@ -81,13 +82,16 @@ public class HoustonProvider {
 
             Observable<AppStageConfig> pull = mRpcClient.call("config", params, null)
                     .map(node -> {
+                        final AppStageConfig config;
                         try {
-                            return mMapper.treeToValue(node, AppStageConfig.class);
+                            config = mMapper.treeToValue(node, AppStageConfig.class);
                         } catch (IOException e) {
                             throw new IllegalStateException("unreadable config of " + mStageId, e);
                         }
+                        // The config as it came, so members the model doesn't map are kept too
+                        save(node);
+                        return config;
                     })
-                    .doOnNext(this::save)
                     .doOnTerminate(() -> {
                         synchronized (HoustonProvider.this) {
                             mPull = null;
@@ -194,11 +198,7 @@ public class HoustonProvider {
         }
     }
 
-    private void save(AppStageConfig config) {
-        try {
-            mPreferences.edit().putString(SAVED_CONFIG_KEY, mMapper.writeValueAsString(config)).commit();
-        } catch (IOException e) {
-            Timber.e(e, "config of %s can't be saved", mStageId);
-        }
+    private void save(JsonNode config) {
+        mPreferences.edit().putString(SAVED_CONFIG_KEY, config.toString()).commit();
     }
 }

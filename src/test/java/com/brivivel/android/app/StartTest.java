@@ -1,0 +1,37 @@
+package com.brivivel.android.app;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import com.brivivel.android.app.activities.MainActivity;
+import com.brivivel.android.app.activities.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+public class StartTest extends AppTestBase {
+
+    // Job 1: the launcher opens the splash, which loads the config and opens the social shell.
+    @Test
+    public void launcherOpensSplashThenTheSocialHome() {
+        final Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        final List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(launch, 0);
+        assertEquals(SplashActivity.class.getName(), found.get(0).activityInfo.name);
+
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        skipPlayServicesDialog();
+        idle(3000);
+
+        final MainActivity main = startNext(splash, MainActivity.class);
+        idle(1000);
+        assertNotNull(main.getSupportFragmentManager().findFragmentById(com.brivivel.pro_show.R.id.content_frame));
+    }
+}
