@@ -32,7 +32,7 @@ public class AndroidPrepare {
 
     public static void main(String[] args) throws Exception {
         Path project = Paths(args[0]);
-        Path target = project.resolve("target");
+        Path target = args.length > 1 ? Paths(args[1]) : project.resolve("target");
         Path aarDir = target.resolve("aar");
 
         List<Path> mainAars = readList(aarDir.resolve("main-aars.txt"));
