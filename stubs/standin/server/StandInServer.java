@@ -32,7 +32,8 @@ import java.util.concurrent.Executors;
  * as plain text; GET files/&lt;name&gt;: stored and seeded files; GET images/&lt;name&gt;.png: a
  * generated picture;</li>
  * <li>GET rss/load?v=1.0&amp;num=n&amp;q=feed url: a seeded feed in the feed service's JSON;</li>
- * <li>GET twitter/1.1/search/tweets.json, twitter/1.1/statuses/user_timeline.json: seeded tweets
+ * <li>GET twitter/1.1/search/tweets.json, twitter/1.1/statuses/user_timeline.json,
+ * twitter/1.1/statuses/show/&lt;id&gt;.json: seeded tweets
  * (point twitter4j here with the system property twitter4j.restBaseURL =
  * {@link #twitterRestBaseUrl()});</li>
  * <li>POST keen/3.0/projects/&lt;id&gt;/events[/&lt;collection&gt;]: Keen events, kept in memory
@@ -179,6 +180,8 @@ public final class StandInServer {
 
     private void twitter(HttpExchange exchange, String path, Map<String, String> query) throws IOException {
         int count = parseInt(query.get("count"), 15);
+        ObjectNode shown = path.matches("statuses/show/\\d+\\.json")
+                ? mStore.tweet(path.substring("statuses/show/".length(), path.length() - ".json".length())) : null;
         if (path.equals("search/tweets.json")) {
             ObjectNode answer = mStore.json.createObjectNode();
             answer.set("statuses", mStore.searchTweets(query.get("q"), count));
@@ -191,6 +194,8 @@ public final class StandInServer {
             sendJson(exchange, answer);
         } else if (path.equals("statuses/user_timeline.json")) {
             sendJson(exchange, mStore.userTweets(query.get("screen_name"), count));
+        } else if (shown != null) {
+            sendJson(exchange, shown);
         } else {
             send(exchange, 404, "application/json",
                     bytes("{\"errors\":[{\"code\":34,\"message\":\"Sorry, that page does not exist.\"}]}"));

@@ -805,6 +805,18 @@ public final class Store {
         return result;
     }
 
+    /**
+     * The tweet with the given id, or null.
+     */
+    synchronized ObjectNode tweet(String id) {
+        for (ObjectNode tweet : tweets) {
+            if (tweet.path("id").asText().equals(id)) {
+                return tweet.deepCopy();
+            }
+        }
+        return null;
+    }
+
     synchronized void keenEvent(String collection, JsonNode event) {
         ObjectNode copy = json.createObjectNode();
         copy.put("collection", collection);
@@ -851,6 +863,93 @@ public final class Store {
 
     public synchronized Map<String, String> pushTokens() {
         return new LinkedHashMap<>(pushTokens);
+    }
+
+    /**
+     * The account with this e-mail (or this social account id) as myProfile serves it, with its
+     * badges under "badges" (as badgesList serves them); null when there is none.
+     */
+    public synchronized JsonNode profileOf(String email) {
+        ProfileRec profile = profileByEmail(email);
+        for (ProfileRec other : profiles.values()) {
+            if (profile == null && other.social.containsValue(email)) {
+                profile = other;
+            }
+        }
+        if (profile == null) {
+            return null;
+        }
+        ObjectNode node = profileJson(profile);
+        ArrayNode badgeList = node.putArray("badges");
+        for (BadgeRec badge : badges.values()) {
+            if (badge.profileId.equals(profile.id)) {
+                badgeList.add(badgeJson(badge));
+            }
+        }
+        return node;
+    }
+
+    /**
+     * The notifications of the account with this e-mail as notifyFetch serves them, oldest first
+     * (the ids a push names).
+     */
+    public synchronized List<JsonNode> notificationsOf(String email) {
+        ProfileRec profile = profileByEmail(email);
+        List<JsonNode> result = new ArrayList<>();
+        for (NotificationRec notification : notifications) {
+            if (profile != null && notification.profileId.equals(profile.id)) {
+                result.add(notificationJson(notification));
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The briefcase entries the account with this e-mail saved, as briefcaseSync serves them.
+     */
+    public synchronized List<JsonNode> briefcasesOf(String email) {
+        ProfileRec profile = profileByEmail(email);
+        List<JsonNode> result = new ArrayList<>();
+        for (BriefcaseRec briefcase : briefcases.values()) {
+            if (profile != null && briefcase.profileId.equals(profile.id)) {
+                result.add(briefcase.doc.deepCopy());
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The polls of a session as pollsForSession serves them to the account with this e-mail.
+     */
+    public synchronized List<JsonNode> pollsOf(String sessionId, String email) {
+        ProfileRec profile = profileByEmail(email);
+        List<JsonNode> result = new ArrayList<>();
+        for (PollRec poll : polls.values()) {
+            if (poll.sessionId.equals(sessionId)) {
+                result.add(pollJson(poll, profile == null ? null : profile.id));
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Publishes an ad in the event now, as the organiser does; returns its id.
+     */
+    public synchronized String addAd(String eventKey, ObjectNode ad) {
+        AdRec rec = new AdRec();
+        rec.id = nextId();
+        rec.rev = nextRev();
+        rec.scope = scope(eventKey);
+        rec.doc = ad.deepCopy();
+        rec.doc.put("id", rec.id);
+        rec.doc.put("rev", rec.rev);
+        rec.doc.put("createdAt", date(now()));
+        rec.doc.set("hidden", hiddenJson(false, null));
+        if (!rec.doc.has("entities")) {
+            rec.doc.putObject("entities");
+        }
+        ads.put(rec.id, rec);
+        return rec.id;
     }
 
     /**

@@ -1,57 +1,335 @@
 package com.brivivel.android.app;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.androidsocialnetworks.lib.SocialNetwork;
+import com.androidsocialnetworks.lib.SocialPerson;
 import com.brivivel.android.app.activities.DetailsActivity;
 import com.brivivel.android.app.activities.MainActivity;
+import com.brivivel.android.app.activities.ModalActivity;
+import com.brivivel.android.app.activities.ModalEventActivity;
 import com.brivivel.android.app.activities.SplashActivity;
+import com.brivivel.android.app.fragments.EventsListFragment;
+import com.brivivel.android.app.fragments.LoginFragment;
+import com.brivivel.android.app.fragments.TimeLineFragment;
+import com.brivivel.android.app.fragments.eventbrite.EventbriteLoginFragment;
+import com.brivivel.android.app.fragments.profile.ResetPasswordStep2Fragment;
 import com.brivivel.android.app.fragments.profile.SignupFragment;
 import com.brivivel.android.app.fragments.settings.EventBadgeSettings;
 import com.brivivel.pro_show.R;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends AppTestBase {
+
+    private static final int TWITTER = 1;
 
     // Job 53: drawer "Sign up", e-mail and password twice, then the badge is to be completed.
     @Test
     public void signUpWithEmailLeadsToCompletingTheProfile() {
-        final MainActivity main = launchMain();
+        final DetailsActivity signup = openSignup(startApp());
+        fillSignup(signup, "carla@example.org", "carla-secret");
+        signup.findViewById(R.id.sign_up_button).performClick();
+        idle(2000);
+
+        final DetailsActivity complete = startNext(signup, DetailsActivity.class);
+        idle(500);
+        assertTrue(content(complete) instanceof EventBadgeSettings);
+        assertEquals(complete.getString(R.string.complete_profile), complete.getToolbar().getTitle().toString());
+    }
+
+    // Job 54: from the sign-up screen to "Log in"; a returning user lands on the events list,
+    // signed in.
+    @Test
+    public void logInWithEmailLandsOnTheEventsList() {
+        final DetailsActivity login = openLogin(startApp());
+        type(login, R.id.email_edit_text, "anna@example.org");
+        type(login, R.id.password_edit_text, "anna-secret");
+        login.findViewById(R.id.log_in_button).performClick();
+        idle(2000);
+
+        final MainActivity main = startNext(login, MainActivity.class);
+        idle(1000);
+        assertTrue(content(main) instanceof EventsListFragment);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.account_settings_container).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.create_account_panel).getVisibility());
+    }
+
+    // Job 54: a user who tried to check in to an event logs in and goes on to that event.
+    @Test
+    public void logInFromAnEventCardContinuesToThatEvent() {
+        final Activity card = clickText(startApp(), "Pro Show Summit");
+        clickText(card, "Check in");
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(500);
+        final DetailsActivity signup = startNext(card, DetailsActivity.class);
+        idle(500);
+        signup.findViewById(R.id.log_in_button).performClick();
+        idle(300);
+        final DetailsActivity login = startNext(signup, DetailsActivity.class);
+        idle(500);
+        type(login, R.id.email_edit_text, "anna@example.org");
+        type(login, R.id.password_edit_text, "anna-secret");
+        login.findViewById(R.id.log_in_button).performClick();
+        idle(2000);
+
+        // the events list is put behind the event
+        shadowOf(login).getNextStartedActivity();
+        final MainActivity event = startNext(login, MainActivity.class);
+        assertEquals("ev-summit", event.eventId);
+    }
+
+    // Job 56: in a single-event app the first badge checks the new user in and opens the timeline.
+    @Test
+    public void completingTheProfileInASingleEventAppChecksIn() {
+        server.store().appConfig().put("capacity", "single");
+        final DetailsActivity signup = openSignup(startApp());
+        fillSignup(signup, "carla@example.org", "carla-secret");
+        signup.findViewById(R.id.sign_up_button).performClick();
+        idle(2000);
+
+        final DetailsActivity complete = startNext(signup, DetailsActivity.class);
+        idle(1000);
+        assertTrue(content(complete) instanceof EventBadgeSettings);
+        type(complete, R.id.name, "Carla Ruiz");
+        shadowOf(complete).clickMenuItem(R.id.submit);
+        idle(2000);
+
+        final MainActivity main = startNext(complete, MainActivity.class);
+        idle(1000);
+        assertTrue(content(main) instanceof TimeLineFragment);
+        assertEquals("Carla Ruiz", ((TextView) main.findViewById(R.id.badge_name_text_view)).getText().toString());
+    }
+
+    // Job 57: "Forgot password", the mailed code and a new password; the new one logs in.
+    @Test
+    public void resetPasswordWithTheMailedCode() {
+        final DetailsActivity login = openLogin(startApp());
+        login.findViewById(R.id.forgot_password_button).performClick();
+        idle(300);
+        final ModalActivity step1 = startNext(login, ModalActivity.class);
+        type(step1, R.id.email_edit_text, "ben@example.org");
+        step1.findViewById(R.id.request_reset_code).performClick();
+        idle(1500);
+
+        final ModalActivity step2 = startNext(step1, ModalActivity.class);
+        assertTrue(content(step2) instanceof ResetPasswordStep2Fragment);
+        final Matcher code = Pattern.compile("code is (\\S+)")
+                .matcher(server.store().outbox().get(0).path("text").asText());
+        assertTrue(code.find());
+        type(step2, R.id.reset_code_edit_text, code.group(1));
+        type(step2, R.id.new_password_edit_text, "ben-new-secret");
+        type(step2, R.id.password_repeat_edit_text, "ben-new-secret");
+        step2.findViewById(R.id.reset_password_button).performClick();
+        idle(1500);
+        assertTrue(step2.isFinishing());
+
+        type(login, R.id.email_edit_text, "ben@example.org");
+        type(login, R.id.password_edit_text, "ben-new-secret");
+        login.findViewById(R.id.log_in_button).performClick();
+        idle(2000);
+        startNext(login, MainActivity.class);
+    }
+
+    // Job 55: a Twitter account new to the app signs up through the Twitter button; its name
+    // prefills the badge to complete.
+    @Test
+    public void signUpWithTwitterPrefillsTheBadge() {
+        final SocialPerson person = new SocialPerson();
+        person.a = "tw-777";
+        person.b = "Dora Quist";
+        person.g = "doraq";
+        SocialNetwork.setPerson(TWITTER, person);
+        final DetailsActivity signup = openSignup(startApp());
+        signup.findViewById(R.id.all_social_buttons_container).findViewById(R.id.twitter_button).performClick();
+        idle(2000);
+
+        final DetailsActivity complete = startNext(signup, DetailsActivity.class);
+        idle(1000);
+        assertTrue(content(complete) instanceof EventBadgeSettings);
+        assertEquals("Dora Quist", ((EditText) complete.findViewById(R.id.name)).getText().toString());
+    }
+
+    // Job 60: a ticketed single-event app opens only with a paid Eventbrite order; without one
+    // the server finds no valid ticket and the user stays at the ticket screen.
+    @Test
+    public void eventbriteTicketWithoutPaymentIsRefused() {
+        final ModalEventActivity ticket = openTicketGate();
+        type(ticket, R.id.email_edit_text, "anna@example.org");
+        type(ticket, R.id.order_edit_text, "ORDER-1");
+        ticket.findViewById(R.id.eventbrite_login_button).performClick();
+        idle(1500);
+
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                ticket.getString(R.string.no_valid_ticket)));
+        assertNull(shadowOf(ticket).getNextStartedActivity());
+        assertFalse(ticket.isFinishing());
+    }
+
+    // Job 60: with a paid order (set by the test) the ticket opens the app.
+    @Test
+    public void eventbriteTicketThatIsPaidOpensTheApp() {
+        server.store().addPaidTicket("s_pro_show", "anna@example.org", "ORDER-1", "BAR-1");
+        final ModalEventActivity ticket = openTicketGate();
+        type(ticket, R.id.email_edit_text, "anna@example.org");
+        type(ticket, R.id.order_edit_text, "ORDER-1");
+        ticket.findViewById(R.id.eventbrite_login_button).performClick();
+        idle(1500);
+
+        final MainActivity main = startNext(ticket, MainActivity.class);
+        idle(1000);
+        assertTrue(content(main) instanceof TimeLineFragment);
+    }
+
+    // Job 54: a wrong password and an unknown e-mail get the same answer, and the user stays.
+    @Test
+    public void loginRefusalsDoNotTellWhichPartWasWrong() {
+        final DetailsActivity login = openLogin(startApp());
+        type(login, R.id.email_edit_text, "anna@example.org");
+        type(login, R.id.password_edit_text, "not-annas");
+        login.findViewById(R.id.log_in_button).performClick();
+        idle(1500);
+        assertTrue(dialogShows(login.getString(R.string.incorrect_email_or_password)));
+
+        type(login, R.id.email_edit_text, "nobody@example.org");
+        login.findViewById(R.id.log_in_button).performClick();
+        idle(1500);
+        assertTrue(dialogShows(login.getString(R.string.incorrect_email_or_password)));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    // Job 53: an e-mail that has an account already is offered the login, with the address kept.
+    @Test
+    public void signUpWithAUsedEmailOffersToLogIn() {
+        final DetailsActivity signup = openSignup(startApp());
+        fillSignup(signup, "ben@example.org", "whatever-1");
+        signup.findViewById(R.id.sign_up_button).performClick();
+        idle(1500);
+        assertTrue(dialogShows(signup.getString(R.string.this_email_is_already_used_error)));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(300);
+
+        final DetailsActivity login = startNext(signup, DetailsActivity.class);
+        idle(300);
+        assertTrue(content(login) instanceof LoginFragment);
+        assertEquals("ben@example.org", ((EditText) login.findViewById(R.id.email_edit_text)).getText().toString());
+    }
+
+    // Job 57: a wrong code is refused and keeps the old password.
+    @Test
+    public void resetWithAWrongCodeIsRefused() {
+        final DetailsActivity login = openLogin(startApp());
+        login.findViewById(R.id.forgot_password_button).performClick();
+        idle(300);
+        final ModalActivity step1 = startNext(login, ModalActivity.class);
+        type(step1, R.id.email_edit_text, "ben@example.org");
+        step1.findViewById(R.id.request_reset_code).performClick();
+        idle(1500);
+        final ModalActivity step2 = startNext(step1, ModalActivity.class);
+        type(step2, R.id.reset_code_edit_text, "000000");
+        type(step2, R.id.new_password_edit_text, "ben-new-secret");
+        type(step2, R.id.password_repeat_edit_text, "ben-new-secret");
+        step2.findViewById(R.id.reset_password_button).performClick();
+        idle(1500);
+
+        assertTrue(dialogShows(step2.getString(R.string.wrong_reset_code)));
+        assertFalse(step2.isFinishing());
+        logIn("ben@example.org", "ben-secret");
+    }
+
+    // Job 56: the badge needs a name before anything is sent.
+    @Test
+    public void completingTheProfileNeedsAName() {
+        final DetailsActivity signup = openSignup(startApp());
+        fillSignup(signup, "carla@example.org", "carla-secret");
+        signup.findViewById(R.id.sign_up_button).performClick();
+        idle(2000);
+        final DetailsActivity complete = startNext(signup, DetailsActivity.class);
+        idle(1000);
+        shadowOf(complete).clickMenuItem(R.id.submit);
+        idle(1000);
+
+        assertTrue(dialogShows(complete.getString(R.string.plase_enter_your_name)));
+        assertEquals(0, server.store().profileOf("carla@example.org").path("badges").size());
+    }
+
+    @After
+    public void forgetSocialAccounts() {
+        for (int id = 1; id <= 4; id++) {
+            SocialNetwork.setPerson(id, null);
+        }
+    }
+
+    private ModalEventActivity openTicketGate() {
+        server.store().appConfig().put("capacity", "single");
+        final ObjectNode ticketing = server.store().appConfig().putObject("ticketing");
+        ticketing.put("eventId", "eb-5550009");
+        ticketing.put("settingsSellTickets", true);
+        ticketing.put("settingsRequireLogin", true);
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        skipPlayServicesDialog();
+        idle(3000);
+        final ModalEventActivity ticket = startNext(splash, ModalEventActivity.class);
+        idle(500);
+        assertTrue(content(ticket) instanceof EventbriteLoginFragment);
+        return ticket;
+    }
+
+    /**
+     * The drawer's "Sign up" button, as a user who is not logged in sees it.
+     */
+    private static DetailsActivity openSignup(MainActivity main) {
         main.findViewById(R.id.create_account_layout).performClick();
         idle(500);
         final DetailsActivity signup = startNext(main, DetailsActivity.class);
         idle(500);
         assertTrue(content(signup) instanceof SignupFragment);
-        type(signup, R.id.email_edit_text, "carla@example.org");
-        type(signup, R.id.password_edit_text, "carla-secret");
-        type(signup, R.id.password_repeat_edit_text, "carla-secret");
-        signup.findViewById(R.id.sign_up_button).performClick();
-        idle(2000);
-        android.content.Intent dbg;
-        while ((dbg = org.robolectric.Shadows.shadowOf(signup).getNextStartedActivity()) != null) System.out.println("DBG " + dbg + " " + dbg.getStringExtra("PARAM.FragmentName"));
-        startNext(signup, MainActivity.class);
-        final DetailsActivity complete = startNext(signup, DetailsActivity.class);
+        return signup;
+    }
+
+    private static DetailsActivity openLogin(MainActivity main) {
+        final DetailsActivity signup = openSignup(main);
+        signup.findViewById(R.id.log_in_button).performClick();
+        idle(300);
+        final DetailsActivity login = startNext(signup, DetailsActivity.class);
         idle(500);
-        assertTrue(content(complete) instanceof EventBadgeSettings);
+        assertTrue(content(login) instanceof LoginFragment);
+        return login;
     }
 
-    private MainActivity launchMain() {
-        timber.log.Timber.plant(new timber.log.Timber.DebugTree());
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        skipPlayServicesDialog();
-        idle(3000);
-        final MainActivity main = startNext(splash, MainActivity.class);
-        idle(1000);
-        return main;
+    private static void fillSignup(Activity signup, String email, String password) {
+        type(signup, R.id.email_edit_text, email);
+        type(signup, R.id.password_edit_text, password);
+        type(signup, R.id.password_repeat_edit_text, password);
     }
 
-    private static Fragment content(android.support.v4.app.FragmentActivity activity) {
+    private static boolean dialogShows(String text) {
+        final android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    private static Fragment content(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 

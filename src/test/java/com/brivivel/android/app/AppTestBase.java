@@ -43,6 +43,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServerAndResetLibraries() throws Exception {
+        // Paused screens stop their timers, which would otherwise run into the next test
+        leaveScreens();
         server.stop();
         Field picasso = Picasso.class.getDeclaredField("singleton");
         picasso.setAccessible(true);
@@ -103,11 +105,17 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Opens the social space of an event the user checked in to, as the drawer and the events
-     * list do: MainActivity with the app id and the event id.
+     * Starts the app from the launcher (the splash saves the app config) and then opens the social
+     * space of an event the user checked in to, as the drawer and the events list do: MainActivity
+     * with the app id and the event id.
      */
     protected static com.brivivel.android.app.activities.MainActivity openEvent(String eventId) {
         final android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        final Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(app, com.brivivel.android.app.activities.SplashActivity.class);
+        Robolectric.buildActivity(com.brivivel.android.app.activities.SplashActivity.class, launch).setup();
+        skipPlayServicesDialog();
+        idle(3000);
         final Intent intent = new Intent(app, com.brivivel.android.app.activities.MainActivity.class);
         com.brivivel.android.app.activities.base.BaseAppActivity.putArgs(intent,
                 app.getString(com.brivivel.pro_show.R.string.builder_app_id), eventId);
@@ -159,9 +167,10 @@ public abstract class AppTestBase {
 
     /**
      * Taps the shown text in the activity as a user would: the nearest clickable view around it,
-     * or its row when it sits in a list; then lets the app run.
+     * or its row when it sits in a list; then lets the app run. Returns the activity in front
+     * afterwards (a new one when the tap started one).
      */
-    protected static void clickText(Activity activity, String text) {
+    protected static Activity clickText(Activity activity, String text) {
         final android.view.View found = findText(activity.getWindow().getDecorView(), text);
         if (found == null) {
             throw new AssertionError("no shown text \"" + text + "\"");
@@ -185,5 +194,210 @@ public abstract class AppTestBase {
             throw new AssertionError("\"" + text + "\" is not clickable");
         }
         idle(500);
+        return front(activity);
+    }
+
+    /**
+     * Starts the activity the given one asked for last, if any, and returns it after letting it
+     * run; else returns the given activity.
+     */
+    protected static Activity front(Activity activity) {
+        final Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null) {
+            return activity;
+        }
+        try {
+            final Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            final Activity started = Robolectric.buildActivity(type, next).setup().get();
+            idle(1000);
+            return started;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Starts the app from the launcher as the seed config has it (social, multi-event): the
+     * splash saves the config and opens the social shell; returns that MainActivity at app level.
+     */
+    protected static com.brivivel.android.app.activities.MainActivity startApp() {
+        final android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        final Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        final Activity splash = Robolectric.buildActivity(
+                com.brivivel.android.app.activities.SplashActivity.class, launch).setup().get();
+        skipPlayServicesDialog();
+        idle(3000);
+        final com.brivivel.android.app.activities.MainActivity main =
+                startNext(splash, com.brivivel.android.app.activities.MainActivity.class);
+        idle(1000);
+        return main;
+    }
+
+    /**
+     * Opens the drawer of a social screen as the user does, with the toolbar's menu button; the
+     * slide runs while the window is drawn, so frames are drawn until it is open.
+     */
+    protected static void openDrawer(Activity activity) {
+        final android.view.ViewGroup toolbar = (android.view.ViewGroup) activity.findViewById(com.brivivel.pro_show.R.id.activity_toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                toolbar.getChildAt(i).performClick();
+                break;
+            }
+        }
+        final android.view.View decor = activity.getWindow().getDecorView();
+        final android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(Math.max(decor.getWidth(), 1),
+                Math.max(decor.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888);
+        final android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) activity.findViewById(com.brivivel.pro_show.R.id.drawer_layout);
+        for (int i = 0; i < 50 && !drawer.isDrawerOpen(android.support.v4.view.GravityCompat.START); i++) {
+            decor.draw(new android.graphics.Canvas(frame));
+            idle(30);
+        }
+        idle(300);
+    }
+
+    /**
+     * On the guide dashboard, pages to the tile of the named feature and taps it (scrolling the
+     * grid as a user would when the tile is below the fold); returns the activity it opens.
+     */
+    protected static Activity openTile(com.brivivel.android.app.activities.GuideActivity guide, String name) {
+        final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager)
+                guide.findViewById(com.brivivel.pro_show.R.id.view_pager);
+        for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+            pager.setCurrentItem(page);
+            idle(300);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                final android.widget.GridView grid = (android.widget.GridView) pager.getChildAt(i);
+                for (int position = 0; position < grid.getCount(); position++) {
+                    final com.brivivel.android.app.model.features.base.Feature feature =
+                            (com.brivivel.android.app.model.features.base.Feature) grid.getItemAtPosition(position);
+                    if (name.equals(feature.name)) {
+                        grid.setSelection(position);
+                        idle(300);
+                        grid.performItemClick(grid.getChildAt(position - grid.getFirstVisiblePosition()),
+                                position, grid.getItemIdAtPosition(position));
+                        idle(500);
+                        return front(guide);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
+    /**
+     * Hands the result a finished activity set back to the activity that started it for a
+     * result, as Android does when the finished one closes.
+     */
+    protected static void returnResult(Activity finished, Activity caller) {
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished + " has not finished");
+        }
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        idle(500);
+    }
+
+    /**
+     * Logs in and opens the event's social space (see openEvent); the app-level MainActivity the
+     * splash asked for is left behind, so the next started activity is one the event screen starts.
+     */
+    protected static com.brivivel.android.app.activities.MainActivity openEventAs(String email, String password,
+                                                                                  String eventId) {
+        logIn(email, password);
+        final com.brivivel.android.app.activities.MainActivity main = openEvent(eventId);
+        idle(2000);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // dropped: started by the splash
+        }
+        return main;
+    }
+
+    /**
+     * Taps the drawer entry with this name (the drawer opened first); returns the activity in
+     * front afterwards.
+     */
+    protected static Activity openMenuEntry(Activity activity, String name) {
+        openDrawer(activity);
+        final android.widget.ListView menu = (android.widget.ListView) activity.findViewById(com.brivivel.pro_show.R.id.menu_list_view);
+        final android.widget.TextView entry = findText(menu, name);
+        if (entry == null) {
+            throw new AssertionError("no drawer entry \"" + name + "\"");
+        }
+        android.view.View row = entry;
+        while (row.getParent() != menu) {
+            row = (android.view.View) row.getParent();
+        }
+        final int position = menu.getPositionForView(row);
+        menu.performItemClick(row, position, menu.getItemIdAtPosition(position));
+        idle(500);
+        return front(activity);
+    }
+
+    /**
+     * Lets the app run until the text shows under root (at most ten seconds); returns its view.
+     */
+    protected static android.widget.TextView waitForText(android.view.View root, String text) {
+        for (int i = 0; i < 50; i++) {
+            final android.widget.TextView found = findText(root, text);
+            if (found != null) {
+                return found;
+            }
+            idle(200);
+        }
+        throw new AssertionError("no shown text \"" + text + "\"");
+    }
+
+    /**
+     * ButterKnife's debounced clicks are turned off after a click until the main looper runs
+     * again; a test that ends right after a click would leave them off for the next test.
+     */
+    @After
+    public void enableDebouncedClicks() throws Exception {
+        final Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /**
+     * Leaves the screens still shown, as the user does when he puts the app away: each resumed
+     * activity is paused, which ends the work the app runs only while a screen is shown (such as
+     * the timeline's and the chat's timed refreshes), so none of it goes on into the next test.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected static void leaveScreens() {
+        try {
+            // Robolectric keeps the lifecycle monitor of the test runtime, which is on the run
+            // class path only.
+            final Class<?> registry = Class.forName("androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry");
+            final Class stage = Class.forName("androidx.test.runner.lifecycle.Stage");
+            final Object monitor = registry.getMethod("getInstance").invoke(null);
+            final java.util.Collection<Activity> resumed = (java.util.Collection<Activity>) monitor.getClass()
+                    .getMethod("getActivitiesInStage", stage).invoke(monitor, Enum.valueOf(stage, "RESUMED"));
+            for (Activity activity : new java.util.ArrayList<>(resumed)) {
+                new android.app.Instrumentation().callActivityOnPause(activity);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Runs after stopServerAndResetLibraries (JUnit orders the @After methods of a class by the
+     * hash of their names). Calls still under way when the server stopped fail a moment later on
+     * background threads, and each failure sets RxJava's default error handler again, which the
+     * next test's Application.onCreate would refuse; so that late work is let end first.
+     */
+    @After
+    public void resetLibrariesAgain() throws Exception {
+        Thread.sleep(500);
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
+        Method reset = RxJavaPlugins.class.getDeclaredMethod("reset");
+        reset.setAccessible(true);
+        reset.invoke(RxJavaPlugins.getInstance());
     }
 }

@@ -1,36 +1,328 @@
 package com.brivivel.android.app;
 
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.app.Instrumentation;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.androidsocialnetworks.lib.SocialNetwork;
+import com.androidsocialnetworks.lib.SocialPerson;
 import com.brivivel.android.app.activities.GuideActivity;
+import com.brivivel.android.app.widget.PagerNavigator;
+import com.brivivel.pro_show.R;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import okio.ByteString;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class GuideContentTest extends AppTestBase {
+
+    private static final int TWITTER = 1;
 
     // Job 36: the Speakers tile lists the speakers; a tap opens one with its sessions and documents.
     @Test
     public void speakersListOpensASpeaker() {
-        final GuideActivity guide = startGuide();
-        clickText(guide, "Speakers");
-        dump(guide.getWindow().getDecorView(), "");
-        System.out.println("FRAG " + guide.getSupportFragmentManager().findFragmentById(com.brivivel.pro_show.R.id.content_frame));
-        clickText(guide, "Ada Lindqvist");
+        final Activity speakers = clickText(startGuide(), "Speakers");
+        final View screen = clickText(speakers, "Ada Lindqvist").getWindow().getDecorView();
 
-        final View screen = guide.getWindow().getDecorView();
         assertNotNull(findText(screen, "Chief Architect"));
         assertNotNull(findText(screen, "Ada builds systems that stay up."));
         assertNotNull(findText(screen, "Opening keynote"));
         assertNotNull(findText(screen, "ada-bio.txt"));
     }
 
-    static void dump(View v, String ind) {
-        String t = v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "";
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + t);
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    // Job 37: the Sponsors tile lists the sponsors; a tap opens one with its level and profile.
+    @Test
+    public void sponsorsListOpensASponsor() {
+        final Activity sponsors = clickText(startGuide(), "Sponsors");
+        final View screen = clickText(sponsors, "Bluefin").getWindow().getDecorView();
+
+        assertNotNull(findText(screen, "Silver"));
+        assertNotNull(findText(screen, "Apps for the sea and the shore."));
+    }
+
+    // Job 38: the Exhibitors tile lists the exhibitors; a tap opens one with its booth and profile.
+    @Test
+    public void exhibitorsListOpensAnExhibitor() {
+        final Activity exhibitors = clickText(startGuide(), "Exhibitors");
+        final View screen = clickText(exhibitors, "Quanta Devices").getWindow().getDecorView();
+
+        assertNotNull(findText(screen, "B04"));
+        assertNotNull(findText(screen, "Hardware for makers."));
+    }
+
+    // Job 39: the header's second page calls, mails or opens the site; a long press shows the value.
+    @Test
+    public void contactsPageCallsMailsAndOpensTheSite() {
+        final Activity details = clickText(clickText(startGuide(), "Exhibitors"), "Paperkite");
+        ((ViewPager) details.findViewById(R.id.pager)).setCurrentItem(1);
+        idle(500);
+
+        details.findViewById(R.id.phone_button).performClick();
+        assertEquals("tel:" + android.net.Uri.encode("+1 555 0300"),
+                shadowOf(details).getNextStartedActivity().getDataString());
+        details.findViewById(R.id.email_button).performClick();
+        final Intent mail = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("info@paperkite.example", mail.getData().getSchemeSpecificPart());
+        details.findViewById(R.id.website_button).performClick();
+        assertEquals(server.baseUrl() + "files/pages/paperkite.html",
+                shadowOf(details).getNextStartedActivity().getDataString());
+
+        details.findViewById(R.id.email_button).performLongClick();
+        assertEquals("info@paperkite.example", ShadowToast.getTextOfLatestToast());
+    }
+
+    // Job 41: tapping a document of a sponsor hands its file to the download manager.
+    @Test
+    public void documentTapDownloadsTheFile() {
+        final Activity details = clickText(clickText(startGuide(), "Sponsors"), "Northwind Labs");
+        clickText(details, "northwind-brochure.pdf");
+
+        final DownloadManager downloads = (DownloadManager) details.getSystemService(Context.DOWNLOAD_SERVICE);
+        final Cursor queued = downloads.query(new DownloadManager.Query());
+        assertEquals(1, queued.getCount());
+        queued.moveToFirst();
+        assertEquals(server.baseUrl() + "files/docs/northwind-brochure.pdf",
+                queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
+    }
+
+    // Job 40: About lists its sections; a section shows its HTML, and a link in it opens the browser.
+    @Test
+    public void aboutSectionShowsItsPageAndLinksOpenTheBrowser() {
+        final Activity section = clickText(clickText(startGuide(), "About"), "Getting there");
+
+        assertNotNull(findText(section.getWindow().getDecorView(), "Getting there"));
+        final WebView page = (WebView) findView(section.getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("five minutes from Central Station"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://example.org/route");
+        assertEquals("http://example.org/route", shadowOf(section).getNextStartedActivity().getDataString());
+    }
+
+    // Job 42: the Map tile puts every place on the map, fitted to their bounds, and lists them by group.
+    @Test
+    public void mapShowsEveryPlaceAndTheListGroupsThem() {
+        final Activity map = clickText(startGuide(), "Map");
+
+        final GoogleMap googleMap = mapIn(map);
+        assertEquals(3, googleMap.getMarkers().size());
+        assertNotNull(googleMap.getCamera().bounds);
+
+        clickText(map, "List");
+        final View list = map.getWindow().getDecorView();
+        assertNotNull(findText(list, "Food and drink"));
+        assertNotNull(findText(list, "Dockside Cafe"));
+    }
+
+    // Job 43: a pin opens its place, zoomed in with name and address; navigate hands it to a map app.
+    @Test
+    public void placeOpensFromItsPinAndNavigates() {
+        final Activity map = clickText(startGuide(), "Map");
+        final GoogleMap googleMap = mapIn(map);
+        Marker cafe = null;
+        for (Marker marker : googleMap.getMarkers()) {
+            if (marker.getPosition().latitude == 52.3780) {
+                cafe = marker;
+            }
         }
+        googleMap.getOnMarkerClickListener().onMarkerClick(cafe);
+        idle(500);
+        final Activity place = front(map);
+
+        assertNotNull(findText(place.getWindow().getDecorView(), "12 Quay Road"));
+        assertEquals(18f, mapIn(place).getCamera().zoom, 0f);
+        place.findViewById(R.id.menu_navigate).performClick();
+        assertEquals("geo:52.378,4.899?q=12+Quay+Road", shadowOf(place).getNextStartedActivity().getDataString());
+    }
+
+    // Job 44: the floor-plan tile downloads the first plan into the app's files and shows it.
+    @Test
+    public void floorPlanIsDownloadedAndShown() {
+        final Activity plans = openTile(startGuide(), "Floor plan");
+        idle(1500);
+
+        assertNotNull(findText(plans.getWindow().getDecorView(), "Ground floor"));
+        final String url = server.baseUrl() + "images/floor-ground.png";
+        final java.io.File saved = new java.io.File(plans.getExternalFilesDir(null), ByteString.encodeUtf8(url).hex());
+        assertTrue(saved.length() > 0);
+        final ViewGroup frame = (ViewGroup) plans.findViewById(R.id.exhibit_map_layout);
+        assertTrue(frame.getChildAt(0) instanceof SubsamplingScaleImageView);
+    }
+
+    // Job 45: the News tile reads the first feed; its newest article opens with its body.
+    @Test
+    public void newsFeedListsArticlesAndOpensOne() {
+        final Activity news = openTile(startGuide(), "News");
+        idle(1000);
+
+        final Activity article = clickText(news, "Programme published");
+        final WebView body = (WebView) findView(article.getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("The full programme for both days"));
+    }
+
+    // Job 46: the Twitter tile shows the tweets for the hashtag; a tweet opens with its author.
+    @Test
+    public void twitterFeedListsTweetsAndOpensOne() {
+        final Activity tweets = openTile(startGuide(), "Twitter");
+        idle(1000);
+        assertNotNull(findText(tweets.getWindow().getDecorView(), "Counting down to #proshow!"));
+
+        final Activity tweet = clickText(tweets, "Slides from my #proshow talk");
+        idle(1000);
+        assertNotNull(findText(tweet.getWindow().getDecorView(), "@ben_okafor"));
+    }
+
+    // Job 47: "New tweet" asks to connect Twitter, then opens the composer prefilled with the query.
+    @Test
+    public void newTweetConnectsTwitterThenPrefillsTheQuery() {
+        server.store().appConfig().put("capacity", "single");
+        final SocialPerson person = new SocialPerson();
+        person.a = "tw-40001";
+        person.b = "Carla Mendes";
+        SocialNetwork.setPerson(TWITTER, person);
+        final Activity tweets = openTile(startGuide(), "Twitter");
+        idle(1000);
+
+        shadowOf(tweets).clickMenuItem(1);
+        idle(500);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(500);
+        final Activity composer = front(tweets);
+        assertEquals("#proshow ", ((TextView) composer.findViewById(R.id.tweet_text)).getText().toString());
+        shadowOf(composer).clickMenuItem(1);
+        idle(500);
+        assertTrue(composer.isFinishing());
+        SocialNetwork.setPerson(TWITTER, null);
+    }
+
+    // Job 46: a query starting with "@" shows that account's own tweets, not a search.
+    @Test
+    public void twitterAccountTabShowsOnlyItsTweets() {
+        final Activity tweets = openTile(startGuide(), "Twitter");
+        final PagerNavigator tabs = (PagerNavigator) findView(tweets.getWindow().getDecorView(), PagerNavigator.class);
+        tabs.getChildAt(2).performClick();
+        idle(1500);
+
+        assertNotNull(findText(tabs, "@proshow"));
+        final ViewPager pager = (ViewPager) findView(tweets.getWindow().getDecorView(), ViewPager.class);
+        View account = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            final boolean current = pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth();
+            account = current ? pager.getChildAt(i) : account;
+        }
+        assertNotNull(findText(account, "Doors open at 8:30 tomorrow."));
+        assertNull(findText(account, "Slides from my #proshow talk"));
+    }
+
+    // Job 48: the web page feature loads its URL in the app and hands it to a browser on request.
+    @Test
+    public void webPageFeatureLoadsItsUrlAndOpensItInTheBrowser() {
+        final Activity web = openTile(startGuide(), "Tickets and travel");
+        final WebView page = (WebView) web.findViewById(R.id.web_view);
+        final String url = server.baseUrl() + "files/pages/travel.html";
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+
+        web.findViewById(R.id.share).performClick();
+        assertEquals(url, shadowOf(web).getNextStartedActivity().getDataString());
+    }
+
+    // Job 40: an About feature with one section opens it at once; one without sections shows an
+    // empty list.
+    @Test
+    public void aboutOpensALoneSectionAtOnceAndShowsNoSectionsAsEmpty() {
+        for (JsonNode feature : server.store().appConfig().path("features")) {
+            if ("f-about".equals(feature.path("id").asText())) {
+                ((ArrayNode) feature.path("sections")).remove(1);
+            }
+        }
+        ((ArrayNode) server.store().appConfig().path("features")).addObject()
+                .put("id", "f-legal").put("type", "feature-about").put("name", "Legal").put("priority", 11);
+        final GuideActivity guide = startGuide();
+
+        final Activity about = openTile(guide, "About");
+        final WebView page = (WebView) findView(about.getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("two days of talks and demos"));
+        final Activity legal = openTile(guide, "Legal");
+        assertNotNull(findText(legal.getWindow().getDecorView(), "Nothing here yet."));
+    }
+
+    // Job 40: opening a section from the About list reports the section under its feature.
+    @Test
+    public void aboutSectionIsReportedUnderItsFeature() {
+        final Activity about = openTile(startGuide(), "About");
+        clickText(about, "Getting there");
+        new Instrumentation().callActivityOnStop(about);
+        idle(1000);
+
+        JsonNode details = null;
+        for (JsonNode keen : server.store().keenEvents()) {
+            details = "object_details".equals(keen.path("collection").asText()) ? keen.path("event") : details;
+        }
+        assertEquals("f-about", details.path("feature_id").asText());
+        assertEquals("ab-venue", details.path("object_id").asText());
+    }
+
+    /**
+     * The map of the first map fragment on the screen.
+     */
+    private static GoogleMap mapIn(Activity activity) {
+        final SupportMapFragment fragment = findFragment(
+                ((FragmentActivity) activity).getSupportFragmentManager(), SupportMapFragment.class);
+        final GoogleMap[] map = new GoogleMap[1];
+        fragment.getMapAsync(googleMap -> map[0] = googleMap);
+        return map[0];
+    }
+
+    private static <F> F findFragment(FragmentManager manager, Class<F> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            final F found = fragment == null ? null : findFragment(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View findView(View root, Class<? extends View> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                final View found = findView(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

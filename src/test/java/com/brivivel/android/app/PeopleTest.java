@@ -1,50 +1,199 @@
 package com.brivivel.android.app;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivivel.android.app.activities.MainActivity;
-import com.brivivel.android.app.activities.base.BaseAppActivity;
-import com.brivivel.android.app.providers.SocialProvider;
+import com.brivivel.android.app.fragments.profile.SignupFragment;
+import com.brivivel.android.app.fragments.settings.EventBadgeSettings;
 import com.brivivel.pro_show.R;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PeopleTest extends AppTestBase {
 
-    static void dump(View v, String indent) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        String id = "";
-        try { if (v.getId() > 0) id = v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { }
-        System.out.println(indent + v.getClass().getSimpleName() + " " + id + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + " ");
+    private static final String ANNA = "anna@example.org";
+
+    /**
+     * Anna, logged in, opens the event she checked in to and its "People" entry of the drawer.
+     */
+    private MainActivity openPeople() {
+        final MainActivity main = openEventAs(ANNA, "anna-secret", "ev-summit");
+        final Activity people = openMenuEntry(main, "People");
+        waitForText(people.findViewById(R.id.content_frame), "Carla Mendes");
+        return (MainActivity) people;
+    }
+
+    // Job 25: the named attendees of the event in alphabetical order; the user bookmarks one.
+    @Test
+    public void browsesThePeopleOfTheEventAndBookmarksOne() {
+        final MainActivity people = openPeople();
+        assertEquals(Arrays.asList("Anna Berg", "Ben Ruiz", "Carla Mendes"), names(people.findViewById(R.id.content_frame)));
+
+        final View benRow = row(findText(people.getWindow().getDecorView(), "Ben Ruiz"));
+        benRow.findViewById(R.id.bookmark_button).performClick();
+        idle(2000);
+
+        final JsonNode follow = briefcase(ANNA, "follow");
+        assertNotNull(follow);
+        assertEquals("ev-summit", follow.path("attrs").path("event").asText());
+        assertEquals("attendee", follow.path("attrs").path("targetType").asText());
+        assertFalse(follow.path("hidden").path("status").asBoolean());
+    }
+
+    // Job 26: the filtered list searches by name and narrows to the people on a chosen network.
+    @Test
+    public void searchesPeopleByNameAndFiltersThemByNetwork() {
+        final MainActivity people = openPeople();
+        byId(people.getWindow().getDecorView(), R.id.menu_filter).performClick();
+        idle(500);
+        final Activity list = front(people);
+        waitForText(list.findViewById(R.id.recycler_view), "Carla Mendes");
+        final SearchView search = (SearchView) byId(list.getWindow().getDecorView(), R.id.search_view);
+        search.setIconified(false);
+        search.setQuery("ben", false);
+        idle(1000);
+        assertEquals(Arrays.asList("Ben Ruiz"), names(list.findViewById(R.id.recycler_view)));
+        search.setQuery("", false);
+        idle(1000);
+
+        byId(list.getWindow().getDecorView(), R.id.menu_filter).performClick();
+        idle(500);
+        final Activity filter = front(list);
+        filter.findViewById(R.id.twitter_checkbox).performClick();
+        assertEquals("Show 1 results", ((TextView) filter.findViewById(R.id.apply_button)).getText().toString());
+        filter.findViewById(R.id.apply_button).performClick();
+        returnResult(filter, list);
+        idle(500);
+
+        assertEquals(Arrays.asList("Carla Mendes"), names(list.findViewById(R.id.recycler_view)));
+        assertEquals("1 results", ((TextView) list.findViewById(R.id.results_count_text_view)).getText().toString());
+    }
+
+    // Job 27: an attendee's row opens his profile with his posts; it is not the user's own.
+    @Test
+    public void viewsAnAttendeesProfileAndActivity() {
+        final MainActivity people = openPeople();
+        final Activity profile = clickText(people, "Ben Ruiz");
+        waitForText(profile.findViewById(R.id.list), "The main stage is set");
+
+        final Toolbar toolbar = (Toolbar) profile.findViewById(R.id.toolbar);
+        assertEquals("Ben Ruiz", toolbar.getTitle().toString());
+        assertNotNull(findText(profile.findViewById(R.id.list), "Developer"));
+        assertNotNull(findText(profile.findViewById(R.id.list), "The main stage is set"));
+        assertFalse(toolbar.getMenu().findItem(1).isVisible());
+    }
+
+    // Job 28: the badge in the drawer opens the user's own profile, whose settings edit it.
+    @Test
+    public void opensMyOwnProfileAndItsSettings() {
+        final MainActivity main = openEventAs(ANNA, "anna-secret", "ev-summit");
+        openDrawer(main);
+        main.findViewById(R.id.profile_container).performClick();
+        idle(500);
+        final Activity profile = front(main);
+        waitForText(profile.findViewById(R.id.list), "Coffee is on the first floor");
+        final Toolbar toolbar = (Toolbar) profile.findViewById(R.id.toolbar);
+        assertEquals("Anna Berg", toolbar.getTitle().toString());
+        assertTrue(toolbar.getMenu().findItem(1).isVisible());
+
+        byId(toolbar, 1).performClick();
+        idle(500);
+        final FragmentActivity settings = (FragmentActivity) front(profile);
+        idle(1000);
+        assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof EventBadgeSettings);
+        assertEquals("Anna Berg", ((TextView) settings.findViewById(R.id.name)).getText().toString());
+    }
+
+    // Job 25, empty list: nobody has joined the event yet; the user is invited to sign up first.
+    @Test
+    public void anEventWithoutPeopleInvitesToSignUp() {
+        final MainActivity main = openEvent("ev-workshop");
+        idle(2000);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // dropped: started by the splash
+        }
+        final Activity people = openMenuEntry(main, "People");
+        waitForText(people.findViewById(R.id.content_frame), "No profiles yet");
+        assertTrue(people.findViewById(R.id.be_the_first_attendee_textview).isShown());
+
+        people.findViewById(R.id.sign_up_button).performClick();
+        idle(500);
+        final FragmentActivity signup = (FragmentActivity) front(people);
+        assertTrue(signup.getSupportFragmentManager().findFragmentById(R.id.content_frame)
+                instanceof SignupFragment);
+    }
+
+    /**
+     * The names of the attendee rows shown under root, top to bottom.
+     */
+    private static List<String> names(View root) {
+        final List<String> names = new ArrayList<>();
+        collect(root, names);
+        return names;
+    }
+
+    private static void collect(View view, List<String> names) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view.getId() == R.id.name_text_view) {
+            names.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), names);
+            }
         }
     }
 
-    @Test
-    public void explore() {
-        new SocialProvider(new com.squareup.okhttp.OkHttpClient(), com.brivivel.android.app.utils.JsonUtils.buildObjectMapper(),
-                android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()), "pro_show", null)
-                .login("anna@example.org", "anna-secret").toBlocking().single();
-        com.brivivel.android.app.activities.SplashActivity splash = Robolectric.buildActivity(com.brivivel.android.app.activities.SplashActivity.class).setup().get();
-        skipPlayServicesDialog();
-        idle(3000);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        BaseAppActivity.putArgs(intent, "pro_show", "ev-summit");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        idle(4000);
-        ListView menu = (ListView) main.findViewById(R.id.menu_list_view);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) System.out.println("menu " + i + " " + menu.getAdapter().getItem(i));
-        menu.performItemClick(menu.getChildAt(1), 1, 1);
-        idle(500);
-        MainActivity people = startNext(main, MainActivity.class);
-        idle(4000);
-        dump(people.getWindow().getDecorView(), "");
+    /**
+     * The list row that holds the view.
+     */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View byId(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                final View found = byId(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private JsonNode briefcase(String email, String type) {
+        for (JsonNode briefcase : server.store().briefcasesOf(email)) {
+            if (type.equals(briefcase.path("type").asText())) {
+                return briefcase;
+            }
+        }
+        return null;
     }
 }

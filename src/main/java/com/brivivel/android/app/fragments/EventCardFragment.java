@@ -415,12 +415,12 @@ public class EventCardFragment extends BaseAppFragment implements Injectable {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CODE_SELECT_BADGE) {
                 // An attendee stored earlier means the badge finishes an Eventbrite check-in.
-                // Otherwise a plain check-in is made and reported with eventbriteSource true.
+                // Otherwise a plain check-in is made.
                 String badgeId = data.getStringExtra("badgeId");
                 if (mEventbriteAttendee != null) {
                     checkInWithEventbrite(badgeId, mEventbriteAttendee);
                 } else {
-                    checkInWithBadge(badgeId, true);
+                    checkInWithBadge(badgeId, false);
                 }
             }
             if (requestCode == REQUEST_CODE_EVENTBRITE) {

@@ -1,7 +1,9 @@
 package com.brivivel.android.app.providers;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.brivivel.android.app.BaseBrivivelApplication;
 import com.brivivel.android.app.annotations.AppId;
 import com.brivivel.android.app.annotations.AppStageId;
 import com.brivivel.android.app.model.config.AppStageConfig;
@@ -39,6 +41,7 @@ public class HoustonProvider {
 
     private static final String SAVED_CONFIG_KEY = "houston_config";
 
+    private final Context mContext;
     private final ObjectMapper mMapper;
     private final SharedPreferences mPreferences;
     private final JsonRpcClient mRpcClient;
@@ -52,8 +55,9 @@ public class HoustonProvider {
     private Observable<AppStageConfig> mPull;
 
     @Inject
-    public HoustonProvider(OkHttpClient client, ObjectMapper mapper, SharedPreferences preferences,
+    public HoustonProvider(Context context, OkHttpClient client, ObjectMapper mapper, SharedPreferences preferences,
                            @AppId String appId, @AppStageId String stageId) {
+        mContext = context;
         mMapper = mapper;
         mPreferences = preferences;
         mRpcClient = new JsonRpcClient(client, mapper, "houston", null);
@@ -199,6 +203,12 @@ public class HoustonProvider {
     }
 
     private void save(JsonNode config) {
+        final boolean first = !mPreferences.contains(SAVED_CONFIG_KEY);
         mPreferences.edit().putString(SAVED_CONFIG_KEY, config.toString()).commit();
+        // Graphs made before the app's first config took the app for a multi-event one (their
+        // event id and key are fixed), so in a single-event app the next screens get new graphs.
+        if (first && mStageId.equals(mAppId) && "single".equals(config.path("data").path("capacity").asText())) {
+            BaseBrivivelApplication.getApp(mContext).resetGraphs();
+        }
     }
 }

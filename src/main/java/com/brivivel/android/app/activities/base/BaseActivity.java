@@ -60,7 +60,7 @@ public class BaseActivity extends AppCompatActivity {
         // or when the stored start is later than the stored stop. Example: last stop 50000, now
         // 61000 gives 11000, so a session is reported. Now 55000 gives 5000, so none is reported
         // unless start > stop.
-        if (mKeenHelper != null && (currentTime - lastSessionStop > 10000L || lastSessionStart > lastSessionStop)) {
+        if (mKeenHelper != null && (currentTime - 10000L > lastSessionStop || lastSessionStart > lastSessionStop)) {
             Timber.d("Keen session started");
             mKeenHelper.reportSession();
 

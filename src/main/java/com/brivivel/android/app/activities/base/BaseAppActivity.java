@@ -162,7 +162,7 @@ public abstract class BaseAppActivity extends BaseActivity {
                                                Timber.d("key changed %s", key);
                                                // Only writes to the online key trigger a re-check;
                                                // other preference changes are ignored.
-                                               return key.equals("NetworkChangeReceiver.KEY_IS_ONLINE");
+                                               return "NetworkChangeReceiver.KEY_IS_ONLINE".equals(key);
                                            })
                            )
                            .map(key -> {

@@ -11,6 +11,7 @@ import com.brivivel.android.app.model.timeline.TimeLineItem;
 import com.brivivel.android.app.model.timeline.quickpoll.QuickPollTimeLineItem;
 import com.brivivel.android.app.providers.ReactiveDataFacade;
 import com.brivivel.android.app.providers.SocialProvider;
+import com.brivivel.android.app.providers.timeline.LocalTimelineManager;
 import com.brivivel.android.app.utils.FlowUtils;
 
 import java.util.Collections;
@@ -40,6 +41,7 @@ public abstract class BaseSocialContentAdapter extends BaseAdapter {
     @Inject SocialProvider mSocialProvider;
     @Inject ReactiveDataFacade mReactiveDataFacade;
     @Inject FlowUtils mFlowUtils;
+    @Inject LocalTimelineManager mLocalTimelineManager;
 
     private final SocialAdapterContainer mSocialAdapterContainer;
     private final LayoutInflater mInflater;

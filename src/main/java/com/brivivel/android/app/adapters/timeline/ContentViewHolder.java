@@ -185,6 +185,7 @@ abstract public class ContentViewHolder extends TimelineViewHolder {
                             adapter.mSocialProvider.contentHide(getContentId()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe((Object hideResult) -> {
                                         content.hidden.status = true;
+                                        content.hidden.by = "owner";
                                         Utils.showAlert(getBaseSocialContentAdapter().getContext(), context.getString(R.string.content_hidden), context.getString(R.string.this_content_is_hidden_message));
                                         getBaseSocialContentAdapter().refresh();
                                     }, (Throwable error) -> {

@@ -13,11 +13,12 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
-import com.brivivel.android.app.fragments.PostDetailsFragment;
+import com.brivivel.android.app.fragments.PhotoDetailsFragment;
 import com.brivivel.android.app.fragments.create_post.EditMessageFragment;
 import com.brivivel.android.app.model.timeline.TimeLineDisplayGroup;
 import com.brivivel.android.app.model.timeline.TimeLineItem;
 import com.brivivel.android.app.model.timeline.TimeLinePhoto;
+import com.brivivel.android.app.providers.timeline.ContentEditAction;
 import com.brivivel.pro_show.R;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -83,7 +84,9 @@ public class PhotosViewHolder extends ContentViewHolder {
     }
 
     private void showCaption(int position) {
-        String title = photos.get(position).entry.attrs.title;
+        // An edit of the caption shows until the server's revision of the photo passes it.
+        ContentEditAction edit = getBaseSocialContentAdapter().mLocalTimelineManager.getContentEdit(photos.get(position).id);
+        String title = edit != null ? edit.text : photos.get(position).entry.attrs.title;
         captionTextView.setText(title);
         captionTextView.setVisibility(title == null || title.isEmpty() ? View.GONE : View.VISIBLE);
     }
@@ -127,7 +130,7 @@ public class PhotosViewHolder extends ContentViewHolder {
 
     /**
      * One page per photo. A photo still being sent shows its picked image; a hidden one shows the
-     * hidden overlay (only its owner gets it in the list). A tap opens the photo's comments.
+     * hidden overlay (only its owner gets it in the list). A tap opens the photo at full size.
      */
     private class PhotosPagerAdapter extends PagerAdapter {
 
@@ -182,10 +185,10 @@ public class PhotosViewHolder extends ContentViewHolder {
             hiddenLayout.setVisibility(photo.entry.hidden != null && photo.entry.hidden.status
                     ? View.VISIBLE : View.GONE);
 
-            // A photo still being sent has no id, so it has no comments to open yet.
+            // A photo still being sent has no id, so there is nothing to open yet.
             if (photo.id != null) {
                 view.setOnClickListener(v -> getBaseSocialContentAdapter().getSocialAdapterContainer()
-                        .getBaseActivity().switchContent(PostDetailsFragment.newInstance(photo.id, true)));
+                        .getBaseActivity().switchContent(PhotoDetailsFragment.newInstance(photo.id)));
             }
             container.addView(view);
             return view;

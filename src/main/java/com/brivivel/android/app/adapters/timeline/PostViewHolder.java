@@ -12,6 +12,7 @@ import butterknife.InjectView;
 import com.brivivel.android.app.fragments.create_post.EditMessageFragment;
 import com.brivivel.android.app.model.timeline.TimeLineItem;
 import com.brivivel.android.app.model.timeline.TimeLinePost;
+import com.brivivel.android.app.providers.timeline.ContentEditAction;
 import com.brivivel.android.app.utils.MentionsHelper;
 import com.brivivel.pro_show.R;
 
@@ -32,8 +33,10 @@ public class PostViewHolder extends ContentViewHolder {
     public void bindView(TimeLineItem item, Context context) {
         super.bindView(item, context);
         timeLinePost = (TimeLinePost) item;
-        messageTextView.setText(MentionsHelper.markMentions(timeLinePost.entry.attrs.text,
-                timeLinePost.entry.attachments,
+        // An edit of this post shows its text until the server's revision of the post passes it.
+        ContentEditAction edit = getBaseSocialContentAdapter().mLocalTimelineManager.getContentEdit(timeLinePost.id);
+        messageTextView.setText(MentionsHelper.markMentions(edit != null ? edit.text : timeLinePost.entry.attrs.text,
+                edit != null ? edit.attachments : timeLinePost.entry.attachments,
                 getBaseSocialContentAdapter().getSocialAdapterContainer().getBaseActivity()));
         // Without LinkMovementMethod, the mention spans would not respond to taps.
         messageTextView.setMovementMethod(LinkMovementMethod.getInstance());

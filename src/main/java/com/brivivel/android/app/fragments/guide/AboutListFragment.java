@@ -57,7 +57,7 @@ public class AboutListFragment extends SearchableFeatureFragment<AboutSection, A
         // The listener is replaced on every bind so it captures the current feature for the
         // analytics report.
         mAboutAdapter.setOnClicklListener((about) -> {
-            getBaseActivity().getKeenHelper().reportObjectDetails(feature.type, about.type, about.id);
+            getBaseActivity().getKeenHelper().reportObjectDetails(feature.id, about.type, about.id);
             // The details screen gets this list's title as its own screen title.
             getBaseActivity().switchContent(AboutDetailsFragment.newInstance(getTitle(getActivity()), about.title, about.content));
         });

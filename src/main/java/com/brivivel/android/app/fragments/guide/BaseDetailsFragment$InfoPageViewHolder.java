@@ -33,7 +33,7 @@ public class BaseDetailsFragment$InfoPageViewHolder {
     public void bindItem(AdsTarget item, Context context, boolean center) {
         Utils.setValueOrHide(item.getTitle(), mNameTextView);
         Utils.setValueOrHide(item.getSubsubtitle(), mCompanyTextView);
-        Utils.setValueOrHide(item.getSubsubtitle(), mPositionTextView);
+        Utils.setValueOrHide(item.getSubtitle(), mPositionTextView);
 
         RequestCreator creator = Picasso.with(context).load(item.getIconUrl());
         if (center) {

@@ -222,7 +222,8 @@ public class NewNoteFragment extends BaseAppFragment implements Injectable {
 
         AddTagFragment fragment = AddTagFragment.newInstance(existingTagsIds, existingTags, initialTagTitle);
         fragment.setTargetFragment(this, 0);
-        getBaseActivity().switchContent(fragment);
+        // Shown over this screen in the same activity, so the tag screen can report to it.
+        getBaseActivity().switchInnerFragment(fragment);
     }
 
     /**

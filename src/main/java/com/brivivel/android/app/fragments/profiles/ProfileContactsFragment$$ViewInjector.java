@@ -10,11 +10,13 @@ public class ProfileContactsFragment$$ViewInjector<T extends ProfileContactsFrag
     target.mPhoneButton = finder.findRequiredView(source, R.id.phone_button, "field 'mPhoneButton'");
     target.mEmailButton = finder.findRequiredView(source, R.id.email_button, "field 'mEmailButton'");
     target.mWebsiteButton = finder.findRequiredView(source, R.id.website_button, "field 'mWebsiteButton'");
+    target.mMessageButton = finder.castView(finder.findRequiredView(source, R.id.message_button, "field 'mMessageButton'"), R.id.message_button, "field 'mMessageButton'");
   }
 
   @Override public void reset(T target) {
     target.mPhoneButton = null;
     target.mEmailButton = null;
     target.mWebsiteButton = null;
+    target.mMessageButton = null;
   }
 }

@@ -539,7 +539,7 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
             final AboutFeature aboutFeature = (AboutFeature) feature;
             // An About feature with exactly one section skips the list and opens that section's
             // details, reporting it as an object view.
-            if (aboutFeature.sections == null || aboutFeature.sections.size() == 1) {
+            if (aboutFeature.sections != null && aboutFeature.sections.size() == 1) {
                 //noinspection ConstantConditions
                 AboutSection aboutSection = aboutFeature.sections.get(0);
                 BaseAppFragment aboutDetailsFragment =
@@ -683,7 +683,7 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
      * Re-tints the header panels when the stored app color changes.
      */
     @Override public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        if (key.equals("app_color")) {
+        if ("app_color".equals(key)) {
             updateBackToEventsColor();
         }
     }

@@ -2,6 +2,7 @@ package com.brivivel.android.app.model.requestademo;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,7 +33,7 @@ public class SocialSettings {
     public boolean recentNews;
 
     /**
-     * Added to new posts.
+     * Added to new posts; none in the fallback.
      */
-    public List<String> hashtags;
+    public List<String> hashtags = new ArrayList<>();
 }

@@ -1,0 +1,242 @@
+package com.brivivel.android.app;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.internal.widget.ActivityChooserModel;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ShareActionProvider;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brivivel.android.app.activities.GuideActivity;
+import com.brivivel.android.app.model.briefcase.Briefcase;
+import com.brivivel.android.app.providers.SocialProvider;
+import com.brivivel.android.app.utils.JsonUtils;
+import com.brivivel.pro_show.R;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.squareup.okhttp.OkHttpClient;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class NotesBookmarksTest extends AppTestBase {
+
+    private static final String ANNA = "anna@example.org";
+
+    // Job 49: the star on a speaker's row bookmarks him; the star lights up and the server keeps it.
+    @Test
+    public void starOnARowBookmarksTheItem() {
+        logIn(ANNA, "anna-secret");
+        final Activity speakers = clickText(startGuide(), "Speakers");
+
+        rowOf(speakers, "Ben Okafor").findViewById(R.id.bookmark_button).performClick();
+        idle(1500);
+
+        final ImageView star = (ImageView) rowOf(speakers, "Ben Okafor").findViewById(R.id.bookmark_button);
+        assertEquals(R.drawable.ic_session_added, shadowOf(star.getDrawable()).getCreatedFromResId());
+        final JsonNode follow = saved("follow").get(0);
+        assertEquals("sp-ben", follow.path("attrs").path("targetId").asText());
+        assertFalse(follow.path("hidden").path("status").asBoolean());
+    }
+
+    // Job 50: Bookmarks groups the bookmarks by feature; a group lists its items, which open.
+    @Test
+    public void bookmarksTabListsTheBookmarkedItemsByFeature() {
+        final GuideActivity guide = startGuide();
+        final Activity ada = clickText(clickText(guide, "Speakers"), "Ada Lindqvist");
+        ada.findViewById(R.id.menu_bookmarks).performClick();
+        idle(500);
+
+        guide.findViewById(R.id.guide_root_bookmarks).performClick();
+        idle(1000);
+        final Activity bookmarks = front(guide);
+        idle(1000);
+        final Activity speakers = clickText(bookmarks, "Speakers");
+        final Activity details = clickText(speakers, "Ada Lindqvist");
+
+        assertNotNull(findText(details.getWindow().getDecorView(), "Ada builds systems that stay up."));
+    }
+
+    // Job 51: a note written from a speaker's page is tagged with him and a typed tag, and is sent.
+    @Test
+    public void noteFromASpeakerIsTaggedAndSaved() {
+        logIn(ANNA, "anna-secret");
+        final Activity ada = clickText(clickText(startGuide(), "Speakers"), "Ada Lindqvist");
+        ada.findViewById(R.id.menu_notes).performClick();
+        idle(500);
+        final Activity notes = front(ada);
+        notes.findViewById(R.id.new_note).performClick();
+        idle(1000);
+        final Activity editor = front(notes);
+        ((TextView) editor.findViewById(R.id.note_text)).setText("Ask about the keynote slides");
+
+        editor.findViewById(R.id.add_tag_button).performClick();
+        idle(500);
+        ((TextView) editor.findViewById(R.id.tag)).setText("follow-up");
+        shadowOf(editor).clickMenuItem(1);
+        idle(500);
+        assertNotNull(findText(editor.getWindow().getDecorView(), "follow-up"));
+        shadowOf(editor).clickMenuItem(1);
+        idle(1500);
+
+        final JsonNode note = saved("note").get(0);
+        assertEquals("Ask about the keynote slides", note.path("attrs").path("text").asText());
+        final JsonNode tags = note.path("attrs").path("tags");
+        assertEquals("sp-ada", tags.get(0).path("object").path("id").asText());
+        assertEquals("follow-up", tags.get(1).path("title").asText());
+        assertNotNull(findText(notes.getWindow().getDecorView(), "Ask about the keynote slides"));
+    }
+
+    // Job 52: a pull brings the notes written elsewhere, newest first; one opens; selected notes
+    // are shared as text and deleted.
+    @Test
+    public void notesArePulledOpenedSharedAndDeleted() throws Exception {
+        logIn(ANNA, "anna-secret");
+        final long now = System.currentTimeMillis();
+        saveOnServer("{\"type\": \"note\", \"id\": \"note-train\", \"rev\": \"\", \"timestamp\": " + (now - 7200000)
+                + ", \"hidden\": {\"status\": false}, \"attrs\": {\"text\": \"Book the train\","
+                + " \"tags\": [{\"type\": \"text-tag\", \"title\": \"travel\"}]}}");
+        saveOnServer("{\"type\": \"note\", \"id\": \"note-slides\", \"rev\": \"\", \"timestamp\": " + (now - 3600000)
+                + ", \"hidden\": {\"status\": false}, \"attrs\": {\"text\": \"Ask for the slides\", \"tags\": []}}");
+        final GuideActivity guide = startGuide();
+        guide.findViewById(R.id.guide_root_notes).performClick();
+        idle(500);
+        final Activity notes = front(guide);
+
+        pullToRefresh((SwipeRefreshLayout) notes.findViewById(R.id.swipe_layout_2));
+        final View list = notes.getWindow().getDecorView();
+        assertTrue(top(findText(list, "Ask for the slides")) < top(findText(list, "Book the train")));
+        final Activity note = clickText(notes, "Book the train");
+        assertNotNull(findText(note.getWindow().getDecorView(), "travel"));
+
+        longPress(notes, "Book the train");
+        idle(500);
+        final Intent share = ActivityChooserModel.get(notes, ShareActionProvider.DEFAULT_SHARE_HISTORY_FILE_NAME).getIntent();
+        assertEquals("Book the train\ntravel", share.getStringExtra(Intent.EXTRA_TEXT));
+        ((Toolbar) notes.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_delete, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1500);
+
+        assertNull(findText(notes.getWindow().getDecorView(), "Book the train"));
+        for (JsonNode saved : saved("note")) {
+            assertEquals(saved.path("id").asText().equals("note-train"), saved.path("hidden").path("status").asBoolean());
+        }
+    }
+
+    // Job 52: the notes of an item list only the notes tagged with it, until "see all".
+    @Test
+    public void itemNotesListOnlyItsNotesUntilSeeAll() throws Exception {
+        logIn(ANNA, "anna-secret");
+        saveOnServer("{\"type\": \"note\", \"id\": \"note-ada\", \"rev\": \"\", \"timestamp\": 1000,"
+                + " \"hidden\": {\"status\": false}, \"attrs\": {\"text\": \"Ada's keynote was great\", \"tags\":"
+                + " [{\"type\": \"object-tag\", \"title\": \"Ada Lindqvist\", \"object\": {\"id\": \"sp-ada\","
+                + " \"type\": \"speaker\", \"event\": \"pro_show\"}}]}}");
+        saveOnServer("{\"type\": \"note\", \"id\": \"note-train\", \"rev\": \"\", \"timestamp\": 2000,"
+                + " \"hidden\": {\"status\": false}, \"attrs\": {\"text\": \"Book the train\", \"tags\": []}}");
+        final Activity ada = clickText(clickText(startGuide(), "Speakers"), "Ada Lindqvist");
+        ada.findViewById(R.id.menu_notes).performClick();
+        idle(500);
+        final Activity notes = front(ada);
+        pullToRefresh((SwipeRefreshLayout) notes.findViewById(R.id.swipe_layout_2));
+
+        assertNotNull(findText(notes.getWindow().getDecorView(), "Ada's keynote was great"));
+        assertNull(findText(notes.getWindow().getDecorView(), "Book the train"));
+        findText(notes.getWindow().getDecorView(), "See all your notes").performClick();
+        idle(500);
+        assertNotNull(findText(front(notes).getWindow().getDecorView(), "Book the train"));
+    }
+
+    // Job 49: a second tap on a details page's bookmark withdraws it, and Bookmarks is empty again.
+    @Test
+    public void secondBookmarkTapWithdrawsIt() {
+        logIn(ANNA, "anna-secret");
+        final GuideActivity guide = startGuide();
+        final Activity place = clickText(clickText(openTile(guide, "Map"), "List"), "Dockside Cafe");
+        place.findViewById(R.id.menu_bookmarks).performClick();
+        idle(1000);
+        place.findViewById(R.id.menu_bookmarks).performClick();
+        idle(1500);
+
+        final JsonNode follow = saved("follow").get(0);
+        assertEquals("pl-cafe", follow.path("attrs").path("targetId").asText());
+        assertTrue(follow.path("hidden").path("status").asBoolean());
+        guide.findViewById(R.id.guide_root_bookmarks).performClick();
+        idle(500);
+        final Activity bookmarks = front(guide);
+        assertNull(findText(bookmarks.getWindow().getDecorView(), "Map"));
+    }
+
+    /**
+     * The row of a recycler list that shows the given text.
+     */
+    private static View rowOf(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /**
+     * The briefcases of the given type that the server keeps for Anna.
+     */
+    private List<JsonNode> saved(String type) {
+        final List<JsonNode> found = new ArrayList<>();
+        for (JsonNode briefcase : server.store().briefcasesOf(ANNA)) {
+            if (type.equals(briefcase.path("type").asText())) {
+                found.add(briefcase);
+            }
+        }
+        return found;
+    }
+
+    private static void longPress(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        while (!view.isLongClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performLongClick();
+    }
+
+    private static void saveOnServer(String briefcase) throws Exception {
+        final android.app.Application app = RuntimeEnvironment.getApplication();
+        final ObjectMapper mapper = JsonUtils.buildObjectMapper();
+        new SocialProvider(new OkHttpClient(), mapper, PreferenceManager.getDefaultSharedPreferences(app),
+                app.getString(R.string.builder_app_id), null)
+                .briefcaseSave(mapper.readValue(briefcase, Briefcase.class)).toBlocking().single();
+    }
+
+    /**
+     * Pulls the list down as far as the layout asks for a refresh.
+     */
+    private static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        final java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        idle(2000);
+    }
+
+    private static int top(View view) {
+        final int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location[1];
+    }
+}
