@@ -43,16 +43,26 @@ public abstract class AppTestBase {
 
     @After
     public void stopServerAndResetLibraries() throws Exception {
-        // Paused screens stop their timers, which would otherwise run into the next test
-        leaveScreens();
-        server.stop();
-        Field picasso = Picasso.class.getDeclaredField("singleton");
-        picasso.setAccessible(true);
-        picasso.set(null, null);
-        Method reset = RxJavaPlugins.class.getDeclaredMethod("reset");
-        reset.setAccessible(true);
-        reset.invoke(RxJavaPlugins.getInstance());
-        Timber.uprootAll();
+        try {
+            // Paused screens stop their timers, which would otherwise run into the next test
+            leaveScreens();
+        } finally {
+            server.stop();
+            // Calls still under way fail a moment later on background threads, and each failure
+            // sets RxJava's default error handler again; they are let end before the reset.
+            Thread.sleep(500);
+            // A test that ends right after a click leaves ButterKnife's debounced clicks off.
+            final Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+            Field picasso = Picasso.class.getDeclaredField("singleton");
+            picasso.setAccessible(true);
+            picasso.set(null, null);
+            Method reset = RxJavaPlugins.class.getDeclaredMethod("reset");
+            reset.setAccessible(true);
+            reset.invoke(RxJavaPlugins.getInstance());
+            Timber.uprootAll();
+        }
     }
 
     /**
@@ -351,17 +361,6 @@ public abstract class AppTestBase {
     }
 
     /**
-     * ButterKnife's debounced clicks are turned off after a click until the main looper runs
-     * again; a test that ends right after a click would leave them off for the next test.
-     */
-    @After
-    public void enableDebouncedClicks() throws Exception {
-        final Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    /**
      * Leaves the screens still shown, as the user does when he puts the app away: each resumed
      * activity is paused, which ends the work the app runs only while a screen is shown (such as
      * the timeline's and the chat's timed refreshes), so none of it goes on into the next test.
@@ -384,20 +383,4 @@ public abstract class AppTestBase {
         }
     }
 
-    /**
-     * Runs after stopServerAndResetLibraries (JUnit orders the @After methods of a class by the
-     * hash of their names). Calls still under way when the server stopped fail a moment later on
-     * background threads, and each failure sets RxJava's default error handler again, which the
-     * next test's Application.onCreate would refuse; so that late work is let end first.
-     */
-    @After
-    public void resetLibrariesAgain() throws Exception {
-        Thread.sleep(500);
-        Field picasso = Picasso.class.getDeclaredField("singleton");
-        picasso.setAccessible(true);
-        picasso.set(null, null);
-        Method reset = RxJavaPlugins.class.getDeclaredMethod("reset");
-        reset.setAccessible(true);
-        reset.invoke(RxJavaPlugins.getInstance());
-    }
 }

@@ -8,7 +8,6 @@ import com.brivivel.android.app.activities.DetailsActivity;
 import com.brivivel.android.app.activities.MainActivity;
 import com.brivivel.pro_show.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,11 +22,6 @@ import static org.junit.Assert.assertTrue;
 public class ChatTest extends AppTestBase {
 
     private MainActivity main;
-
-    @After
-    public void leaveTheApp() {
-        leaveScreens();
-    }
 
     /**
      * The user, logged in, opens the event's timeline and taps the badge on a post: the profile of its

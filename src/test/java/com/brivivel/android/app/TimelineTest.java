@@ -13,7 +13,6 @@ import com.brivivel.android.app.model.timeline.TimeLineDisplayGroup;
 import com.brivivel.android.app.rpc.ServerAddress;
 import com.brivivel.pro_show.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -34,11 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class TimelineTest extends AppTestBase {
 
     private MainActivity main;
-
-    @After
-    public void leaveTheApp() {
-        leaveScreens();
-    }
 
     /**
      * The user, logged in, opens the social space of the event he checked in to; its first screen
