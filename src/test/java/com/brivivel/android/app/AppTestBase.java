@@ -2,6 +2,9 @@ package com.brivivel.android.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brivivel.android.app.rpc.ServerAddress;
 import com.squareup.picasso.Picasso;
@@ -16,6 +19,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.plugins.RxJavaPlugins;
@@ -383,4 +388,50 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * The texts of the shown views with the given id under root, top to bottom.
+     */
+    protected static List<String> texts(View root, int id) {
+        final List<String> texts = new ArrayList<>();
+        if (!root.isShown()) {
+            return texts;
+        }
+        if (root.getId() == id) {
+            texts.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return texts;
+    }
+
+    /**
+     * The list row that holds the view.
+     */
+    protected static View listRow(View view) {
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /**
+     * The first shown view with the given id under root, or null.
+     */
+    protected static View byId(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                final View found = byId(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

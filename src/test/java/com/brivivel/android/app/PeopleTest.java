@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brivivel.android.app.activities.MainActivity;
@@ -16,9 +15,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,9 +41,9 @@ public class PeopleTest extends AppTestBase {
     @Test
     public void browsesThePeopleOfTheEventAndBookmarksOne() {
         final MainActivity people = openPeople();
-        assertEquals(Arrays.asList("Anna Berg", "Ben Ruiz", "Carla Mendes"), names(people.findViewById(R.id.content_frame)));
+        assertEquals(Arrays.asList("Anna Berg", "Ben Ruiz", "Carla Mendes"), texts(people.findViewById(R.id.content_frame), R.id.name_text_view));
 
-        final View benRow = row(findText(people.getWindow().getDecorView(), "Ben Ruiz"));
+        final View benRow = listRow(findText(people.getWindow().getDecorView(), "Ben Ruiz"));
         benRow.findViewById(R.id.bookmark_button).performClick();
         idle(2000);
 
@@ -69,7 +66,7 @@ public class PeopleTest extends AppTestBase {
         search.setIconified(false);
         search.setQuery("ben", false);
         idle(1000);
-        assertEquals(Arrays.asList("Ben Ruiz"), names(list.findViewById(R.id.recycler_view)));
+        assertEquals(Arrays.asList("Ben Ruiz"), texts(list.findViewById(R.id.recycler_view), R.id.name_text_view));
         search.setQuery("", false);
         idle(1000);
 
@@ -82,7 +79,7 @@ public class PeopleTest extends AppTestBase {
         returnResult(filter, list);
         idle(500);
 
-        assertEquals(Arrays.asList("Carla Mendes"), names(list.findViewById(R.id.recycler_view)));
+        assertEquals(Arrays.asList("Carla Mendes"), texts(list.findViewById(R.id.recycler_view), R.id.name_text_view));
         assertEquals("1 results", ((TextView) list.findViewById(R.id.results_count_text_view)).getText().toString());
     }
 
@@ -138,54 +135,6 @@ public class PeopleTest extends AppTestBase {
         final FragmentActivity signup = (FragmentActivity) front(people);
         assertTrue(signup.getSupportFragmentManager().findFragmentById(R.id.content_frame)
                 instanceof SignupFragment);
-    }
-
-    /**
-     * The names of the attendee rows shown under root, top to bottom.
-     */
-    private static List<String> names(View root) {
-        final List<String> names = new ArrayList<>();
-        collect(root, names);
-        return names;
-    }
-
-    private static void collect(View view, List<String> names) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view.getId() == R.id.name_text_view) {
-            names.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), names);
-            }
-        }
-    }
-
-    /**
-     * The list row that holds the view.
-     */
-    private static View row(View view) {
-        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static View byId(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                final View found = byId(((ViewGroup) root).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private JsonNode briefcase(String email, String type) {

@@ -10,7 +10,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -59,7 +58,7 @@ public class ScheduleTest extends AppTestBase {
      * controller so that it can be paused and resumed as screens open over it.
      */
     private static ActivityController<Activity> openSession(Activity list, String title) {
-        row(findText(list.getWindow().getDecorView(), title)).performClick();
+        listRow(findText(list.getWindow().getDecorView(), title)).performClick();
         idle(500);
         final ActivityController<Activity> details = start(list);
         waitForText(details.get().findViewById(R.id.rating_layout), "rating");
@@ -74,14 +73,14 @@ public class ScheduleTest extends AppTestBase {
         assertEquals(2, pager.getAdapter().getCount());
 
         assertEquals(Arrays.asList("Opening keynote", "Building offline-first Android apps", "Layouts that last"),
-                titles(pager.getChildAt(0)));
-        final View keynote = row(findText(pager.getChildAt(0), "Opening keynote"));
+                texts(pager.getChildAt(0), R.id.title_text_view));
+        final View keynote = listRow(findText(pager.getChildAt(0), "Opening keynote"));
         assertNotNull(findText(keynote, "9:00 AM - 10:00 AM"));
         assertNotNull(findText(keynote, "Main hall"));
 
         pager.setCurrentItem(1);
         idle(500);
-        assertEquals(Arrays.asList("Designing for small screens", "Closing panel"), titles(pager.getChildAt(1)));
+        assertEquals(Arrays.asList("Designing for small screens", "Closing panel"), texts(pager.getChildAt(1), R.id.title_text_view));
     }
 
     // Job 30: the searchable list finds titles and shows only the sessions of the chosen track.
@@ -97,7 +96,7 @@ public class ScheduleTest extends AppTestBase {
         search.setIconified(false);
         search.setQuery("design", false);
         idle(1000);
-        assertEquals(Arrays.asList("Designing for small screens"), titles(list.findViewById(R.id.recycler_view)));
+        assertEquals(Arrays.asList("Designing for small screens"), texts(list.findViewById(R.id.recycler_view), R.id.title_text_view));
         search.setQuery("", false);
         idle(1000);
 
@@ -109,7 +108,7 @@ public class ScheduleTest extends AppTestBase {
         filter.findViewById(R.id.apply_button).performClick();
         returnResult(filter, list);
         idle(500);
-        assertEquals(Arrays.asList("Layouts that last"), titles(list.findViewById(R.id.recycler_view)));
+        assertEquals(Arrays.asList("Layouts that last"), texts(list.findViewById(R.id.recycler_view), R.id.title_text_view));
     }
 
     // Job 31: the details of a session: time span, room, track, description, speaker, polls and rating.
@@ -133,7 +132,7 @@ public class ScheduleTest extends AppTestBase {
     @Test
     public void addsASessionToMyScheduleWithAReminderAndRemovesIt() {
         final MainActivity schedule = openSchedule();
-        final View keynote = row(findText(schedule.findViewById(R.id.pager), "Opening keynote"));
+        final View keynote = listRow(findText(schedule.findViewById(R.id.pager), "Opening keynote"));
         keynote.findViewById(R.id.reminder_button).performClick();
         idle(500);
         ShadowDialog.getLatestDialog().findViewById(R.id.reminder_30).performClick();
@@ -142,7 +141,7 @@ public class ScheduleTest extends AppTestBase {
         final JsonNode saved = briefcase(ANNA, "schedule-ev-summit-s-keynote");
         assertEquals(30, saved.path("attrs").path("reminder").asInt());
         assertEquals("s-keynote", saved.path("attrs").path("session").asText());
-        final View added = row(findText(schedule.findViewById(R.id.pager), "Opening keynote"));
+        final View added = listRow(findText(schedule.findViewById(R.id.pager), "Opening keynote"));
         assertEquals("30", text(added, R.id.reminder_minutes_text_view));
         final ShadowAlarmManager alarms = shadowOf((AlarmManager) schedule.getSystemService(Context.ALARM_SERVICE));
         assertEquals(startOf("s-keynote") - 30 * 60 * 1000L, alarms.peekNextScheduledAlarm().getTriggerAtMs());
@@ -162,16 +161,16 @@ public class ScheduleTest extends AppTestBase {
         final ViewPager pager = (ViewPager) schedule.findViewById(R.id.pager);
         pager.setCurrentItem(1);
         idle(500);
-        addWithoutReminder(row(findText(pager, "Closing panel")));
+        addWithoutReminder(listRow(findText(pager, "Closing panel")));
         pager.setCurrentItem(0);
         idle(500);
-        addWithoutReminder(row(findText(pager, "Opening keynote")));
+        addWithoutReminder(listRow(findText(pager, "Opening keynote")));
 
         shadowOf(schedule).clickMenuItem(1);
         idle(500);
         final Activity mine = front(schedule);
         waitForText(mine.findViewById(R.id.recycler_view), "Closing panel");
-        assertEquals(Arrays.asList("Opening keynote", "Closing panel"), titles(mine.findViewById(R.id.recycler_view)));
+        assertEquals(Arrays.asList("Opening keynote", "Closing panel"), texts(mine.findViewById(R.id.recycler_view), R.id.title_text_view));
     }
 
     // Job 34: the polls row opens the session's open polls; the user's vote is stored.
@@ -374,53 +373,5 @@ public class ScheduleTest extends AppTestBase {
      */
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString().replace('\u202f', ' ');
-    }
-
-    /**
-     * The titles of the session rows shown under root, top to bottom.
-     */
-    private static List<String> titles(View root) {
-        final List<String> titles = new ArrayList<>();
-        collect(root, titles);
-        return titles;
-    }
-
-    private static void collect(View view, List<String> titles) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view.getId() == R.id.title_text_view) {
-            titles.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), titles);
-            }
-        }
-    }
-
-    /**
-     * The list row that holds the view.
-     */
-    private static View row(View view) {
-        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static View byId(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                final View found = byId(((ViewGroup) root).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
