@@ -9,9 +9,6 @@ import android.widget.EditText;
 import com.brivivel.android.app.activities.ModalActivity;
 import com.brivivel.android.app.fragments.base.BaseLoginFragment;
 import com.brivivel.android.app.fragments.profile.ResetPasswordStep1Fragment;
-import com.brivivel.android.app.model.SocialNetwork;
-import com.brivivel.android.app.utils.Utils;
-import com.brivivel.android.app.utils.rx.SocialManagerUtils;
 import com.brivivel.android.app.widget.ProgressLayout;
 import com.brivivel.pro_show.R;
 
@@ -97,34 +94,6 @@ public class LoginFragment extends BaseLoginFragment implements SocialButtonsLis
      */
     public void onForgotPasswordClick() {
         startActivity(ModalActivity.intent(getBaseActivity(), ResetPasswordStep1Fragment.newInstance()));
-    }
-
-    @Override
-    public void loginWithLinkedIn() {
-        loginWith(SocialNetwork.linkedin);
-    }
-
-    @Override
-    public void loginWithFacebook() {
-        loginWith(SocialNetwork.facebook);
-    }
-
-    @Override
-    public void loginWithTwitter() {
-        loginWith(SocialNetwork.twitter);
-    }
-
-    @Override
-    public void loginWithGooglePlus() {
-        loginWith(SocialNetwork.google);
-    }
-
-    /**
-     * The manager was attached in onCreate, so this finds it rather than creating another one.
-     */
-    private void loginWith(SocialNetwork network) {
-        loginWithSocialNetwork(Utils.getSocialNetworkByBrivivelSn(
-                SocialManagerUtils.initializeSocialManager(this), network).q());
     }
 
     /**

@@ -319,6 +319,27 @@ public abstract class BaseLoginFragment
         }
     }
 
+    // The buttons of SocialButtonsFragment, for the login and sign-up screens that embed it
+    public void loginWithLinkedIn() {
+        loginWith(com.brivivel.android.app.model.SocialNetwork.linkedin);
+    }
+
+    public void loginWithFacebook() {
+        loginWith(com.brivivel.android.app.model.SocialNetwork.facebook);
+    }
+
+    public void loginWithTwitter() {
+        loginWith(com.brivivel.android.app.model.SocialNetwork.twitter);
+    }
+
+    public void loginWithGooglePlus() {
+        loginWith(com.brivivel.android.app.model.SocialNetwork.google);
+    }
+
+    private void loginWith(com.brivivel.android.app.model.SocialNetwork network) {
+        loginWithSocialNetwork(Utils.getSocialNetworkByBrivivelSn(mSocialNetworkManager, network).q());
+    }
+
     protected void loginWithSocialNetwork(int socialNetworkId) {
         // This check returns before showProgress, so there is no progress indicator to hide on
         // this path.

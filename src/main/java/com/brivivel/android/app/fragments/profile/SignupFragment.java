@@ -10,9 +10,6 @@ import com.brivivel.android.app.fragments.LoginFragment;
 import com.brivivel.android.app.fragments.SocialButtonsFragment;
 import com.brivivel.android.app.fragments.SocialButtonsListener;
 import com.brivivel.android.app.fragments.base.BaseLoginFragment;
-import com.brivivel.android.app.model.SocialNetwork;
-import com.brivivel.android.app.utils.Utils;
-import com.brivivel.android.app.utils.rx.SocialManagerUtils;
 import com.brivivel.android.app.widget.ProgressLayout;
 import com.brivivel.pro_show.R;
 
@@ -81,34 +78,6 @@ public class SignupFragment extends BaseLoginFragment implements SocialButtonsLi
     public void onLoginClick() {
         getBaseActivity().switchContent(
                 LoginFragment.newInstance(emailEditText.getText().toString().trim(), nextEventId));
-    }
-
-    @Override
-    public void loginWithLinkedIn() {
-        loginWith(SocialNetwork.linkedin);
-    }
-
-    @Override
-    public void loginWithFacebook() {
-        loginWith(SocialNetwork.facebook);
-    }
-
-    @Override
-    public void loginWithTwitter() {
-        loginWith(SocialNetwork.twitter);
-    }
-
-    @Override
-    public void loginWithGooglePlus() {
-        loginWith(SocialNetwork.google);
-    }
-
-    /**
-     * The manager was attached in onCreate, so this finds it rather than creating another one.
-     */
-    private void loginWith(SocialNetwork network) {
-        loginWithSocialNetwork(Utils.getSocialNetworkByBrivivelSn(
-                SocialManagerUtils.initializeSocialManager(this), network).q());
     }
 
     /**
