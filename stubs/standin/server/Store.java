@@ -835,18 +835,6 @@ public final class Store {
     }
 
     /**
-     * Adds a paid Eventbrite ticket; without one every ticket check answers "no valid ticket".
-     */
-    public synchronized void addPaidTicket(String eventId, String email, String orderId, String barcode) {
-        TicketRec ticket = new TicketRec();
-        ticket.eventId = eventId;
-        ticket.email = email;
-        ticket.orderId = orderId;
-        ticket.barcode = barcode;
-        tickets.add(ticket);
-    }
-
-    /**
      * The mails the server sent (password reset codes, demo requests), oldest first.
      */
     public synchronized List<JsonNode> outbox() {

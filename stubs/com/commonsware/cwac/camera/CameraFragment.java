@@ -1,6 +1,6 @@
 // Stand-in for CWAC camera's CameraFragment (com.commonsware.cwac.camera), which can't be had
 // here: a device stand-in with a plain preview view. Taking a picture hands the host a small JPEG;
-// the flash mode is kept in the camera parameters and focus requests are counted.
+// the flash mode is kept in the camera parameters.
 package com.commonsware.cwac.camera;
 
 import android.app.Fragment;
@@ -17,7 +17,6 @@ import java.io.ByteArrayOutputStream;
 public class CameraFragment extends Fragment {
     private CameraHost host;
     private Camera.Parameters parameters;
-    private int autoFocusCount;
 
     public void setHost(CameraHost host) {
         this.host = host;
@@ -59,7 +58,6 @@ public class CameraFragment extends Fragment {
      * Focuses at once and tells the host.
      */
     public void autoFocus() {
-        autoFocusCount++;
         host.onAutoFocus(true, null);
     }
 
@@ -73,9 +71,5 @@ public class CameraFragment extends Fragment {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         bitmap.recycle();
         host.saveImage(jpeg.toByteArray());
-    }
-
-    public int getAutoFocusCount() {
-        return autoFocusCount;
     }
 }

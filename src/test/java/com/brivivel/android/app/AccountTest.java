@@ -190,7 +190,7 @@ public class AccountTest extends AppTestBase {
     // Job 60: with a paid order (set by the test) the ticket opens the app.
     @Test
     public void eventbriteTicketThatIsPaidOpensTheApp() {
-        server.store().addPaidTicket("s_pro_show", "anna@example.org", "ORDER-1", "BAR-1");
+        standin.server.PaidTickets.add(server.store(), "s_pro_show", "anna@example.org", "ORDER-1", "BAR-1");
         final ModalEventActivity ticket = openTicketGate();
         type(ticket, R.id.email_edit_text, "anna@example.org");
         type(ticket, R.id.order_edit_text, "ORDER-1");

@@ -119,12 +119,14 @@ public class EventsTest extends AppTestBase {
         assertDialogShows("Nothing found");
     }
 
-    // Job 7: an events list row opens the event card with venue, address and description.
+    // Job 7: an events list row opens the event card with its dates, venue, address and description.
     @Test
     public void eventRowOpensItsCard() {
         final MainActivity main = startApp();
+        final String dates = texts(main.findViewById(R.id.list), R.id.date).get(0);
         final Activity card = clickText(main, "Pro Show Summit");
         idle(1000);
+        assertNotNull(findText(card.getWindow().getDecorView(), dates));
         assertNotNull(findText(card.getWindow().getDecorView(), "Congress Hall"));
         assertNotNull(findText(card.getWindow().getDecorView(), "1 Harbour Street"));
         assertNotNull(findText(card.getWindow().getDecorView(), "Two days of talks"));

@@ -171,7 +171,10 @@ public class GuideContentTest extends AppTestBase {
         final java.io.File saved = new java.io.File(plans.getExternalFilesDir(null), ByteString.encodeUtf8(url).hex());
         assertTrue(saved.length() > 0);
         final ViewGroup frame = (ViewGroup) plans.findViewById(R.id.exhibit_map_layout);
-        assertTrue(frame.getChildAt(0) instanceof SubsamplingScaleImageView);
+        final SubsamplingScaleImageView plan = (SubsamplingScaleImageView) frame.getChildAt(0);
+        plan.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888)));
+        idle(1000);
+        assertTrue(plan.isImageLoaded());
     }
 
     // Job 45: the News tile reads the first feed; its newest article opens with its body.

@@ -23,6 +23,7 @@ public class HeaderView extends LinearLayout {
 
     private final ImageView mIconView;
     private final TextView mNameView;
+    private final TextView mDateView;
 
     public HeaderView(Context context) {
         this(context, null);
@@ -48,6 +49,12 @@ public class HeaderView extends LinearLayout {
         mNameView.setPadding(0, Utils.dipToPixels(context, 8), 0, 0);
         mNameView.setVisibility(View.GONE);
         addView(mNameView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
+        mDateView = new TextView(context);
+        mDateView.setGravity(Gravity.CENTER);
+        mDateView.setTextColor(Color.WHITE);
+        mDateView.setVisibility(View.GONE);
+        addView(mDateView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void setApperence(Appearance appearance) {
@@ -68,12 +75,13 @@ public class HeaderView extends LinearLayout {
     }
 
     /**
-     * Shows the event's icon and name on the given color.
+     * Shows the event's icon, name and dates on the given color.
      */
     public void setEventCard(EventCard eventCard, int color) {
         setBackgroundColor(color);
         loadIcon(eventCard.icon != null ? eventCard.icon.getURL() : null);
         setName(eventCard.name);
+        Utils.setValueOrHide(Utils.getDateSpan(getContext(), eventCard.startDate, eventCard.endDate), mDateView);
     }
 
     /**
