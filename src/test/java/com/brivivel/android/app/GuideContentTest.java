@@ -14,6 +14,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.androidsocialnetworks.lib.SocialNetwork;
@@ -124,7 +126,7 @@ public class GuideContentTest extends AppTestBase {
         assertEquals("http://example.org/route", shadowOf(section).getNextStartedActivity().getDataString());
     }
 
-    // Job 42: the Map tile puts every place on the map, fitted to their bounds, and lists them by group.
+    // Job 42: the Map tile puts every place on the map, fitted to their bounds, a pin a group, and lists them by group.
     @Test
     public void mapShowsEveryPlaceAndTheListGroupsThem() {
         final Activity map = clickText(startGuide(), "Map");
@@ -132,6 +134,11 @@ public class GuideContentTest extends AppTestBase {
         final GoogleMap googleMap = mapIn(map);
         assertEquals(3, googleMap.getMarkers().size());
         assertNotNull(googleMap.getCamera().bounds);
+        final java.util.Set<Integer> pins = new java.util.HashSet<>();
+        for (com.google.android.gms.maps.model.Marker marker : googleMap.getMarkers()) {
+            pins.add(marker.getIcon().resourceId);
+        }
+        assertEquals("one pin a group", 2, pins.size());
 
         clickText(map, "List");
         final View list = map.getWindow().getDecorView();
@@ -177,7 +184,7 @@ public class GuideContentTest extends AppTestBase {
         assertTrue(plan.isImageLoaded());
     }
 
-    // Job 45: the News tile reads the first feed; its newest article opens with its body.
+    // Job 45: the News tile reads the first feed, rows without a photo show the feature's icon; its newest article opens with its body.
     @Test
     public void newsFeedListsArticlesAndOpensOne() {
         final Activity news = openTile(startGuide(), "News");
@@ -186,6 +193,14 @@ public class GuideContentTest extends AppTestBase {
         final Activity article = clickText(news, "Programme published");
         final WebView body = (WebView) findView(article.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("The full programme for both days"));
+        final ListView list = (ListView) findView(news.getWindow().getDecorView(), ListView.class);
+        list.setSelection(list.getCount() - 1);
+        idle(500);
+        final View row = list.getChildAt(list.getChildCount() - 1);
+        assertNotNull(findText(row, "Early bird tickets sold out"));
+        final ImageView icon = (ImageView) byId(row, R.id.placeholder_image_view);
+        final android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) icon.getDrawable()).getBitmap();
+        assertEquals(0xFF, android.graphics.Color.alpha(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
     }
 
     // Job 46: the Twitter tile shows the tweets for the hashtag; a tweet opens with its author.

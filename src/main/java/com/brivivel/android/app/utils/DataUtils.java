@@ -13,6 +13,7 @@ import com.brivivel.android.app.model.features.items.Group;
 import com.brivivel.android.app.model.features.items.Speaker;
 import com.brivivel.android.app.model.features.items.Sponsor;
 import com.brivivel.android.app.providers.ReactiveDataFacade;
+import com.brivivel.pro_show.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -140,8 +141,10 @@ public final class DataUtils {
      * The pin drawn for the places of a group on maps and in the group filter.
      */
     public static int getPinDrawableFromGroup(Group group) {
-        return Group.ID_ALL.equals(group.id) ? android.R.drawable.ic_menu_mapmode : android.R.drawable.ic_dialog_map;
+        return Group.ID_ALL.equals(group.id) ? android.R.drawable.ic_menu_mapmode : PINS[Math.abs(String.valueOf(group.id).hashCode() % PINS.length)];
     }
+
+    private static final int[] PINS = {R.drawable.pin_red, R.drawable.pin_green, R.drawable.pin_blue, R.drawable.pin_orange, R.drawable.pin_purple};
 
     static boolean isManual(String sorting) {
         return TextUtils.isEmpty(sorting) || sorting.equalsIgnoreCase("manual");

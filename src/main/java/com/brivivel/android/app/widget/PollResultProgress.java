@@ -36,7 +36,7 @@ public class PollResultProgress extends View {
         mRadius = Utils.dipToPixels(context, 4);
         mTrackPaint.setColor(getResources().getColor(R.color.bg_list_header));
         mBarPaint.setColor(getResources().getColor(R.color.appearance_light_blue));
-        mTextPaint.setColor(getResources().getColor(R.color.default_text_sub_title_color));
+        mTextPaint.setColor(getResources().getColor(android.R.color.black));
         mTextPaint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
     }
 
