@@ -111,12 +111,18 @@ public abstract class AppTestBase {
      * in and keeps the session in the application preferences, where every graph reads it.
      */
     protected static void logIn(String email, String password) {
-        final android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        new com.brivivel.android.app.providers.SocialProvider(new com.squareup.okhttp.OkHttpClient(),
-                com.brivivel.android.app.utils.JsonUtils.buildObjectMapper(),
-                android.preference.PreferenceManager.getDefaultSharedPreferences(app),
-                app.getString(com.brivivel.pro_show.R.string.builder_app_id), null)
-                .login(email, password).toBlocking().single();
+        social(android.preference.PreferenceManager.getDefaultSharedPreferences(
+                org.robolectric.RuntimeEnvironment.getApplication())).login(email, password).toBlocking().single();
+    }
+
+    /**
+     * The app's social client keeping its session in the given preferences (the app's own are the
+     * default ones; others stand for another device).
+     */
+    protected static com.brivivel.android.app.providers.SocialProvider social(android.content.SharedPreferences preferences) {
+        return new com.brivivel.android.app.providers.SocialProvider(new com.squareup.okhttp.OkHttpClient(),
+                com.brivivel.android.app.utils.JsonUtils.buildObjectMapper(), preferences,
+                org.robolectric.RuntimeEnvironment.getApplication().getString(com.brivivel.pro_show.R.string.builder_app_id), null);
     }
 
     /**

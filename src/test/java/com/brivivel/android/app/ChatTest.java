@@ -1,5 +1,7 @@
 package com.brivivel.android.app;
 
+import android.preference.PreferenceManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -9,7 +11,10 @@ import com.brivivel.android.app.activities.MainActivity;
 import com.brivivel.pro_show.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static com.brivivel.android.app.TimelineTest.row;
 import static com.brivivel.android.app.TimelineTest.shows;
@@ -47,10 +52,7 @@ public class ChatTest extends AppTestBase {
     public void chatsWithAnotherAttendee() {
         final DetailsActivity profile = openProfileOfTheAuthorOf("Who is going to the design session");
         assertEquals("Message", text(profile.findViewById(R.id.message_button)));
-        profile.findViewById(R.id.message_button).performClick();
-        idle(500);
-        final DetailsActivity chat = startNext(profile, DetailsActivity.class);
-        idle(2000);
+        final DetailsActivity chat = openChat(profile);
 
         final View screen = chat.getWindow().getDecorView();
         assertEquals("Carla Mendes", title(chat));
@@ -60,6 +62,39 @@ public class ChatTest extends AppTestBase {
         chat.findViewById(R.id.sendButton).performClick();
         idle(2000);
         assertTrue(shows(screen, "Running five minutes late"));
+    }
+
+    // Job 23: once the messages show, the empty list's note is gone.
+    @Test
+    public void emptyNoteGoesWhenMessagesShow() {
+        final DetailsActivity chat = openChat(openProfileOfTheAuthorOf("Who is going to the design session"));
+        assertTrue(shows(chat.getWindow().getDecorView(), "Sure, see you at the cafe."));
+        assertFalse(shows(chat.getWindow().getDecorView(), chat.getString(R.string.empty)));
+    }
+
+    // Job 23: in a long chat only the newest page shows; a pull brings the older messages.
+    @Test
+    public void pullBringsOlderMessages() throws Exception {
+        logIn("anna@example.org", "anna-secret");
+        final String anna = server.store().profileOf("anna@example.org").path("badges").get(0).path("id").asText();
+        final String carla = server.store().profileOf("tw-40001").path("badges").get(0).path("id").asText();
+        for (int i = 0; i < 20; i++) {
+            social(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()))
+                    .chatSend(anna, carla, "Note " + i).toBlocking().single();
+        }
+        final DetailsActivity chat = openChat(openProfileOfTheAuthorOf("Who is going to the design session"));
+        final ListView list = ((StickyListHeadersListView) chat.findViewById(R.id.listView)).getWrappedList();
+        assertEquals(20, list.getCount());
+        NotesBookmarksTest.pullToRefresh((SwipeRefreshLayout) chat.findViewById(R.id.swipe_layout));
+        row(list, "Hi Carla, lunch after the keynote?");
+    }
+
+    private static DetailsActivity openChat(DetailsActivity profile) {
+        profile.findViewById(R.id.message_button).performClick();
+        idle(500);
+        final DetailsActivity chat = startNext(profile, DetailsActivity.class);
+        idle(2000);
+        return chat;
     }
 
     // Job 24: on his own profile the user opens his conversations and goes on into one.
@@ -103,11 +138,7 @@ public class ChatTest extends AppTestBase {
     }
 
     private DetailsActivity writeFromTheProfileOf(String post, String email, String password) {
-        final DetailsActivity profile = openProfileOfTheAuthorOf(post, email, password);
-        profile.findViewById(R.id.message_button).performClick();
-        idle(500);
-        final DetailsActivity chat = startNext(profile, DetailsActivity.class);
-        idle(2000);
+        final DetailsActivity chat = openChat(openProfileOfTheAuthorOf(post, email, password));
         ((EditText) chat.findViewById(R.id.messageEditText)).setText("Are you there?");
         chat.findViewById(R.id.sendButton).performClick();
         idle(2000);

@@ -226,7 +226,7 @@ public class NotesBookmarksTest extends AppTestBase {
     /**
      * Pulls the list down as far as the layout asks for a refresh.
      */
-    private static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+    static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
         final java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         layout.setRefreshing(true);

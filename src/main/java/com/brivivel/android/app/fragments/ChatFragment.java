@@ -168,6 +168,7 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
                     listView.setEmptyView(emptyView);
                 } else {
                     listView.setEmptyView(null);
+                    emptyView.setVisibility(View.GONE);
                 }
             }
         });
@@ -196,7 +197,7 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
             // Item 0's id is the bound for the 30 older messages requested. It is null when the
             // list is empty.
             String minId = mAdapter.getCount() > 0 ? mAdapter.getItem(0).id : null;
-            mReactiveDataFacade.updateChat(null, minId, 30)
+            mReactiveDataFacade.updateChat(minId, null, 30)
                 .observeOn(AndroidSchedulers.mainThread())
                 .finallyDo(() -> swipeRefreshLayout.setRefreshing(false))
                 .subscribe(messages -> {},
