@@ -250,7 +250,7 @@ final class Seeder {
         long time = content.createdAt;
         for (JsonNode liker : node.path("likes")) {
             LikeRec like = new LikeRec();
-            like.id = s.nextId();
+            like.id = content.id + "/" + s.nextId();
             like.attendeeId = attendee(liker.asText(), scope).id;
             like.createdAt = time += 60000L;
             content.likes.add(like);
@@ -258,7 +258,7 @@ final class Seeder {
         }
         for (JsonNode replyNode : node.path("replies")) {
             ReplyRec reply = new ReplyRec();
-            reply.id = s.nextId();
+            reply.id = content.id + "/" + s.nextId();
             reply.rev = s.nextRev();
             reply.attendeeId = attendee(replyNode.path("author").asText(), scope).id;
             reply.text = replyNode.path("text").asText();

@@ -704,7 +704,7 @@ final class SocialApi {
             }
         }
         LikeRec like = new LikeRec();
-        like.id = s.nextId();
+        like.id = content.id + "/" + s.nextId();
         like.attendeeId = me.id;
         like.createdAt = s.now();
         content.likes.add(like);
@@ -730,7 +730,7 @@ final class SocialApi {
             throw new Rpc.Failure("Text is required");
         }
         ReplyRec reply = new ReplyRec();
-        reply.id = s.nextId();
+        reply.id = content.id + "/" + s.nextId();
         reply.rev = s.nextRev();
         reply.attendeeId = me.id;
         reply.text = text;

@@ -10,15 +10,19 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.ListView;
 
 import com.brivivel.android.app.activities.DetailsActivity;
 import com.brivivel.android.app.activities.MainActivity;
 import com.brivivel.android.app.activities.ModalEventActivity;
 import com.brivivel.android.app.activities.SplashActivity;
 import com.brivivel.android.app.gcm.GcmIntentService;
+import com.brivivel.android.app.providers.SocialProvider;
 import com.brivivel.pro_show.R;
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -108,10 +112,7 @@ public class NotificationsTest extends AppTestBase {
     // stories about the user's posts; a story opens its post.
     @Test
     public void notificationCenterListsStoriesAndOpensThePost() {
-        final MainActivity event = SearchAdsTest.annaInTheSummit();
-        shadowOf(event).clickMenuItem(R.id.menu_notifications);
-        final DetailsActivity center = startNext(event, DetailsActivity.class);
-        idle(3000);
+        final DetailsActivity center = openCenter(SearchAdsTest.annaInTheSummit());
 
         assertNotNull(findText(center.getWindow().getDecorView(), "Doors open at 8:30. Bring your badge."));
         assertNotNull(findText(center.getWindow().getDecorView(), "Pro Show Summit"));
@@ -121,22 +122,61 @@ public class NotificationsTest extends AppTestBase {
         assertNotNull(findText(post.getWindow().getDecorView(), "Badges are ready at the front desk"));
     }
 
+    private static DetailsActivity openCenter(MainActivity event) {
+        shadowOf(event).clickMenuItem(R.id.menu_notifications);
+        final DetailsActivity center = startNext(event, DetailsActivity.class);
+        idle(3000);
+        return center;
+    }
+
+    // Job 68: in a story the actor's name, painted white, stands on a dark ground.
+    @Test
+    public void storyNamesReadOnTheirGround() {
+        View row = findText(openCenter(SearchAdsTest.annaInTheSummit()).getWindow().getDecorView(), "Ben Ruiz commented");
+        while (!(row.getBackground() instanceof ColorDrawable)) {
+            row = (View) row.getParent();
+        }
+        assertTrue(Color.luminance(((ColorDrawable) row.getBackground()).getColor()) < 0.2f);
+    }
+
+    // Job 70: a comment push refreshes the post that is open, which then shows the comment.
+    @Test
+    public void commentPushRefreshesTheOpenPost() {
+        final Activity post = clickText(openCenter(SearchAdsTest.annaInTheSummit()), "Ben Ruiz commented on your post");
+        idle(2000);
+        final SocialProvider ben = social(RuntimeEnvironment.getApplication().getSharedPreferences("ben", 0));
+        ben.login("ben@example.org", "ben-secret").toBlocking().single();
+        final String reply = ben.replyTo(storyFor("reply").path("entry").path("target").path("id").asText(),
+                "Mine has a typo", null).toBlocking().single()[0];
+        push("notify", reply, "default", "Ben Ruiz commented on your post");
+        TimelineTest.row((ListView) post.findViewById(R.id.list), "Mine has a typo");
+    }
+
+    // Job 70: after a newer story push, the older story's notification still opens its own post.
+    @Test
+    public void olderStoryPushOpensItsOwnPost() {
+        startAsAnna();
+        push("notify", storyFor("like").path("entry").path("object").path("id").asText(), "default", "Ben Ruiz liked your post");
+        push("notify", storyFor("mention").path("entry").path("target").path("id").asText(), "default", "Carla Mendes mentioned you");
+
+        final Notification like = shownNotifications().get(0);
+        assertEquals("Ben Ruiz liked your post", text(like, Notification.EXTRA_TITLE));
+        final ModalEventActivity post = tap(like, ModalEventActivity.class);
+        assertNotNull(findText(post.getWindow().getDecorView(), "Badges are ready at the front desk"));
+    }
+
     // Job 68: clearing the event's group in the notification center empties it, also when the
     // center is opened again.
     @Test
     public void clearedGroupStaysCleared() {
         final MainActivity event = SearchAdsTest.annaInTheSummit();
-        shadowOf(event).clickMenuItem(R.id.menu_notifications);
-        final DetailsActivity center = startNext(event, DetailsActivity.class);
-        idle(3000);
+        final DetailsActivity center = openCenter(event);
         center.findViewById(R.id.clear).performClick();
         center.findViewById(R.id.clear_confirmation).performClick();
         idle(2000);
         assertNull(findText(center.getWindow().getDecorView(), "Doors open at 8:30. Bring your badge."));
 
-        shadowOf(event).clickMenuItem(R.id.menu_notifications);
-        final DetailsActivity again = startNext(event, DetailsActivity.class);
-        idle(3000);
+        final DetailsActivity again = openCenter(event);
         assertNull(findText(again.getWindow().getDecorView(), "Carla Mendes liked your post"));
         assertNull(findText(again.getWindow().getDecorView(), "Doors open at 8:30. Bring your badge."));
     }

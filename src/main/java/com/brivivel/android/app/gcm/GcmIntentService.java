@@ -167,9 +167,9 @@ public class GcmIntentService extends IntentService {
         // Sound defaults to on when the setting was never stored. Vibration and lights are always
         // requested.
         boolean isSoundEnabled = mAppSharedPrefs.getBoolean("SETTINGS_SOUND_ENABLED", true);
-        // With a fixed request code and FLAG_UPDATE_CURRENT, an existing PendingIntent that
-        // matches this intent (extras aside) gets its extras replaced by these.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, ANNOUNCEMENT_NOTIFICATION_ID,
+        // The request code is the tag's, so FLAG_UPDATE_CURRENT replaces the extras of this tag's
+        // earlier PendingIntent only.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, eventId.hashCode(),
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
         android.app.Notification notification = new NotificationCompat.Builder(this)
                 .setContentTitle(title)
@@ -321,7 +321,7 @@ public class GcmIntentService extends IntentService {
                 // from the body.
                 ChatFragment fragment = ChatFragment.newInstance(chatId, newestMessage.entry.toBadge.id, messageTitle);
                 Intent intent = ModalEventActivity.intent(this, getString(R.string.builder_app_id), null, fragment);
-                PendingIntent contentIntent = PendingIntent.getActivity(this, CHAT_NOTIFICATION_ID,
+                PendingIntent contentIntent = PendingIntent.getActivity(this, chatId.hashCode(),
                         intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 Timber.d("cooking notification");
                 android.app.Notification notification = new NotificationCompat.Builder(this)
