@@ -31,6 +31,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -133,9 +136,12 @@ public class SettingsTest extends AppTestBase {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Privacy policy"));
     }
 
-    // Job 61: logging out (confirmed) wipes the session and restarts the app signed out.
+    // Job 61: logging out (confirmed) wipes the session and restarts the app signed out, and
+    // nothing that the wiped preferences wake throws.
     @Test
     public void logOutRestartsSignedOut() {
+        final List<Throwable> uncaught = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
         final DetailsActivity settings = openAccountSettings("anna@example.org", "anna-secret");
         settings.findViewById(R.id.logout).performClick();
         idle(300);
@@ -148,6 +154,8 @@ public class SettingsTest extends AppTestBase {
         idle(1500);
         assertEquals(View.VISIBLE, main.findViewById(R.id.create_account_panel).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.account_settings_container).getVisibility());
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals(new ArrayList<Throwable>(), uncaught);
     }
 
     // Job 63: the badges list opens from the settings and creates another badge.

@@ -129,7 +129,7 @@ public class RxUtils {
                 .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
-                        return s.equals(key);
+                        return key.equals(s);
                     }
                 });
     }
