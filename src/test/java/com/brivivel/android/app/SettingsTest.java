@@ -198,6 +198,17 @@ public class SettingsTest extends AppTestBase {
         assertTrue(content(profile) instanceof AttendeeProfileFragment);
     }
 
+    // Job 62: a sixth line typed into the badge bio is taken back; the bio keeps five lines.
+    @Test
+    public void badgeBioKeepsFiveLines() {
+        logIn("anna@example.org", "anna-secret");
+        final EditText bio = (EditText) openBadgeSettings("ev-summit").findViewById(R.id.bio);
+        bio.setText("1\n2\n3\n4\n5");
+        bio.setSelection(bio.length());
+        bio.append("\n6");
+        assertEquals("1\n2\n3\n4\n5", bio.getText().toString());
+    }
+
     // Job 64: on a badge, a connected network can be hidden; the badge keeps that choice.
     @Test
     public void hideTwitterOnMyBadge() {

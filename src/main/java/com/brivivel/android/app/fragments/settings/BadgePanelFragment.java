@@ -254,7 +254,7 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
                     Editable spannable = bioField.getText();
                     String inputString = editable.toString();
                     int cursorPosition = lastCursorPosition;
-                    while (bioField.getLineCount() > 5) {
+                    while (bioField.getLayout().getLineForOffset(cursorPosition) > 4) {
                         cursorPosition--;
                         inputString = inputString.substring(0, cursorPosition);
                     }
