@@ -52,6 +52,9 @@ public class SettingsTest extends AppTestBase {
         assertNotNull(findText(settings.findViewById(R.id.accounts_panel), "anna@example.org"));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.logout).getVisibility());
         assertEquals("1", ((android.widget.TextView) settings.findViewById(R.id.badges_count_textview)).getText().toString());
+        for (String network : new String[]{"Twitter", "Facebook", "Google+", "LinkedIn"}) {
+            assertNotNull(network, findText(settings.findViewById(R.id.accounts_panel), network));
+        }
     }
 
     // Job 58: the e-mail row opens the password change; the new password is the one that logs in.
@@ -63,6 +66,8 @@ public class SettingsTest extends AppTestBase {
         final DetailsActivity change = startNext(settings, DetailsActivity.class);
         idle(300);
         assertTrue(content(change) instanceof ChangePasswordFragment);
+        assertEquals("New password", ((EditText) change.findViewById(R.id.new_password)).getHint().toString());
+        assertEquals("Repeat password", ((EditText) change.findViewById(R.id.repeat)).getHint().toString());
         type(change, R.id.current_password, "anna-secret");
         type(change, R.id.new_password, "anna-new-secret");
         type(change, R.id.repeat, "anna-new-secret");
@@ -83,6 +88,7 @@ public class SettingsTest extends AppTestBase {
         final DetailsActivity add = startNext(settings, DetailsActivity.class);
         idle(300);
         assertTrue(content(add) instanceof AddEmailFragment);
+        assertEquals("Repeat password", ((EditText) add.findViewById(R.id.password_repeat_edit_text)).getHint().toString());
         type(add, R.id.email_edit_text, "carla@example.org");
         type(add, R.id.password_edit_text, "carla-secret");
         type(add, R.id.password_repeat_edit_text, "carla-secret");
@@ -187,6 +193,9 @@ public class SettingsTest extends AppTestBase {
         logIn("anna@example.org", "anna-secret");
         final DetailsActivity edit = openBadgeSettings("ev-summit");
         assertEquals("Northwind Labs", ((EditText) edit.findViewById(R.id.company)).getText().toString());
+        for (int field : new int[]{R.id.name, R.id.company, R.id.position, R.id.phone, R.id.email, R.id.website, R.id.address, R.id.bio}) {
+            assertNotNull(((EditText) edit.findViewById(field)).getHint());
+        }
         type(edit, R.id.company, "Southwind");
         shadowOf(edit).clickMenuItem(R.id.submit);
         idle(2000);

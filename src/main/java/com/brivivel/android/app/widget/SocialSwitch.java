@@ -13,8 +13,9 @@ import com.brivivel.android.app.utils.Utils;
 import com.brivivel.pro_show.R;
 
 /**
- * Row of one social account: the connected account's name (or "Connect"), and a switch that some
- * screens show. Tapping the row starts connecting.
+ * Row of one social account: the network's name (the row's content description), the connected
+ * account's name (or "Connect"), and a switch that some screens show. Tapping the row starts
+ * connecting.
  */
 public class SocialSwitch extends LinearLayout {
 
@@ -31,6 +32,10 @@ public class SocialSwitch extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         final int padding = Utils.dipToPixels(context, 16);
         setPadding(padding, padding, padding, padding);
+
+        final TextView networkView = new TextView(context);
+        networkView.setText(getContentDescription());
+        addView(networkView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
         mAccountNameView = new TextView(context);
         mAccountNameView.setHint(R.string.connect);
