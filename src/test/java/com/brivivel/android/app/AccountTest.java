@@ -78,26 +78,27 @@ public class AccountTest extends AppTestBase {
     // Job 54: a user who tried to check in to an event logs in and goes on to that event.
     @Test
     public void logInFromAnEventCardContinuesToThatEvent() {
-        final Activity card = clickText(startApp(), "Pro Show Summit");
-        clickText(card, "Check in");
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(500);
-        final DetailsActivity signup = startNext(card, DetailsActivity.class);
-        idle(500);
-        signup.findViewById(R.id.log_in_button).performClick();
-        idle(300);
-        final DetailsActivity login = startNext(signup, DetailsActivity.class);
-        idle(500);
-        type(login, R.id.email_edit_text, "anna@example.org");
-        type(login, R.id.password_edit_text, "anna-secret");
-        login.findViewById(R.id.log_in_button).performClick();
-        idle(2000);
+        final DetailsActivity login = logInFromCard(startApp(), "anna@example.org", "anna-secret");
 
         // the events list is put behind the event
         shadowOf(login).getNextStartedActivity();
         final MainActivity event = startNext(login, MainActivity.class);
         assertEquals("ev-summit", event.eventId);
+    }
+
+    // Job 54: who logs in from the card of an event he is not checked in to is back on that card,
+    // over the events list; checking in there opens the event, and back returns to the list.
+    @Test
+    public void logInFromAnEventCardKeepsTheCardOverTheList() {
+        final DetailsActivity login = logInFromCard(startApp(), "dan@example.org", "dan-secret");
+        final DetailsActivity card = startNext(login, DetailsActivity.class);
+        assertTrue(content(startNext(login, MainActivity.class)) instanceof EventsListFragment);
+        final Activity picker = clickText(card, "Check in");
+        shadowOf(picker).clickMenuItem(R.id.checkin);
+        returnResult(picker, card);
+        idle(1000);
+        assertEquals("ev-summit", startNext(card, MainActivity.class).eventId);
+        assertTrue(card.isFinishing());
     }
 
     // Job 56: in a single-event app the first badge checks the new user in and opens the timeline.
@@ -315,6 +316,29 @@ public class AccountTest extends AppTestBase {
         final DetailsActivity login = startNext(signup, DetailsActivity.class);
         idle(500);
         assertTrue(content(login) instanceof LoginFragment);
+        return login;
+    }
+
+    /**
+     * On the events list, the Summit's card, "Check in" and the offer to log in, then the login
+     * screen with the given account; returns that screen once it has logged in.
+     */
+    private static DetailsActivity logInFromCard(MainActivity main, String email, String password) {
+        final Activity card = clickText(main, "Pro Show Summit");
+        clickText(card, "Check in");
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(500);
+        final DetailsActivity signup = startNext(card, DetailsActivity.class);
+        idle(500);
+        signup.findViewById(R.id.log_in_button).performClick();
+        idle(300);
+        final DetailsActivity login = startNext(signup, DetailsActivity.class);
+        idle(500);
+        type(login, R.id.email_edit_text, email);
+        type(login, R.id.password_edit_text, password);
+        login.findViewById(R.id.log_in_button).performClick();
+        idle(2000);
         return login;
     }
 

@@ -226,8 +226,9 @@ public abstract class BaseLoginFragment
                             // EventBadgeSettings is never switched in alone. The events list
                             // (multi-event) or the timeline (single) is switched in first with the
                             // same flags as the plain branch, and then the settings screen follows
-                            // it.
-                            if(!mAppMetadataHelper.isSingle() && fragment instanceof EventBadgeSettings) {
+                            // it. The event card, too, goes over the events list, as when it was
+                            // opened from there.
+                            if(!mAppMetadataHelper.isSingle() && (fragment instanceof EventBadgeSettings || fragment instanceof EventCardFragment)) {
                                 getBaseActivity().switchContent(EventsListFragment.newInstance(), true, false);
                                 getBaseActivity().switchContent(fragment);
                             } else if (mAppMetadataHelper.isSingle() && fragment instanceof EventBadgeSettings){
