@@ -31,6 +31,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,6 +52,9 @@ public class SettingsTest extends AppTestBase {
         assertNotNull(findText(settings.findViewById(R.id.accounts_panel), "anna@example.org"));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.logout).getVisibility());
         assertEquals("1", ((android.widget.TextView) settings.findViewById(R.id.badges_count_textview)).getText().toString());
+        for (String network : new String[]{"Twitter", "Facebook", "Google+", "LinkedIn"}) {
+            assertNotNull(network, findText(settings.findViewById(R.id.accounts_panel), network));
+        }
     }
 
     // Job 58: the e-mail row opens the password change; the new password is the one that logs in.
@@ -60,6 +66,8 @@ public class SettingsTest extends AppTestBase {
         final DetailsActivity change = startNext(settings, DetailsActivity.class);
         idle(300);
         assertTrue(content(change) instanceof ChangePasswordFragment);
+        assertEquals("New password", ((EditText) change.findViewById(R.id.new_password)).getHint().toString());
+        assertEquals("Repeat password", ((EditText) change.findViewById(R.id.repeat)).getHint().toString());
         type(change, R.id.current_password, "anna-secret");
         type(change, R.id.new_password, "anna-new-secret");
         type(change, R.id.repeat, "anna-new-secret");
@@ -80,6 +88,7 @@ public class SettingsTest extends AppTestBase {
         final DetailsActivity add = startNext(settings, DetailsActivity.class);
         idle(300);
         assertTrue(content(add) instanceof AddEmailFragment);
+        assertEquals("Repeat password", ((EditText) add.findViewById(R.id.password_repeat_edit_text)).getHint().toString());
         type(add, R.id.email_edit_text, "carla@example.org");
         type(add, R.id.password_edit_text, "carla-secret");
         type(add, R.id.password_repeat_edit_text, "carla-secret");
@@ -133,9 +142,12 @@ public class SettingsTest extends AppTestBase {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Privacy policy"));
     }
 
-    // Job 61: logging out (confirmed) wipes the session and restarts the app signed out.
+    // Job 61: logging out (confirmed) wipes the session and restarts the app signed out, and
+    // nothing that the wiped preferences wake throws.
     @Test
     public void logOutRestartsSignedOut() {
+        final List<Throwable> uncaught = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
         final DetailsActivity settings = openAccountSettings("anna@example.org", "anna-secret");
         settings.findViewById(R.id.logout).performClick();
         idle(300);
@@ -148,6 +160,8 @@ public class SettingsTest extends AppTestBase {
         idle(1500);
         assertEquals(View.VISIBLE, main.findViewById(R.id.create_account_panel).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.account_settings_container).getVisibility());
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals(new ArrayList<Throwable>(), uncaught);
     }
 
     // Job 63: the badges list opens from the settings and creates another badge.
@@ -179,6 +193,9 @@ public class SettingsTest extends AppTestBase {
         logIn("anna@example.org", "anna-secret");
         final DetailsActivity edit = openBadgeSettings("ev-summit");
         assertEquals("Northwind Labs", ((EditText) edit.findViewById(R.id.company)).getText().toString());
+        for (int field : new int[]{R.id.name, R.id.company, R.id.position, R.id.phone, R.id.email, R.id.website, R.id.address, R.id.bio}) {
+            assertNotNull(((EditText) edit.findViewById(field)).getHint());
+        }
         type(edit, R.id.company, "Southwind");
         shadowOf(edit).clickMenuItem(R.id.submit);
         idle(2000);
@@ -188,6 +205,17 @@ public class SettingsTest extends AppTestBase {
         final DetailsActivity profile = startNext(edit, DetailsActivity.class);
         idle(1000);
         assertTrue(content(profile) instanceof AttendeeProfileFragment);
+    }
+
+    // Job 62: a sixth line typed into the badge bio is taken back; the bio keeps five lines.
+    @Test
+    public void badgeBioKeepsFiveLines() {
+        logIn("anna@example.org", "anna-secret");
+        final EditText bio = (EditText) openBadgeSettings("ev-summit").findViewById(R.id.bio);
+        bio.setText("1\n2\n3\n4\n5");
+        bio.setSelection(bio.length());
+        bio.append("\n6");
+        assertEquals("1\n2\n3\n4\n5", bio.getText().toString());
     }
 
     // Job 64: on a badge, a connected network can be hidden; the badge keeps that choice.
