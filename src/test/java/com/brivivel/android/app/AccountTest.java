@@ -2,8 +2,6 @@ package com.brivivel.android.app;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,7 +23,6 @@ import com.brivivel.android.app.fragments.settings.EventBadgeSettings;
 import com.brivivel.pro_show.R;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -275,13 +272,6 @@ public class AccountTest extends AppTestBase {
         assertEquals(0, server.store().profileOf("carla@example.org").path("badges").size());
     }
 
-    @After
-    public void forgetSocialAccounts() {
-        for (int id = 1; id <= 4; id++) {
-            SocialNetwork.setPerson(id, null);
-        }
-    }
-
     private ModalEventActivity openTicketGate() {
         server.store().appConfig().put("capacity", "single");
         final ObjectNode ticketing = server.store().appConfig().putObject("ticketing");
@@ -348,16 +338,4 @@ public class AccountTest extends AppTestBase {
         type(signup, R.id.password_repeat_edit_text, password);
     }
 
-    private static boolean dialogShows(String text) {
-        final android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null;
-    }
-
-    private static Fragment content(FragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 }

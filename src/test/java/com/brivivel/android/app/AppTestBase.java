@@ -67,6 +67,10 @@ public abstract class AppTestBase {
             reset.setAccessible(true);
             reset.invoke(RxJavaPlugins.getInstance());
             Timber.uprootAll();
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+            for (int id = 1; id <= 4; id++) {
+                com.androidsocialnetworks.lib.SocialNetwork.setPerson(id, null);
+            }
         }
     }
 
@@ -433,6 +437,43 @@ public abstract class AppTestBase {
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 final View found = byId(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Whether the dialog shown last shows the text.
+     */
+    protected static boolean dialogShows(String text) {
+        final android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    /**
+     * The fragment in the activity's content frame.
+     */
+    protected static android.support.v4.app.Fragment content(android.support.v4.app.FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(com.brivivel.pro_show.R.id.content_frame);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((android.widget.EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * The first view of the given type under root, or null.
+     */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                final T found = find(((ViewGroup) root).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

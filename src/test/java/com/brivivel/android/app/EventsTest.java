@@ -2,13 +2,11 @@ package com.brivivel.android.app;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.SearchView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,7 +20,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,21 +49,6 @@ public class EventsTest extends AppTestBase {
         return names;
     }
 
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                final T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * Scrolls a list to its last row, as the user does to see the rows below the screen.
      */
@@ -74,12 +56,6 @@ public class EventsTest extends AppTestBase {
         final ListView list = (ListView) activity.findViewById(listId);
         list.setSelection(list.getCount() - 1);
         idle(300);
-    }
-
-    private static void assertDialogShows(String text) {
-        final Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertNotNull(findText(dialog.getWindow().getDecorView(), text));
     }
 
     // Job 5: the events list shows the app's events but not the hidden one, and search narrows it.
@@ -116,7 +92,7 @@ public class EventsTest extends AppTestBase {
         final Activity codeScreen = clickText(main, "Event code");
         ((EditText) codeScreen.findViewById(R.id.enter_code)).setText("1111");
         assertSame(codeScreen, clickText(codeScreen, "Find event"));
-        assertDialogShows("Nothing found");
+        assertTrue(dialogShows("Nothing found"));
     }
 
     // Job 7: an events list row opens the event card with its dates, venue, address and description.
@@ -166,12 +142,12 @@ public class EventsTest extends AppTestBase {
         final MainActivity main = startApp();
         final Activity summit = clickText(main, "Pro Show Summit");
         assertSame(summit, clickText(summit, "Check in"));
-        assertDialogShows("Create profile or log in");
+        assertTrue(dialogShows("Create profile or log in"));
 
         scrollToEnd(main, R.id.list);
         final Activity expo = clickText(main, "Pro Show Expo");
         assertSame(expo, clickText(expo, "Check-in starts"));
-        assertDialogShows("This event opens for check-in on");
+        assertTrue(dialogShows("This event opens for check-in on"));
     }
 
     // Job 8: a protected event takes its access code before the badge is chosen.
@@ -184,7 +160,7 @@ public class EventsTest extends AppTestBase {
         ((EditText) code.findViewById(R.id.access_code)).setText("1357");
         code.findViewById(R.id.check_in).performClick();
         idle(300);
-        assertDialogShows("Invalid access code");
+        assertTrue(dialogShows("Invalid access code"));
         assertFalse(code.isFinishing());
 
         ((EditText) code.findViewById(R.id.access_code)).setText("2468");

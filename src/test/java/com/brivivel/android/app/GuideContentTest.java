@@ -120,7 +120,7 @@ public class GuideContentTest extends AppTestBase {
         final Activity section = clickText(clickText(startGuide(), "About"), "Getting there");
 
         assertNotNull(findText(section.getWindow().getDecorView(), "Getting there"));
-        final WebView page = (WebView) findView(section.getWindow().getDecorView(), WebView.class);
+        final WebView page = (WebView) find(section.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("five minutes from Central Station"));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://example.org/route");
         assertEquals("http://example.org/route", shadowOf(section).getNextStartedActivity().getDataString());
@@ -191,9 +191,9 @@ public class GuideContentTest extends AppTestBase {
         idle(1000);
 
         final Activity article = clickText(news, "Programme published");
-        final WebView body = (WebView) findView(article.getWindow().getDecorView(), WebView.class);
+        final WebView body = (WebView) find(article.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("The full programme for both days"));
-        final ListView list = (ListView) findView(news.getWindow().getDecorView(), ListView.class);
+        final ListView list = (ListView) find(news.getWindow().getDecorView(), ListView.class);
         list.setSelection(list.getCount() - 1);
         idle(500);
         final View row = list.getChildAt(list.getChildCount() - 1);
@@ -242,12 +242,12 @@ public class GuideContentTest extends AppTestBase {
     @Test
     public void twitterAccountTabShowsOnlyItsTweets() {
         final Activity tweets = openTile(startGuide(), "Twitter");
-        final PagerNavigator tabs = (PagerNavigator) findView(tweets.getWindow().getDecorView(), PagerNavigator.class);
+        final PagerNavigator tabs = (PagerNavigator) find(tweets.getWindow().getDecorView(), PagerNavigator.class);
         tabs.getChildAt(2).performClick();
         idle(1500);
 
         assertNotNull(findText(tabs, "@proshow"));
-        final ViewPager pager = (ViewPager) findView(tweets.getWindow().getDecorView(), ViewPager.class);
+        final ViewPager pager = (ViewPager) find(tweets.getWindow().getDecorView(), ViewPager.class);
         View account = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             final boolean current = pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth();
@@ -283,7 +283,7 @@ public class GuideContentTest extends AppTestBase {
         final GuideActivity guide = startGuide();
 
         final Activity about = openTile(guide, "About");
-        final WebView page = (WebView) findView(about.getWindow().getDecorView(), WebView.class);
+        final WebView page = (WebView) find(about.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("two days of talks and demos"));
         final Activity legal = openTile(guide, "Legal");
         assertNotNull(findText(legal.getWindow().getDecorView(), "Nothing here yet."));
@@ -324,21 +324,6 @@ public class GuideContentTest extends AppTestBase {
             final F found = fragment == null ? null : findFragment(fragment.getChildFragmentManager(), type);
             if (found != null) {
                 return found;
-            }
-        }
-        return null;
-    }
-
-    private static View findView(View root, Class<? extends View> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                final View found = findView(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

@@ -1,11 +1,7 @@
 package com.brivivel.android.app;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -21,12 +17,8 @@ import com.brivivel.android.app.fragments.profile.ChangePasswordFragment;
 import com.brivivel.android.app.fragments.profiles.AttendeeProfileFragment;
 import com.brivivel.android.app.fragments.settings.AppSettingsFragment;
 import com.brivivel.android.app.fragments.settings.EventBadgeSettings;
-import com.brivivel.android.app.providers.SocialProvider;
-import com.brivivel.android.app.utils.JsonUtils;
 import com.brivivel.pro_show.R;
-import com.squareup.okhttp.OkHttpClient;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -160,7 +152,6 @@ public class SettingsTest extends AppTestBase {
         idle(1500);
         assertEquals(View.VISIBLE, main.findViewById(R.id.create_account_panel).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.account_settings_container).getVisibility());
-        Thread.currentThread().setUncaughtExceptionHandler(null);
         assertEquals(new ArrayList<Throwable>(), uncaught);
     }
 
@@ -265,13 +256,6 @@ public class SettingsTest extends AppTestBase {
         logIn("anna@example.org", "anna-secret");
     }
 
-    @After
-    public void forgetSocialAccounts() {
-        for (int id = 1; id <= 4; id++) {
-            SocialNetwork.setPerson(id, null);
-        }
-    }
-
     /**
      * The badge settings icon in the drawer of an event the user checked in to.
      */
@@ -285,11 +269,6 @@ public class SettingsTest extends AppTestBase {
         idle(1500);
         assertTrue(content(edit) instanceof EventBadgeSettings);
         return edit;
-    }
-
-    private static boolean dialogShows(String text) {
-        final android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null;
     }
 
     private static DetailsActivity openAccountSettings(String email, String password) {
@@ -313,33 +292,7 @@ public class SettingsTest extends AppTestBase {
      * Logs in with a social account as the login screen does once the network has answered.
      */
     private static void socialLogIn(com.brivivel.android.app.model.SocialNetwork network, String account) {
-        final android.app.Application app = RuntimeEnvironment.getApplication();
-        new SocialProvider(new OkHttpClient(), JsonUtils.buildObjectMapper(),
-                android.preference.PreferenceManager.getDefaultSharedPreferences(app),
-                app.getString(R.string.builder_app_id), null)
+        social(android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()))
                 .login(network, account).toBlocking().single();
-    }
-
-    private static Fragment content(FragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                final T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
