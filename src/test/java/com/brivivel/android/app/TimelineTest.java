@@ -11,7 +11,9 @@ import com.brivivel.android.app.activities.MainActivity;
 import com.brivivel.android.app.activities.PhotoActivity;
 import com.brivivel.android.app.model.timeline.TimeLineDisplayGroup;
 import com.brivivel.android.app.rpc.ServerAddress;
+import com.brivivel.android.app.utils.MentionsHelper;
 import com.brivivel.pro_show.R;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,6 +72,23 @@ public class TimelineTest extends AppTestBase {
 
         final View posted = row(timeline(), "Great keynote! #proshow");
         assertNotNull(posted);
+    }
+
+    // Job 13 with a mention: "Mention" opens the attendee picker; the picked attendee goes into
+    // the text as a mention, and the sent post names him, so he is told of it.
+    @Test
+    public void mentionsAnAttendee() {
+        openTimelineAs("anna@example.org", "anna-secret");
+        final DetailsActivity composer = compose("Thanks ");
+        composer.findViewById(R.id.add_mention_button).performClick();
+        idle(2000);
+        clickText(composer, "Ben Ruiz");
+        final EditText message = (EditText) composer.findViewById(R.id.message_edit_text);
+        assertEquals(1, message.getText().getSpans(0, message.length(), MentionsHelper.AttendeeSpan.class).length);
+        send(composer);
+
+        final List<JsonNode> told = server.store().notificationsOf("ben@example.org");
+        assertEquals("mention", told.get(told.size() - 1).path("type").asText());
     }
 
     // Job 14: the camera takes a picture, the user keeps it, adds a caption and posts it; the

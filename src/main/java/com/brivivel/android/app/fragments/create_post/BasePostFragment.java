@@ -290,7 +290,7 @@ public class BasePostFragment extends BaseAppFragment implements Injectable {
         menu.findItem(R.id.send_send_send).setVisible(canSend);
     }
 
-    // types a separating space if needed, then '@' to start a mention
+    // types a separating space if needed, then '@', and opens the attendee picker for the mention
     protected void startMention() {
 
         int selectionStart = messageEditText.getSelectionStart();
@@ -311,6 +311,11 @@ public class BasePostFragment extends BaseAppFragment implements Injectable {
                 new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_AT, 0));
         messageEditText.dispatchKeyEvent(
                 new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_AT, 0));
+
+        mIsOpeningMentionsFragment = true;
+        MentionsFragment fragment = MentionsFragment.newInstance(getTitle(getActivity()));
+        fragment.setTargetFragment(this, REQUEST_ADD_MENTION);
+        getBaseActivity().switchInnerFragment(fragment);
     }
 
 
