@@ -591,16 +591,17 @@ final class SocialApi {
     }
 
     /**
-     * Newest first, the items older than the cursor (all for null), PAGE_SIZE at most; the cursor
-     * of the answer is its last id, or "0" when nothing older is left. Photos come as groups of
-     * one ("photos"), which is how the timeline shows them.
+     * Newest first, the items from the cursor on, its own included (all for null), PAGE_SIZE at
+     * most: a screenful re-read from its topmost id gets that item back too. The cursor of the
+     * answer is the id the next page starts at, or "0" when nothing older is left. Photos come as
+     * groups of one ("photos"), which is how the timeline shows them.
      */
     private JsonNode page(List<ContentRec> source, String cursor, String viewerId) {
         List<ContentRec> sorted = new ArrayList<>(source);
         sorted.sort(Comparator.comparing((ContentRec content) -> content.id).reversed());
         List<ContentRec> older = new ArrayList<>();
         for (ContentRec content : sorted) {
-            if (cursor == null || content.id.compareTo(cursor) < 0) {
+            if (cursor == null || content.id.compareTo(cursor) <= 0) {
                 older.add(content);
             }
         }
@@ -609,7 +610,7 @@ final class SocialApi {
         for (ContentRec content : older.subList(0, Math.min(PAGE_SIZE, older.size()))) {
             items.add(itemJson(content, viewerId));
         }
-        answer.put("cursor", older.size() > PAGE_SIZE ? older.get(PAGE_SIZE - 1).id : "0");
+        answer.put("cursor", older.size() > PAGE_SIZE ? older.get(PAGE_SIZE).id : "0");
         return answer;
     }
 

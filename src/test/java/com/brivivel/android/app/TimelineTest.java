@@ -258,10 +258,9 @@ public class TimelineTest extends AppTestBase {
         assertNotNull(row(timeline(), "Coffee is on the ground floor now."));
     }
 
-    // Job 20: the owner hides his post and shows it again; another attendee's post can only be
-    // reported.
+    // Job 20: the owner hides his post and shows it again.
     @Test
-    public void hidesAndUnhidesOwnPostAndReportsAnother() {
+    public void hidesAndUnhidesOwnPost() {
         openTimelineAs("anna@example.org", "anna-secret");
         row(timeline(), "Coffee is on the first floor").findViewById(R.id.moreButton).performClick();
         idle(500);
@@ -274,8 +273,16 @@ public class TimelineTest extends AppTestBase {
         idle(500);
         choose("Unhide");
         idle(1000);
+    }
 
-        row(timeline(), "Who is going to the design session").findViewById(R.id.moreButton).performClick();
+    // Job 20's other way: another attendee's post can only be reported; scrolled to the top of
+    // the screen and reported, it leaves the reporter's timeline.
+    @Test
+    public void reportsAnotherAttendeesPost() {
+        openTimelineAs("anna@example.org", "anna-secret");
+        timeline().setSelection(timeline().getPositionForView(row(timeline(), "Who is going to the design session")));
+        idle(1500);
+        timeline().getChildAt(0).findViewById(R.id.moreButton).performClick();
         idle(500);
         choose("Mark as inappropriate");
         idle(2000);

@@ -303,8 +303,8 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
     }
 
     /**
-     * A request to load items: from cursor (older than it), until an id (down to it), and how
-     * many; see applyAction.
+     * A request to load items: from cursor (the server's page from it), until an id (down to it),
+     * and how many; see applyAction.
      */
     public static class LoadAction {
         public final String cursor;

@@ -232,7 +232,8 @@ public class SocialProvider {
     // ---- timeline and content
 
     /**
-     * A page of the timeline, newest first, older than the cursor (the newest page for null).
+     * A page of the timeline, newest first, from the cursor on, its own included (the newest page
+     * for null).
      */
     public Observable<Page<AbstractTimeLineContentItem>> timelineFetch(String cursor) {
         return call("timelineFetch", pageType(AbstractTimeLineContentItem.class), params("cursor", cursor));
