@@ -2,6 +2,7 @@
 package standin.server;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.nio.charset.StandardCharsets;
@@ -31,8 +32,8 @@ import standin.server.Store.ReplyRec;
  * attrs, checkins of a badge to an event), "badgeTags", "posts" (event, author, text or photo and
  * title, likes, replies), "polls", "messages" (badge keys), "announcements", "ads", "ratings",
  * "feeds" (by feed URL), "tweets" and "files" (name to contentType and text). Accounts and badges
- * are named by their keys; "minutesAgo" dates posts, messages and announcements, which get their
- * ids oldest first.
+ * are named by their keys; "minutesAgo" dates posts, polls, messages and announcements, which get
+ * their ids oldest first.
  */
 final class Seeder {
 
@@ -82,11 +83,15 @@ final class Seeder {
             s.badgeTags.add(tag);
         }
 
-        for (JsonNode node : chronological(seed.path("posts"))) {
-            post(node);
-        }
-        for (JsonNode node : seed.path("polls")) {
-            poll(node);
+        // Polls come in the timeline among the posts, so they get their ids in the same order.
+        ArrayNode timeline = seed.path("posts").deepCopy();
+        timeline.addAll((ArrayNode) seed.path("polls"));
+        for (JsonNode node : chronological(timeline)) {
+            if (node.has("question")) {
+                poll(node);
+            } else {
+                post(node);
+            }
         }
         for (JsonNode node : chronological(seed.path("messages"))) {
             MessageRec message = new MessageRec();

@@ -405,13 +405,13 @@ final class SocialApi {
     private JsonNode activityFetch(String cursor, String attendeeId) {
         String scope = attendee(attendeeId).scope;
         String viewer = viewerIn(scope);
-        List<ContentRec> owned = new ArrayList<>();
+        List<ObjectNode> owned = new ArrayList<>();
         for (ContentRec content : s.contents.values()) {
             if (content.ownerId.equals(attendeeId)) {
-                owned.add(content);
+                owned.add(itemJson(content, viewer));
             }
         }
-        return page(owned, cursor, viewer);
+        return page(owned, cursor);
     }
 
     private BadgeRec myBadge(String badgeId) {
@@ -579,15 +579,24 @@ final class SocialApi {
 
     // ---- timeline and content
 
+    /**
+     * The event's posts and photos, and its quick polls among them.
+     */
     private JsonNode timelineFetch(String cursor) {
         String scope = scope();
-        List<ContentRec> inScope = new ArrayList<>();
+        ProfileRec viewer = meOrNull();
+        List<ObjectNode> inScope = new ArrayList<>();
         for (ContentRec content : s.contents.values()) {
             if (content.scope.equals(scope)) {
-                inScope.add(content);
+                inScope.add(itemJson(content, viewerIn(scope)));
             }
         }
-        return page(inScope, cursor, viewerIn(scope));
+        for (PollRec poll : s.polls.values()) {
+            if (poll.scope.equals(scope)) {
+                inScope.add(s.pollJson(poll, viewer == null ? null : viewer.id));
+            }
+        }
+        return page(inScope, cursor);
     }
 
     /**
@@ -596,21 +605,18 @@ final class SocialApi {
      * answer is the id the next page starts at, or "0" when nothing older is left. Photos come as
      * groups of one ("photos"), which is how the timeline shows them.
      */
-    private JsonNode page(List<ContentRec> source, String cursor, String viewerId) {
-        List<ContentRec> sorted = new ArrayList<>(source);
-        sorted.sort(Comparator.comparing((ContentRec content) -> content.id).reversed());
-        List<ContentRec> older = new ArrayList<>();
-        for (ContentRec content : sorted) {
-            if (cursor == null || content.id.compareTo(cursor) <= 0) {
-                older.add(content);
+    private JsonNode page(List<ObjectNode> source, String cursor) {
+        List<ObjectNode> sorted = new ArrayList<>(source);
+        sorted.sort(Comparator.comparing((ObjectNode item) -> item.path("id").asText()).reversed());
+        List<ObjectNode> older = new ArrayList<>();
+        for (ObjectNode item : sorted) {
+            if (cursor == null || item.path("id").asText().compareTo(cursor) <= 0) {
+                older.add(item);
             }
         }
         ObjectNode answer = s.json.createObjectNode();
-        ArrayNode items = answer.putArray("items");
-        for (ContentRec content : older.subList(0, Math.min(PAGE_SIZE, older.size()))) {
-            items.add(itemJson(content, viewerId));
-        }
-        answer.put("cursor", older.size() > PAGE_SIZE ? older.get(PAGE_SIZE).id : "0");
+        answer.putArray("items").addAll(older.subList(0, Math.min(PAGE_SIZE, older.size())));
+        answer.put("cursor", older.size() > PAGE_SIZE ? older.get(PAGE_SIZE).path("id").asText() : "0");
         return answer;
     }
 

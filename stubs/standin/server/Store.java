@@ -546,6 +546,7 @@ public final class Store {
     ObjectNode pollJson(PollRec poll, String profileId) {
         ObjectNode node = json.createObjectNode();
         node.put("id", poll.id);
+        node.put("type", "poll");
         ObjectNode entry = node.putObject("entry");
         entry.put("id", poll.id);
         entry.put("question", poll.question);

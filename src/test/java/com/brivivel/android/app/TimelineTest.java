@@ -318,6 +318,22 @@ public class TimelineTest extends AppTestBase {
         assertEquals("2 votes", text(poll.findViewById(R.id.votes_text_view)));
     }
 
+    // Job 21 on the timeline: the event's open poll comes in the feed; the user answers it there,
+    // is thanked, and then sees the results.
+    @Test
+    public void answersAQuickPollOnTheTimeline() {
+        openTimelineAs("anna@example.org", "anna-secret");
+        final View poll = row(timeline(), "Which sync strategy do you use?");
+        poll.findViewById(R.id.item_3).performClick();
+        idle(200);
+        poll.findViewById(R.id.submit_button).performClick();
+        idle(2000);
+        row(timeline(), main.getString(R.string.show_results)).findViewById(R.id.show_results).performClick();
+        idle(2000);
+
+        assertEquals("2 votes", text(row(timeline(), "Which sync strategy do you use?").findViewById(R.id.votes_text_view)));
+    }
+
     // Job 22: a tap on a timeline photo opens it at full size with its caption as the title.
     @Test
     public void opensAPhoto() {

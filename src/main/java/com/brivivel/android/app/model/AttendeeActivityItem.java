@@ -5,6 +5,7 @@ import com.brivivel.android.app.model.timeline.TimeLineDisplayGroup;
 import com.brivivel.android.app.model.timeline.TimeLineItem;
 import com.brivivel.android.app.model.timeline.TimeLinePhoto;
 import com.brivivel.android.app.model.timeline.TimeLinePost;
+import com.brivivel.android.app.model.timeline.quickpoll.QuickPollTimeLineItem;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
@@ -12,8 +13,9 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo;
 /**
  * An item of the timeline and of an attendee's activity stream.
  * <p>
- * Wire shape: a JSON object whose "type" is "post" (TimeLinePost), "photo" (TimeLinePhoto) or
- * "photos" (TimeLineDisplayGroup, a group of photos), next to "id" and the subclass's fields.
+ * Wire shape: a JSON object whose "type" is "post" (TimeLinePost), "photo" (TimeLinePhoto),
+ * "photos" (TimeLineDisplayGroup, a group of photos) or, in the timeline, "poll"
+ * (QuickPollTimeLineItem), next to "id" and the subclass's fields.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.EXISTING_PROPERTY,
@@ -21,7 +23,8 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo;
 @JsonSubTypes({
         @JsonSubTypes.Type(value = TimeLinePost.class, name = TimeLinePost.TYPE_POST),
         @JsonSubTypes.Type(value = TimeLinePhoto.class, name = TimeLinePhoto.TYPE_PHOTO),
-        @JsonSubTypes.Type(value = TimeLineDisplayGroup.class, name = TimeLineDisplayGroup.TYPE_PHOTOS)
+        @JsonSubTypes.Type(value = TimeLineDisplayGroup.class, name = TimeLineDisplayGroup.TYPE_PHOTOS),
+        @JsonSubTypes.Type(value = QuickPollTimeLineItem.class, name = QuickPollTimeLineItem.TYPE_POLL)
 })
 public abstract class AttendeeActivityItem implements Identifiable, TimeLineItem {
 

@@ -7,8 +7,9 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import java.util.Date;
 
 /**
- * A post or photo (or photo group) written by an attendee. fake and status belong to the local
- * placeholders of content being sent and are not part of the JSON.
+ * A post or photo (or photo group) written by an attendee, or a quick poll, as the timeline
+ * holds them. fake and status belong to the local placeholders of content being sent and are not
+ * part of the JSON.
  */
 public abstract class AbstractTimeLineContentItem extends AttendeeActivityItem
         implements UserTimelineContent {
