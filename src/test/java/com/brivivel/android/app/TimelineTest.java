@@ -221,6 +221,17 @@ public class TimelineTest extends AppTestBase {
         assertEquals(0, count(replies, "Front row please"));
     }
 
+    // Job 17 for a photo: its comments screen shows who posted it.
+    @Test
+    public void opensThePhotosComments() {
+        openTimelineAs("anna@example.org", "anna-secret");
+        row(timeline(), "The main stage is set").findViewById(R.id.replyButton).performClick();
+        idle(500);
+        final DetailsActivity details = startNext(main, DetailsActivity.class);
+
+        waitForText(details.getWindow().getDecorView(), "Ben Ruiz");
+    }
+
     // Job 18: from a post's comments the user opens the list of those who liked it.
     @Test
     public void seesWhoLikedAPost() {
