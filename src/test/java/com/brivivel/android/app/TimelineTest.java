@@ -11,7 +11,9 @@ import com.brivivel.android.app.activities.MainActivity;
 import com.brivivel.android.app.activities.PhotoActivity;
 import com.brivivel.android.app.model.timeline.TimeLineDisplayGroup;
 import com.brivivel.android.app.rpc.ServerAddress;
+import com.brivivel.android.app.utils.MentionsHelper;
 import com.brivivel.pro_show.R;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,6 +72,23 @@ public class TimelineTest extends AppTestBase {
 
         final View posted = row(timeline(), "Great keynote! #proshow");
         assertNotNull(posted);
+    }
+
+    // Job 13 with a mention: "Mention" opens the attendee picker; the picked attendee goes into
+    // the text as a mention, and the sent post names him, so he is told of it.
+    @Test
+    public void mentionsAnAttendee() {
+        openTimelineAs("anna@example.org", "anna-secret");
+        final DetailsActivity composer = compose("Thanks ");
+        composer.findViewById(R.id.add_mention_button).performClick();
+        idle(2000);
+        clickText(composer, "Ben Ruiz");
+        final EditText message = (EditText) composer.findViewById(R.id.message_edit_text);
+        assertEquals(1, message.getText().getSpans(0, message.length(), MentionsHelper.AttendeeSpan.class).length);
+        send(composer);
+
+        final List<JsonNode> told = server.store().notificationsOf("ben@example.org");
+        assertEquals("mention", told.get(told.size() - 1).path("type").asText());
     }
 
     // Job 14: the camera takes a picture, the user keeps it, adds a caption and posts it; the
@@ -202,6 +221,17 @@ public class TimelineTest extends AppTestBase {
         assertEquals(0, count(replies, "Front row please"));
     }
 
+    // Job 17 for a photo: its comments screen shows who posted it.
+    @Test
+    public void opensThePhotosComments() {
+        openTimelineAs("anna@example.org", "anna-secret");
+        row(timeline(), "The main stage is set").findViewById(R.id.replyButton).performClick();
+        idle(500);
+        final DetailsActivity details = startNext(main, DetailsActivity.class);
+
+        waitForText(details.getWindow().getDecorView(), "Ben Ruiz");
+    }
+
     // Job 18: from a post's comments the user opens the list of those who liked it.
     @Test
     public void seesWhoLikedAPost() {
@@ -239,10 +269,9 @@ public class TimelineTest extends AppTestBase {
         assertNotNull(row(timeline(), "Coffee is on the ground floor now."));
     }
 
-    // Job 20: the owner hides his post and shows it again; another attendee's post can only be
-    // reported.
+    // Job 20: the owner hides his post and shows it again.
     @Test
-    public void hidesAndUnhidesOwnPostAndReportsAnother() {
+    public void hidesAndUnhidesOwnPost() {
         openTimelineAs("anna@example.org", "anna-secret");
         row(timeline(), "Coffee is on the first floor").findViewById(R.id.moreButton).performClick();
         idle(500);
@@ -255,8 +284,16 @@ public class TimelineTest extends AppTestBase {
         idle(500);
         choose("Unhide");
         idle(1000);
+    }
 
-        row(timeline(), "Who is going to the design session").findViewById(R.id.moreButton).performClick();
+    // Job 20's other way: another attendee's post can only be reported; scrolled to the top of
+    // the screen and reported, it leaves the reporter's timeline.
+    @Test
+    public void reportsAnotherAttendeesPost() {
+        openTimelineAs("anna@example.org", "anna-secret");
+        timeline().setSelection(timeline().getPositionForView(row(timeline(), "Who is going to the design session")));
+        idle(1500);
+        timeline().getChildAt(0).findViewById(R.id.moreButton).performClick();
         idle(500);
         choose("Mark as inappropriate");
         idle(2000);
@@ -290,6 +327,22 @@ public class TimelineTest extends AppTestBase {
 
         poll = row(list, "Which sync strategy do you use?");
         assertEquals("2 votes", text(poll.findViewById(R.id.votes_text_view)));
+    }
+
+    // Job 21 on the timeline: the event's open poll comes in the feed; the user answers it there,
+    // is thanked, and then sees the results.
+    @Test
+    public void answersAQuickPollOnTheTimeline() {
+        openTimelineAs("anna@example.org", "anna-secret");
+        final View poll = row(timeline(), "Which sync strategy do you use?");
+        poll.findViewById(R.id.item_3).performClick();
+        idle(200);
+        poll.findViewById(R.id.submit_button).performClick();
+        idle(2000);
+        row(timeline(), main.getString(R.string.show_results)).findViewById(R.id.show_results).performClick();
+        idle(2000);
+
+        assertEquals("2 votes", text(row(timeline(), "Which sync strategy do you use?").findViewById(R.id.votes_text_view)));
     }
 
     // Job 22: a tap on a timeline photo opens it at full size with its caption as the title.
