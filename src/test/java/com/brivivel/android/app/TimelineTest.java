@@ -37,11 +37,11 @@ public class TimelineTest extends AppTestBase {
     private MainActivity main;
 
     /**
-     * The user, logged in, opens the social space of the event he checked in to; its first screen
+     * Anna, logged in, opens the social space of the event she checked in to; its first screen
      * is the timeline.
      */
-    private void openTimelineAs(String email, String password) {
-        logIn(email, password);
+    private void openTimeline() {
+        logIn("anna@example.org", "anna-secret");
         main = openEvent("ev-summit");
         idle(3000);
     }
@@ -53,7 +53,7 @@ public class TimelineTest extends AppTestBase {
     // Job 12: the feed shows the posts, the photo, the recent news and tweets cards and the ads.
     @Test
     public void readsTheEventTimeline() {
-        openTimelineAs("anna@example.org", "anna-secret");
+        openTimeline();
 
         assertNotNull(row(timeline(), "Badges are ready at the front desk"));
         assertNotNull(row(timeline(), "The main stage is set"));
@@ -65,7 +65,7 @@ public class TimelineTest extends AppTestBase {
     // Job 13: the composer comes with the event hashtag; the message is posted and shows up.
     @Test
     public void postsATextMessage() {
-        openTimelineAs("anna@example.org", "anna-secret");
+        openTimeline();
 
         final DetailsActivity composer = post("Great keynote!");
         assertTrue(composer.isFinishing());
@@ -78,7 +78,7 @@ public class TimelineTest extends AppTestBase {
     // the text as a mention, and the sent post names him, so he is told of it.
     @Test
     public void mentionsAnAttendee() {
-        openTimelineAs("anna@example.org", "anna-secret");
+        openTimeline();
         final DetailsActivity composer = compose("Thanks ");
         composer.findViewById(R.id.add_mention_button).performClick();
         idle(2000);
@@ -95,7 +95,7 @@ public class TimelineTest extends AppTestBase {
     // picture is uploaded and the photo shows up in the timeline.
     @Test
     public void postsAPhoto() {
-        openTimelineAs("anna@example.org", "anna-secret");
+        openTimeline();
 
         main.findViewById(R.id.post_photo_button).performClick();
         idle(500);
@@ -124,12 +124,9 @@ public class TimelineTest extends AppTestBase {
     // the bar sends it.
     @Test
     public void retriesAMessageThatCouldNotBeSent() {
-        openTimelineAs("anna@example.org", "anna-secret");
+        openTimeline();
         final DetailsActivity composer = compose("Lost in the hall");
-        ServerAddress.set("http://127.0.0.1:9/");
-        send(composer);
-
-        final ViewGroup failed = (ViewGroup) main.findViewById(R.id.failed_posts_layout);
+        final ViewGroup failed = sendOffline(composer);
         assertEquals(1, failed.getChildCount());
         assertEquals("Your message could not be sent.", text(failed.getChildAt(0).findViewById(R.id.text)));
 
@@ -144,12 +141,9 @@ public class TimelineTest extends AppTestBase {
     // that could not be sent waits in its own bar and is sent again with a tap.
     @Test
     public void dropsAMessageThatCouldNotBeSent() {
-        openTimelineAs("anna@example.org", "anna-secret");
+        openTimeline();
         final DetailsActivity composer = compose("Lost in the hall");
-        ServerAddress.set("http://127.0.0.1:9/");
-        send(composer);
-
-        final ViewGroup failed = (ViewGroup) main.findViewById(R.id.failed_posts_layout);
+        final ViewGroup failed = sendOffline(composer);
         failed.getChildAt(0).findViewById(R.id.btn_cancel).performClick();
         idle(1000);
         assertEquals(0, failed.getChildCount());
@@ -158,17 +152,12 @@ public class TimelineTest extends AppTestBase {
 
     @Test
     public void retriesAnEditThatCouldNotBeSent() {
-        openTimelineAs("anna@example.org", "anna-secret");
-        row(timeline(), "Coffee is on the first floor").findViewById(R.id.moreButton).performClick();
-        idle(500);
-        choose("Edit");
+        openTimeline();
+        chooseInMenu("Coffee is on the first floor", "Edit");
         final DetailsActivity editor = startNext(main, DetailsActivity.class);
         idle(1000);
         ((EditText) editor.findViewById(R.id.message_edit_text)).setText("Coffee is on the ground floor now.");
-        ServerAddress.set("http://127.0.0.1:9/");
-        send(editor);
-
-        final ViewGroup failed = (ViewGroup) main.findViewById(R.id.failed_posts_layout);
+        final ViewGroup failed = sendOffline(editor);
         assertEquals("Your message could not be edited.", text(failed.getChildAt(0).findViewById(R.id.text)));
         ServerAddress.set(server.baseUrl());
         failed.getChildAt(0).findViewById(R.id.text).performClick();
@@ -180,7 +169,7 @@ public class TimelineTest extends AppTestBase {
     // Job 16: a tap on the heart likes a post of someone else; a second tap takes it back.
     @Test
     public void likesAndUnlikesAPost() {
-        openTimelineAs("anna@example.org", "anna-secret");
+        openTimeline();
 
         View post = row(timeline(), "Who is going to the design session");
         post.findViewById(R.id.likeButton).performClick();
@@ -197,11 +186,8 @@ public class TimelineTest extends AppTestBase {
     // Job 17: the user opens a post's comments, replies, and edits his reply.
     @Test
     public void commentsOnAPostAndEditsTheComment() {
-        openTimelineAs("anna@example.org", "anna-secret");
-        row(timeline(), "Who is going to the design session").findViewById(R.id.replyButton).performClick();
-        idle(500);
-        final DetailsActivity details = startNext(main, DetailsActivity.class);
-        idle(2000);
+        openTimeline();
+        final DetailsActivity details = openFromRow("Who is going to the design session", R.id.replyButton);
         final ListView replies = (ListView) details.findViewById(R.id.list);
         assertNotNull(row(replies, "Count me in."));
 
@@ -224,10 +210,8 @@ public class TimelineTest extends AppTestBase {
     // Job 17 for a photo: its comments screen shows who posted it.
     @Test
     public void opensThePhotosComments() {
-        openTimelineAs("anna@example.org", "anna-secret");
-        row(timeline(), "The main stage is set").findViewById(R.id.replyButton).performClick();
-        idle(500);
-        final DetailsActivity details = startNext(main, DetailsActivity.class);
+        openTimeline();
+        final DetailsActivity details = openFromRow("The main stage is set", R.id.replyButton);
 
         waitForText(details.getWindow().getDecorView(), "Ben Ruiz");
     }
@@ -235,11 +219,8 @@ public class TimelineTest extends AppTestBase {
     // Job 18: from a post's comments the user opens the list of those who liked it.
     @Test
     public void seesWhoLikedAPost() {
-        openTimelineAs("anna@example.org", "anna-secret");
-        row(timeline(), "Badges are ready").findViewById(R.id.replyButton).performClick();
-        idle(500);
-        final DetailsActivity details = startNext(main, DetailsActivity.class);
-        idle(2000);
+        openTimeline();
+        final DetailsActivity details = openFromRow("Badges are ready", R.id.replyButton);
         assertEquals("2 likes", text(details.findViewById(R.id.likeButton)));
         details.findViewById(R.id.likeBadgesLayout).performClick();
         idle(500);
@@ -255,10 +236,8 @@ public class TimelineTest extends AppTestBase {
     // Job 19: the owner picks "Edit" in a post's menu, changes the text and sends it.
     @Test
     public void editsOwnPost() {
-        openTimelineAs("anna@example.org", "anna-secret");
-        row(timeline(), "Coffee is on the first floor").findViewById(R.id.moreButton).performClick();
-        idle(500);
-        choose("Edit");
+        openTimeline();
+        chooseInMenu("Coffee is on the first floor", "Edit");
         final DetailsActivity editor = startNext(main, DetailsActivity.class);
         idle(1000);
         final EditText message = (EditText) editor.findViewById(R.id.message_edit_text);
@@ -272,17 +251,13 @@ public class TimelineTest extends AppTestBase {
     // Job 20: the owner hides his post and shows it again.
     @Test
     public void hidesAndUnhidesOwnPost() {
-        openTimelineAs("anna@example.org", "anna-secret");
-        row(timeline(), "Coffee is on the first floor").findViewById(R.id.moreButton).performClick();
-        idle(500);
-        choose("Hide");
+        openTimeline();
+        chooseInMenu("Coffee is on the first floor", "Hide");
         idle(1000);
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 main.getString(R.string.this_content_is_hidden_message)));
 
-        row(timeline(), "Coffee is on the first floor").findViewById(R.id.moreButton).performClick();
-        idle(500);
-        choose("Unhide");
+        chooseInMenu("Coffee is on the first floor", "Unhide");
         idle(1000);
     }
 
@@ -290,7 +265,7 @@ public class TimelineTest extends AppTestBase {
     // the screen and reported, it leaves the reporter's timeline.
     @Test
     public void reportsAnotherAttendeesPost() {
-        openTimelineAs("anna@example.org", "anna-secret");
+        openTimeline();
         timeline().setSelection(timeline().getPositionForView(row(timeline(), "Who is going to the design session")));
         idle(1500);
         timeline().getChildAt(0).findViewById(R.id.moreButton).performClick();
@@ -304,11 +279,8 @@ public class TimelineTest extends AppTestBase {
     // answer and submits; he is thanked and can see the results.
     @Test
     public void answersAQuickPoll() {
-        openTimelineAs("anna@example.org", "anna-secret");
-        row(timeline(), "Building offline-first Android apps").findViewById(R.id.session_container).performClick();
-        idle(500);
-        final DetailsActivity session = startNext(main, DetailsActivity.class);
-        idle(2000);
+        openTimeline();
+        final DetailsActivity session = openFromRow("Building offline-first Android apps", R.id.session_container);
         assertEquals("1", text(session.findViewById(R.id.polls_number_text_view)));
         session.findViewById(R.id.polls_layout).performClick();
         idle(500);
@@ -317,38 +289,21 @@ public class TimelineTest extends AppTestBase {
 
         final ListView list = (ListView) polls.findViewById(R.id.list);
         assertEquals(1, list.getCount());
-        View poll = row(list, "Which sync strategy do you use?");
-        poll.findViewById(R.id.item_3).performClick();
-        idle(200);
-        poll.findViewById(R.id.submit_button).performClick();
-        idle(2000);
-        row(list, polls.getString(R.string.show_results)).findViewById(R.id.show_results).performClick();
-        idle(2000);
-
-        poll = row(list, "Which sync strategy do you use?");
-        assertEquals("2 votes", text(poll.findViewById(R.id.votes_text_view)));
+        votesAndSeesTheResults(list);
     }
 
     // Job 21 on the timeline: the event's open poll comes in the feed; the user answers it there,
     // is thanked, and then sees the results.
     @Test
     public void answersAQuickPollOnTheTimeline() {
-        openTimelineAs("anna@example.org", "anna-secret");
-        final View poll = row(timeline(), "Which sync strategy do you use?");
-        poll.findViewById(R.id.item_3).performClick();
-        idle(200);
-        poll.findViewById(R.id.submit_button).performClick();
-        idle(2000);
-        row(timeline(), main.getString(R.string.show_results)).findViewById(R.id.show_results).performClick();
-        idle(2000);
-
-        assertEquals("2 votes", text(row(timeline(), "Which sync strategy do you use?").findViewById(R.id.votes_text_view)));
+        openTimeline();
+        votesAndSeesTheResults(timeline());
     }
 
     // Job 22: a tap on a timeline photo opens it at full size with its caption as the title.
     @Test
     public void opensAPhoto() {
-        openTimelineAs("anna@example.org", "anna-secret");
+        openTimeline();
         final ViewGroup pager = (ViewGroup) row(timeline(), "The main stage is set").findViewById(R.id.view_pager);
         pager.getChildAt(0).performClick();
         idle(500);
@@ -383,6 +338,49 @@ public class TimelineTest extends AppTestBase {
         shadowOf(composer).clickMenuItem(R.id.send_send_send);
         idle(3000);
         return composer;
+    }
+
+    /**
+     * Sends with the server out of reach; returns the bar of messages that could not be sent.
+     */
+    private ViewGroup sendOffline(DetailsActivity composer) {
+        ServerAddress.set("http://127.0.0.1:9/");
+        send(composer);
+        return (ViewGroup) main.findViewById(R.id.failed_posts_layout);
+    }
+
+    /**
+     * Taps the button of the timeline row showing the text; returns the screen it opens.
+     */
+    private DetailsActivity openFromRow(String text, int buttonId) {
+        row(timeline(), text).findViewById(buttonId).performClick();
+        idle(500);
+        final DetailsActivity details = startNext(main, DetailsActivity.class);
+        idle(2000);
+        return details;
+    }
+
+    /**
+     * Opens the menu of the timeline row showing the text and picks an entry.
+     */
+    private void chooseInMenu(String text, String entry) {
+        row(timeline(), text).findViewById(R.id.moreButton).performClick();
+        idle(500);
+        choose(entry);
+    }
+
+    /**
+     * Answers the sync poll in the list, is thanked, opens the results and sees the two votes.
+     */
+    private static void votesAndSeesTheResults(ListView list) {
+        final View poll = row(list, "Which sync strategy do you use?");
+        poll.findViewById(R.id.item_3).performClick();
+        idle(200);
+        poll.findViewById(R.id.submit_button).performClick();
+        idle(2000);
+        row(list, list.getContext().getString(R.string.show_results)).findViewById(R.id.show_results).performClick();
+        idle(2000);
+        assertEquals("2 votes", text(row(list, "Which sync strategy do you use?").findViewById(R.id.votes_text_view)));
     }
 
     // ---- what the user sees
