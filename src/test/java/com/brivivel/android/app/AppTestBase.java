@@ -6,7 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brivivel.android.app.activities.MainActivity;
 import com.brivivel.android.app.rpc.ServerAddress;
+import com.brivivel.pro_show.R;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.squareup.picasso.Picasso;
 
 import org.junit.After;
@@ -36,6 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+    protected static final int TWITTER = 1;
 
     protected StandInServer server;
 
@@ -115,8 +120,15 @@ public abstract class AppTestBase {
      * in and keeps the session in the application preferences, where every graph reads it.
      */
     protected static void logIn(String email, String password) {
-        social(android.preference.PreferenceManager.getDefaultSharedPreferences(
-                org.robolectric.RuntimeEnvironment.getApplication())).login(email, password).toBlocking().single();
+        social().login(email, password).toBlocking().single();
+    }
+
+    /**
+     * The app's social client with the app's own session (the default preferences).
+     */
+    protected static com.brivivel.android.app.providers.SocialProvider social() {
+        return social(android.preference.PreferenceManager.getDefaultSharedPreferences(
+                org.robolectric.RuntimeEnvironment.getApplication()));
     }
 
     /**
@@ -126,7 +138,7 @@ public abstract class AppTestBase {
     protected static com.brivivel.android.app.providers.SocialProvider social(android.content.SharedPreferences preferences) {
         return new com.brivivel.android.app.providers.SocialProvider(new com.squareup.okhttp.OkHttpClient(),
                 com.brivivel.android.app.utils.JsonUtils.buildObjectMapper(), preferences,
-                org.robolectric.RuntimeEnvironment.getApplication().getString(com.brivivel.pro_show.R.string.builder_app_id), null);
+                org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.builder_app_id), null);
     }
 
     /**
@@ -134,17 +146,13 @@ public abstract class AppTestBase {
      * space of an event the user checked in to, as the drawer and the events list do: MainActivity
      * with the app id and the event id.
      */
-    protected static com.brivivel.android.app.activities.MainActivity openEvent(String eventId) {
+    protected static MainActivity openEvent(String eventId) {
         final android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        final Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(app, com.brivivel.android.app.activities.SplashActivity.class);
-        Robolectric.buildActivity(com.brivivel.android.app.activities.SplashActivity.class, launch).setup();
-        skipPlayServicesDialog();
-        idle(3000);
-        final Intent intent = new Intent(app, com.brivivel.android.app.activities.MainActivity.class);
+        launchSplash();
+        final Intent intent = new Intent(app, MainActivity.class);
         com.brivivel.android.app.activities.base.BaseAppActivity.putArgs(intent,
-                app.getString(com.brivivel.pro_show.R.string.builder_app_id), eventId);
-        return Robolectric.buildActivity(com.brivivel.android.app.activities.MainActivity.class, intent)
+                app.getString(R.string.builder_app_id), eventId);
+        return Robolectric.buildActivity(MainActivity.class, intent)
                 .setup().get();
     }
 
@@ -154,6 +162,16 @@ public abstract class AppTestBase {
      */
     protected com.brivivel.android.app.activities.GuideActivity startGuide() {
         server.store().appConfig().put("social", false);
+        final com.brivivel.android.app.activities.GuideActivity guide =
+                startNext(launchSplash(), com.brivivel.android.app.activities.GuideActivity.class);
+        idle(1000);
+        return guide;
+    }
+
+    /**
+     * Starts the app from the launcher: the splash, past the Play services dialog and its timer.
+     */
+    protected static Activity launchSplash() {
         final android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         final Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
@@ -161,27 +179,24 @@ public abstract class AppTestBase {
                 com.brivivel.android.app.activities.SplashActivity.class, launch).setup().get();
         skipPlayServicesDialog();
         idle(3000);
-        final com.brivivel.android.app.activities.GuideActivity guide =
-                startNext(splash, com.brivivel.android.app.activities.GuideActivity.class);
-        idle(1000);
-        return guide;
+        return splash;
     }
 
     /**
      * The first shown text view under root whose text contains the given text, or null.
      */
-    protected static android.widget.TextView findText(android.view.View root, String text) {
+    protected static TextView findText(View root, String text) {
         if (!root.isShown()) {
             return null;
         }
-        if (root instanceof android.widget.TextView
-                && String.valueOf(((android.widget.TextView) root).getText()).contains(text)) {
-            return (android.widget.TextView) root;
+        if (root instanceof TextView
+                && String.valueOf(((TextView) root).getText()).contains(text)) {
+            return (TextView) root;
         }
-        if (root instanceof android.view.ViewGroup) {
-            final android.view.ViewGroup group = (android.view.ViewGroup) root;
+        if (root instanceof ViewGroup) {
+            final ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                final android.widget.TextView found = findText(group.getChildAt(i), text);
+                final TextView found = findText(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
@@ -191,16 +206,23 @@ public abstract class AppTestBase {
     }
 
     /**
+     * The first shown text view on the activity's screen whose text contains the given text, or null.
+     */
+    protected static TextView findText(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    /**
      * Taps the shown text in the activity as a user would: the nearest clickable view around it,
      * or its row when it sits in a list; then lets the app run. Returns the activity in front
      * afterwards (a new one when the tap started one).
      */
     protected static Activity clickText(Activity activity, String text) {
-        final android.view.View found = findText(activity.getWindow().getDecorView(), text);
+        final View found = findText(activity, text);
         if (found == null) {
             throw new AssertionError("no shown text \"" + text + "\"");
         }
-        android.view.View view = found;
+        View view = found;
         while (view != null) {
             final android.view.ViewParent parent = view.getParent();
             if (parent instanceof android.widget.AdapterView) {
@@ -213,7 +235,7 @@ public abstract class AppTestBase {
                 view.performClick();
                 break;
             }
-            view = parent instanceof android.view.View ? (android.view.View) parent : null;
+            view = parent instanceof View ? (View) parent : null;
         }
         if (view == null) {
             throw new AssertionError("\"" + text + "\" is not clickable");
@@ -227,35 +249,113 @@ public abstract class AppTestBase {
      * run; else returns the given activity.
      */
     protected static Activity front(Activity activity) {
-        final Intent next = shadowOf(activity).getNextStartedActivity();
-        if (next == null) {
+        if (shadowOf(activity).peekNextStartedActivity() == null) {
             return activity;
         }
+        return start(activity).get();
+    }
+
+    /**
+     * Starts the activity the given one asked for last and keeps its controller.
+     */
+    protected static ActivityController<Activity> start(Activity from) {
+        final Intent next = shadowOf(from).getNextStartedActivity();
         try {
             final Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            final Activity started = Robolectric.buildActivity(type, next).setup().get();
+            @SuppressWarnings("unchecked")
+            final ActivityController<Activity> controller =
+                    (ActivityController<Activity>) (ActivityController<?>) Robolectric.buildActivity(type, next).setup();
             idle(1000);
-            return started;
+            return controller;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
     /**
+     * Taps the view in the activity and lets the app run; returns the activity in front
+     * afterwards (see front).
+     */
+    protected static Activity clickView(Activity activity, View view) {
+        view.performClick();
+        idle(500);
+        return front(activity);
+    }
+
+    /**
+     * Stops the screen, as when another one covers it; returns the last analytics event of the
+     * given collection that the server got (null when none).
+     */
+    protected JsonNode keenEventOnStop(Activity activity, String collection) {
+        new android.app.Instrumentation().callActivityOnStop(activity);
+        idle(1000);
+        JsonNode last = null;
+        for (JsonNode keen : server.store().keenEvents()) {
+            last = collection.equals(keen.path("collection").asText()) ? keen.path("event") : last;
+        }
+        return last;
+    }
+
+    /**
+     * The briefcases of the given type that the server keeps for the user.
+     */
+    protected List<JsonNode> briefcases(String email, String type) {
+        final List<JsonNode> found = new ArrayList<>();
+        for (JsonNode briefcase : server.store().briefcasesOf(email)) {
+            if (type.equals(briefcase.path("type").asText())) {
+                found.add(briefcase);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The Twitter account the app's social client signs in with, as the network would answer.
+     */
+    protected static void twitterAccount(String id, String name, String screenName) {
+        final com.androidsocialnetworks.lib.SocialPerson person = new com.androidsocialnetworks.lib.SocialPerson();
+        person.a = id;
+        person.b = name;
+        person.g = screenName;
+        com.androidsocialnetworks.lib.SocialNetwork.setPerson(TWITTER, person);
+    }
+
+    /**
+     * Taps the filter icon in the toolbar of the screen; returns the screen it opens.
+     */
+    protected static Activity openFilter(Activity screen) {
+        return clickView(screen, byId(screen.getWindow().getDecorView(), R.id.menu_filter));
+    }
+
+    /**
+     * Applies the filter screen's choice and hands it back to the list that opened it.
+     */
+    protected static void applyFilter(Activity filter, Activity list) {
+        filter.findViewById(R.id.apply_button).performClick();
+        returnResult(filter, list);
+        idle(500);
+    }
+
+    /**
+     * Taps the view with the given id in the activity and returns the activity of the given type
+     * that this starts, after letting it run.
+     */
+    protected static <T extends Activity> T clickOpens(Activity activity, int id, Class<T> expected) {
+        activity.findViewById(id).performClick();
+        idle(500);
+        final T next = startNext(activity, expected);
+        idle(1000);
+        return next;
+    }
+
+    /**
      * Starts the app from the launcher as the seed config has it (social, multi-event): the
      * splash saves the config and opens the social shell; returns that MainActivity at app level.
      */
-    protected static com.brivivel.android.app.activities.MainActivity startApp() {
-        final android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        final Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(app.getPackageName());
-        final Activity splash = Robolectric.buildActivity(
-                com.brivivel.android.app.activities.SplashActivity.class, launch).setup().get();
-        skipPlayServicesDialog();
-        idle(3000);
-        final com.brivivel.android.app.activities.MainActivity main =
-                startNext(splash, com.brivivel.android.app.activities.MainActivity.class);
+    protected static MainActivity startApp() {
+        final MainActivity main =
+                startNext(launchSplash(), MainActivity.class);
         idle(1000);
         return main;
     }
@@ -265,17 +365,17 @@ public abstract class AppTestBase {
      * slide runs while the window is drawn, so frames are drawn until it is open.
      */
     protected static void openDrawer(Activity activity) {
-        final android.view.ViewGroup toolbar = (android.view.ViewGroup) activity.findViewById(com.brivivel.pro_show.R.id.activity_toolbar);
+        final ViewGroup toolbar = (ViewGroup) activity.findViewById(R.id.activity_toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
                 toolbar.getChildAt(i).performClick();
                 break;
             }
         }
-        final android.view.View decor = activity.getWindow().getDecorView();
+        final View decor = activity.getWindow().getDecorView();
         final android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(Math.max(decor.getWidth(), 1),
                 Math.max(decor.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888);
-        final android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) activity.findViewById(com.brivivel.pro_show.R.id.drawer_layout);
+        final android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) activity.findViewById(R.id.drawer_layout);
         for (int i = 0; i < 50 && !drawer.isDrawerOpen(android.support.v4.view.GravityCompat.START); i++) {
             decor.draw(new android.graphics.Canvas(frame));
             idle(30);
@@ -289,7 +389,7 @@ public abstract class AppTestBase {
      */
     protected static Activity openTile(com.brivivel.android.app.activities.GuideActivity guide, String name) {
         final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager)
-                guide.findViewById(com.brivivel.pro_show.R.id.view_pager);
+                guide.findViewById(R.id.view_pager);
         for (int page = 0; page < pager.getAdapter().getCount(); page++) {
             pager.setCurrentItem(page);
             idle(300);
@@ -329,10 +429,10 @@ public abstract class AppTestBase {
      * Logs in and opens the event's social space (see openEvent); the app-level MainActivity the
      * splash asked for is left behind, so the next started activity is one the event screen starts.
      */
-    protected static com.brivivel.android.app.activities.MainActivity openEventAs(String email, String password,
+    protected static MainActivity openEventAs(String email, String password,
                                                                                   String eventId) {
         logIn(email, password);
-        final com.brivivel.android.app.activities.MainActivity main = openEvent(eventId);
+        final MainActivity main = openEvent(eventId);
         idle(2000);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // dropped: started by the splash
@@ -346,14 +446,14 @@ public abstract class AppTestBase {
      */
     protected static Activity openMenuEntry(Activity activity, String name) {
         openDrawer(activity);
-        final android.widget.ListView menu = (android.widget.ListView) activity.findViewById(com.brivivel.pro_show.R.id.menu_list_view);
-        final android.widget.TextView entry = findText(menu, name);
+        final android.widget.ListView menu = (android.widget.ListView) activity.findViewById(R.id.menu_list_view);
+        final TextView entry = findText(menu, name);
         if (entry == null) {
             throw new AssertionError("no drawer entry \"" + name + "\"");
         }
-        android.view.View row = entry;
+        View row = entry;
         while (row.getParent() != menu) {
-            row = (android.view.View) row.getParent();
+            row = (View) row.getParent();
         }
         final int position = menu.getPositionForView(row);
         menu.performItemClick(row, position, menu.getItemIdAtPosition(position));
@@ -364,9 +464,9 @@ public abstract class AppTestBase {
     /**
      * Lets the app run until the text shows under root (at most ten seconds); returns its view.
      */
-    protected static android.widget.TextView waitForText(android.view.View root, String text) {
+    protected static TextView waitForText(View root, String text) {
         for (int i = 0; i < 50; i++) {
-            final android.widget.TextView found = findText(root, text);
+            final TextView found = findText(root, text);
             if (found != null) {
                 return found;
             }
@@ -457,11 +557,18 @@ public abstract class AppTestBase {
      * The fragment in the activity's content frame.
      */
     protected static android.support.v4.app.Fragment content(android.support.v4.app.FragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(com.brivivel.pro_show.R.id.content_frame);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     protected static void type(Activity activity, int id, String text) {
         ((android.widget.EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * The first view of the given type on the activity's screen, or null.
+     */
+    protected static <T extends View> T find(Activity activity, Class<T> type) {
+        return find(activity.getWindow().getDecorView(), type);
     }
 
     /**
