@@ -43,11 +43,11 @@ public class PeopleTest extends AppTestBase {
         final MainActivity people = openPeople();
         assertEquals(Arrays.asList("Anna Berg", "Ben Ruiz", "Carla Mendes"), texts(people.findViewById(R.id.content_frame), R.id.name_text_view));
 
-        final View benRow = listRow(findText(people.getWindow().getDecorView(), "Ben Ruiz"));
+        final View benRow = listRow(findText(people, "Ben Ruiz"));
         benRow.findViewById(R.id.bookmark_button).performClick();
         idle(2000);
 
-        final JsonNode follow = briefcase(ANNA, "follow");
+        final JsonNode follow = briefcases(ANNA, "follow").get(0);
         assertNotNull(follow);
         assertEquals("ev-summit", follow.path("attrs").path("event").asText());
         assertEquals("attendee", follow.path("attrs").path("targetType").asText());
@@ -58,9 +58,7 @@ public class PeopleTest extends AppTestBase {
     @Test
     public void searchesPeopleByNameAndFiltersThemByNetwork() {
         final MainActivity people = openPeople();
-        byId(people.getWindow().getDecorView(), R.id.menu_filter).performClick();
-        idle(500);
-        final Activity list = front(people);
+        final Activity list = openFilter(people);
         waitForText(list.findViewById(R.id.recycler_view), "Carla Mendes");
         final SearchView search = (SearchView) byId(list.getWindow().getDecorView(), R.id.search_view);
         search.setIconified(false);
@@ -70,14 +68,10 @@ public class PeopleTest extends AppTestBase {
         search.setQuery("", false);
         idle(1000);
 
-        byId(list.getWindow().getDecorView(), R.id.menu_filter).performClick();
-        idle(500);
-        final Activity filter = front(list);
+        final Activity filter = openFilter(list);
         filter.findViewById(R.id.twitter_checkbox).performClick();
         assertEquals("Show 1 results", ((TextView) filter.findViewById(R.id.apply_button)).getText().toString());
-        filter.findViewById(R.id.apply_button).performClick();
-        returnResult(filter, list);
-        idle(500);
+        applyFilter(filter, list);
 
         assertEquals(Arrays.asList("Carla Mendes"), texts(list.findViewById(R.id.recycler_view), R.id.name_text_view));
         assertEquals("1 results", ((TextView) list.findViewById(R.id.results_count_text_view)).getText().toString());
@@ -102,19 +96,15 @@ public class PeopleTest extends AppTestBase {
     public void opensMyOwnProfileAndItsSettings() {
         final MainActivity main = openEventAs(ANNA, "anna-secret", "ev-summit");
         openDrawer(main);
-        main.findViewById(R.id.profile_container).performClick();
-        idle(500);
-        final Activity profile = front(main);
+        final Activity profile = clickView(main, main.findViewById(R.id.profile_container));
         waitForText(profile.findViewById(R.id.list), "Coffee is on the first floor");
         final Toolbar toolbar = (Toolbar) profile.findViewById(R.id.toolbar);
         assertEquals("Anna Berg", toolbar.getTitle().toString());
         assertTrue(toolbar.getMenu().findItem(1).isVisible());
 
-        byId(toolbar, 1).performClick();
-        idle(500);
-        final FragmentActivity settings = (FragmentActivity) front(profile);
+        final FragmentActivity settings = (FragmentActivity) clickView(profile, byId(toolbar, 1));
         idle(1000);
-        assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof EventBadgeSettings);
+        assertTrue(content(settings) instanceof EventBadgeSettings);
         assertEquals("Anna Berg", ((TextView) settings.findViewById(R.id.name)).getText().toString());
     }
 
@@ -130,19 +120,7 @@ public class PeopleTest extends AppTestBase {
         waitForText(people.findViewById(R.id.content_frame), "No profiles yet");
         assertTrue(people.findViewById(R.id.be_the_first_attendee_textview).isShown());
 
-        people.findViewById(R.id.sign_up_button).performClick();
-        idle(500);
-        final FragmentActivity signup = (FragmentActivity) front(people);
-        assertTrue(signup.getSupportFragmentManager().findFragmentById(R.id.content_frame)
-                instanceof SignupFragment);
-    }
-
-    private JsonNode briefcase(String email, String type) {
-        for (JsonNode briefcase : server.store().briefcasesOf(email)) {
-            if (type.equals(briefcase.path("type").asText())) {
-                return briefcase;
-            }
-        }
-        return null;
+        final FragmentActivity signup = (FragmentActivity) clickView(people, people.findViewById(R.id.sign_up_button));
+        assertTrue(content(signup) instanceof SignupFragment);
     }
 }

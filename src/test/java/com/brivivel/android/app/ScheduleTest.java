@@ -22,7 +22,6 @@ import com.brivivel.pro_show.R;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,7 +57,7 @@ public class ScheduleTest extends AppTestBase {
      * controller so that it can be paused and resumed as screens open over it.
      */
     private static ActivityController<Activity> openSession(Activity list, String title) {
-        listRow(findText(list.getWindow().getDecorView(), title)).performClick();
+        listRow(findText(list, title)).performClick();
         idle(500);
         final ActivityController<Activity> details = start(list);
         waitForText(details.get().findViewById(R.id.rating_layout), "rating");
@@ -87,9 +86,7 @@ public class ScheduleTest extends AppTestBase {
     @Test
     public void searchesTheScheduleAndFiltersItByTrack() {
         final MainActivity schedule = openSchedule();
-        byId(schedule.getWindow().getDecorView(), R.id.menu_filter).performClick();
-        idle(500);
-        final Activity list = front(schedule);
+        final Activity list = openFilter(schedule);
         waitForText(list.findViewById(R.id.recycler_view), "Opening keynote");
 
         final SearchView search = (SearchView) byId(list.getWindow().getDecorView(), R.id.search_view);
@@ -100,14 +97,10 @@ public class ScheduleTest extends AppTestBase {
         search.setQuery("", false);
         idle(1000);
 
-        byId(list.getWindow().getDecorView(), R.id.menu_filter).performClick();
-        idle(500);
-        final Activity filter = front(list);
+        final Activity filter = openFilter(list);
         clickText(filter, "Web");
         assertEquals("Show 1 results", ((TextView) filter.findViewById(R.id.apply_button)).getText().toString());
-        filter.findViewById(R.id.apply_button).performClick();
-        returnResult(filter, list);
-        idle(500);
+        applyFilter(filter, list);
         assertEquals(Arrays.asList("Layouts that last"), texts(list.findViewById(R.id.recycler_view), R.id.title_text_view));
     }
 
@@ -233,17 +226,11 @@ public class ScheduleTest extends AppTestBase {
     @Test
     public void filtersTheSessionsWithoutATrack() {
         final MainActivity schedule = openSchedule();
-        byId(schedule.getWindow().getDecorView(), R.id.menu_filter).performClick();
-        idle(500);
-        final Activity list = front(schedule);
+        final Activity list = openFilter(schedule);
         waitForText(list.findViewById(R.id.recycler_view), "Opening keynote");
-        byId(list.getWindow().getDecorView(), R.id.menu_filter).performClick();
-        idle(500);
-        final Activity filter = front(list);
+        final Activity filter = openFilter(list);
         clickText(filter, "No track");
-        filter.findViewById(R.id.apply_button).performClick();
-        returnResult(filter, list);
-        idle(500);
+        applyFilter(filter, list);
         final RecyclerView sessions = (RecyclerView) list.findViewById(R.id.recycler_view);
         final List<String> shown = new ArrayList<>();
         for (int i = 0; i < sessions.getAdapter().getItemCount(); i++) {
@@ -269,15 +256,10 @@ public class ScheduleTest extends AppTestBase {
         final AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertNull(shadowOf(session).getNextStartedActivity());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(500);
-        final FragmentActivity signup = (FragmentActivity) front(session);
-        assertTrue(signup.getSupportFragmentManager().findFragmentById(R.id.content_frame)
-                instanceof SignupFragment);
+        final FragmentActivity signup = (FragmentActivity) clickView(session, ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(content(signup) instanceof SignupFragment);
 
-        session.findViewById(R.id.polls_layout).performClick();
-        idle(500);
-        final Activity polls = front(session);
+        final Activity polls = clickView(session, session.findViewById(R.id.polls_layout));
         waitForText(polls.findViewById(R.id.list), "CRDTs");
         clickText(polls, "CRDTs");
         clickText(polls, "Vote");
@@ -295,9 +277,7 @@ public class ScheduleTest extends AppTestBase {
     public void aRatingWithoutStarsIsNotSent() {
         final MainActivity schedule = openSchedule();
         final Activity session = openSession(schedule, "Opening keynote").get();
-        session.findViewById(R.id.rating_layout).performClick();
-        idle(500);
-        final Activity rating = front(session);
+        final Activity rating = clickView(session, session.findViewById(R.id.rating_layout));
         ((EditText) rating.findViewById(R.id.feedback_edit_text)).setText("No stars");
         rating.findViewById(R.id.submit_button).performClick();
         idle(1000);
@@ -335,24 +315,6 @@ public class ScheduleTest extends AppTestBase {
             }
         }
         throw new AssertionError("no session " + sessionId);
-    }
-
-    /**
-     * Starts the activity the given one asked for last and keeps its controller.
-     */
-    private static ActivityController<Activity> start(Activity from) {
-        final android.content.Intent next = shadowOf(from).getNextStartedActivity();
-        try {
-            final Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class);
-            @SuppressWarnings("unchecked")
-            final ActivityController<Activity> controller =
-                    (ActivityController<Activity>) (ActivityController<?>) Robolectric.buildActivity(type, next).setup();
-            idle(1000);
-            return controller;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private JsonNode briefcase(String email, String id) {
