@@ -6,13 +6,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.androidsocialnetworks.lib.SocialNetwork;
-import com.androidsocialnetworks.lib.SocialPerson;
 import com.brivivel.android.app.activities.DetailsActivity;
 import com.brivivel.android.app.activities.MainActivity;
 import com.brivivel.android.app.activities.ModalActivity;
 import com.brivivel.android.app.activities.ModalEventActivity;
-import com.brivivel.android.app.activities.SplashActivity;
 import com.brivivel.android.app.fragments.EventsListFragment;
 import com.brivivel.android.app.fragments.LoginFragment;
 import com.brivivel.android.app.fragments.TimeLineFragment;
@@ -24,7 +21,6 @@ import com.brivivel.pro_show.R;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.regex.Matcher;
@@ -39,19 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends AppTestBase {
 
-    private static final int TWITTER = 1;
-
     // Job 53: drawer "Sign up", e-mail and password twice, then the badge is to be completed.
     @Test
     public void signUpWithEmailLeadsToCompletingTheProfile() {
-        final DetailsActivity signup = openSignup(startApp());
-        fillSignup(signup, "carla@example.org", "carla-secret");
-        signup.findViewById(R.id.sign_up_button).performClick();
-        idle(2000);
-
-        final DetailsActivity complete = startNext(signup, DetailsActivity.class);
-        idle(500);
-        assertTrue(content(complete) instanceof EventBadgeSettings);
+        final DetailsActivity complete = signUpAsCarla();
         assertEquals(complete.getString(R.string.complete_profile), complete.getToolbar().getTitle().toString());
     }
 
@@ -59,11 +46,8 @@ public class AccountTest extends AppTestBase {
     // signed in.
     @Test
     public void logInWithEmailLandsOnTheEventsList() {
-        final DetailsActivity login = openLogin(startApp());
-        type(login, R.id.email_edit_text, "anna@example.org");
-        type(login, R.id.password_edit_text, "anna-secret");
-        login.findViewById(R.id.log_in_button).performClick();
-        idle(2000);
+        final DetailsActivity login = openLogin(openSignup(startApp()));
+        submitLogin(login, "anna@example.org", "anna-secret");
 
         final MainActivity main = startNext(login, MainActivity.class);
         idle(1000);
@@ -102,14 +86,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void completingTheProfileInASingleEventAppChecksIn() {
         server.store().appConfig().put("capacity", "single");
-        final DetailsActivity signup = openSignup(startApp());
-        fillSignup(signup, "carla@example.org", "carla-secret");
-        signup.findViewById(R.id.sign_up_button).performClick();
-        idle(2000);
-
-        final DetailsActivity complete = startNext(signup, DetailsActivity.class);
-        idle(1000);
-        assertTrue(content(complete) instanceof EventBadgeSettings);
+        final DetailsActivity complete = signUpAsCarla();
         type(complete, R.id.name, "Carla Ruiz");
         shadowOf(complete).clickMenuItem(R.id.submit);
         idle(2000);
@@ -123,30 +100,16 @@ public class AccountTest extends AppTestBase {
     // Job 57: "Forgot password", the mailed code and a new password; the new one logs in.
     @Test
     public void resetPasswordWithTheMailedCode() {
-        final DetailsActivity login = openLogin(startApp());
-        login.findViewById(R.id.forgot_password_button).performClick();
-        idle(300);
-        final ModalActivity step1 = startNext(login, ModalActivity.class);
-        type(step1, R.id.email_edit_text, "ben@example.org");
-        step1.findViewById(R.id.request_reset_code).performClick();
-        idle(1500);
-
-        final ModalActivity step2 = startNext(step1, ModalActivity.class);
+        final DetailsActivity login = openLogin(openSignup(startApp()));
+        final ModalActivity step2 = requestResetCode(login);
         assertTrue(content(step2) instanceof ResetPasswordStep2Fragment);
         final Matcher code = Pattern.compile("code is (\\S+)")
                 .matcher(server.store().outbox().get(0).path("text").asText());
         assertTrue(code.find());
-        type(step2, R.id.reset_code_edit_text, code.group(1));
-        type(step2, R.id.new_password_edit_text, "ben-new-secret");
-        type(step2, R.id.password_repeat_edit_text, "ben-new-secret");
-        step2.findViewById(R.id.reset_password_button).performClick();
-        idle(1500);
+        resetPassword(step2, code.group(1));
         assertTrue(step2.isFinishing());
 
-        type(login, R.id.email_edit_text, "ben@example.org");
-        type(login, R.id.password_edit_text, "ben-new-secret");
-        login.findViewById(R.id.log_in_button).performClick();
-        idle(2000);
+        submitLogin(login, "ben@example.org", "ben-new-secret");
         startNext(login, MainActivity.class);
     }
 
@@ -154,11 +117,7 @@ public class AccountTest extends AppTestBase {
     // prefills the badge to complete.
     @Test
     public void signUpWithTwitterPrefillsTheBadge() {
-        final SocialPerson person = new SocialPerson();
-        person.a = "tw-777";
-        person.b = "Dora Quist";
-        person.g = "doraq";
-        SocialNetwork.setPerson(TWITTER, person);
+        twitterAccount("tw-777", "Dora Quist", "doraq");
         final DetailsActivity signup = openSignup(startApp());
         signup.findViewById(R.id.all_social_buttons_container).findViewById(R.id.twitter_button).performClick();
         idle(2000);
@@ -173,11 +132,7 @@ public class AccountTest extends AppTestBase {
     // the server finds no valid ticket and the user stays at the ticket screen.
     @Test
     public void eventbriteTicketWithoutPaymentIsRefused() {
-        final ModalEventActivity ticket = openTicketGate();
-        type(ticket, R.id.email_edit_text, "anna@example.org");
-        type(ticket, R.id.order_edit_text, "ORDER-1");
-        ticket.findViewById(R.id.eventbrite_login_button).performClick();
-        idle(1500);
+        final ModalEventActivity ticket = enterTicket();
 
         assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 ticket.getString(R.string.no_valid_ticket)));
@@ -189,11 +144,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void eventbriteTicketThatIsPaidOpensTheApp() {
         standin.server.PaidTickets.add(server.store(), "s_pro_show", "anna@example.org", "ORDER-1", "BAR-1");
-        final ModalEventActivity ticket = openTicketGate();
-        type(ticket, R.id.email_edit_text, "anna@example.org");
-        type(ticket, R.id.order_edit_text, "ORDER-1");
-        ticket.findViewById(R.id.eventbrite_login_button).performClick();
-        idle(1500);
+        final ModalEventActivity ticket = enterTicket();
 
         final MainActivity main = startNext(ticket, MainActivity.class);
         idle(1000);
@@ -203,11 +154,8 @@ public class AccountTest extends AppTestBase {
     // Job 54: a wrong password and an unknown e-mail get the same answer, and the user stays.
     @Test
     public void loginRefusalsDoNotTellWhichPartWasWrong() {
-        final DetailsActivity login = openLogin(startApp());
-        type(login, R.id.email_edit_text, "anna@example.org");
-        type(login, R.id.password_edit_text, "not-annas");
-        login.findViewById(R.id.log_in_button).performClick();
-        idle(1500);
+        final DetailsActivity login = openLogin(openSignup(startApp()));
+        submitLogin(login, "anna@example.org", "not-annas");
         assertTrue(dialogShows(login.getString(R.string.incorrect_email_or_password)));
 
         type(login, R.id.email_edit_text, "nobody@example.org");
@@ -221,9 +169,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void signUpWithAUsedEmailOffersToLogIn() {
         final DetailsActivity signup = openSignup(startApp());
-        fillSignup(signup, "ben@example.org", "whatever-1");
-        signup.findViewById(R.id.sign_up_button).performClick();
-        idle(1500);
+        signUp(signup, "ben@example.org", "whatever-1");
         assertTrue(dialogShows(signup.getString(R.string.this_email_is_already_used_error)));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(300);
@@ -237,19 +183,9 @@ public class AccountTest extends AppTestBase {
     // Job 57: a wrong code is refused and keeps the old password.
     @Test
     public void resetWithAWrongCodeIsRefused() {
-        final DetailsActivity login = openLogin(startApp());
-        login.findViewById(R.id.forgot_password_button).performClick();
-        idle(300);
-        final ModalActivity step1 = startNext(login, ModalActivity.class);
-        type(step1, R.id.email_edit_text, "ben@example.org");
-        step1.findViewById(R.id.request_reset_code).performClick();
-        idle(1500);
-        final ModalActivity step2 = startNext(step1, ModalActivity.class);
-        type(step2, R.id.reset_code_edit_text, "000000");
-        type(step2, R.id.new_password_edit_text, "ben-new-secret");
-        type(step2, R.id.password_repeat_edit_text, "ben-new-secret");
-        step2.findViewById(R.id.reset_password_button).performClick();
-        idle(1500);
+        final DetailsActivity login = openLogin(openSignup(startApp()));
+        final ModalActivity step2 = requestResetCode(login);
+        resetPassword(step2, "000000");
 
         assertTrue(dialogShows(step2.getString(R.string.wrong_reset_code)));
         assertFalse(step2.isFinishing());
@@ -259,12 +195,7 @@ public class AccountTest extends AppTestBase {
     // Job 56: the badge needs a name before anything is sent.
     @Test
     public void completingTheProfileNeedsAName() {
-        final DetailsActivity signup = openSignup(startApp());
-        fillSignup(signup, "carla@example.org", "carla-secret");
-        signup.findViewById(R.id.sign_up_button).performClick();
-        idle(2000);
-        final DetailsActivity complete = startNext(signup, DetailsActivity.class);
-        idle(1000);
+        final DetailsActivity complete = signUpAsCarla();
         shadowOf(complete).clickMenuItem(R.id.submit);
         idle(1000);
 
@@ -272,18 +203,22 @@ public class AccountTest extends AppTestBase {
         assertEquals(0, server.store().profileOf("carla@example.org").path("badges").size());
     }
 
-    private ModalEventActivity openTicketGate() {
+    /**
+     * A ticketed single-event app opens at the ticket screen, where Anna enters her order.
+     */
+    private ModalEventActivity enterTicket() {
         server.store().appConfig().put("capacity", "single");
         final ObjectNode ticketing = server.store().appConfig().putObject("ticketing");
         ticketing.put("eventId", "eb-5550009");
         ticketing.put("settingsSellTickets", true);
         ticketing.put("settingsRequireLogin", true);
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        skipPlayServicesDialog();
-        idle(3000);
-        final ModalEventActivity ticket = startNext(splash, ModalEventActivity.class);
+        final ModalEventActivity ticket = startNext(launchSplash(), ModalEventActivity.class);
         idle(500);
         assertTrue(content(ticket) instanceof EventbriteLoginFragment);
+        type(ticket, R.id.email_edit_text, "anna@example.org");
+        type(ticket, R.id.order_edit_text, "ORDER-1");
+        ticket.findViewById(R.id.eventbrite_login_button).performClick();
+        idle(1500);
         return ticket;
     }
 
@@ -291,20 +226,16 @@ public class AccountTest extends AppTestBase {
      * The drawer's "Sign up" button, as a user who is not logged in sees it.
      */
     private static DetailsActivity openSignup(MainActivity main) {
-        main.findViewById(R.id.create_account_layout).performClick();
-        idle(500);
-        final DetailsActivity signup = startNext(main, DetailsActivity.class);
-        idle(500);
+        final DetailsActivity signup = clickOpens(main, R.id.create_account_layout, DetailsActivity.class);
         assertTrue(content(signup) instanceof SignupFragment);
         return signup;
     }
 
-    private static DetailsActivity openLogin(MainActivity main) {
-        final DetailsActivity signup = openSignup(main);
-        signup.findViewById(R.id.log_in_button).performClick();
-        idle(300);
-        final DetailsActivity login = startNext(signup, DetailsActivity.class);
-        idle(500);
+    /**
+     * The sign-up screen's "Log in" button.
+     */
+    private static DetailsActivity openLogin(DetailsActivity signup) {
+        final DetailsActivity login = clickOpens(signup, R.id.log_in_button, DetailsActivity.class);
         assertTrue(content(login) instanceof LoginFragment);
         return login;
     }
@@ -319,23 +250,55 @@ public class AccountTest extends AppTestBase {
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(500);
-        final DetailsActivity signup = startNext(card, DetailsActivity.class);
-        idle(500);
-        signup.findViewById(R.id.log_in_button).performClick();
-        idle(300);
-        final DetailsActivity login = startNext(signup, DetailsActivity.class);
-        idle(500);
+        final DetailsActivity login = openLogin(startNext(card, DetailsActivity.class));
+        submitLogin(login, email, password);
+        return login;
+    }
+
+    private static void signUp(Activity signup, String email, String password) {
+        type(signup, R.id.email_edit_text, email);
+        type(signup, R.id.password_edit_text, password);
+        type(signup, R.id.password_repeat_edit_text, password);
+        signup.findViewById(R.id.sign_up_button).performClick();
+        idle(2000);
+    }
+
+    /**
+     * Carla signs up from the drawer; returns the screen that asks her to complete her profile.
+     */
+    private static DetailsActivity signUpAsCarla() {
+        final DetailsActivity signup = openSignup(startApp());
+        signUp(signup, "carla@example.org", "carla-secret");
+        final DetailsActivity complete = startNext(signup, DetailsActivity.class);
+        idle(1000);
+        assertTrue(content(complete) instanceof EventBadgeSettings);
+        return complete;
+    }
+
+    private static void submitLogin(Activity login, String email, String password) {
         type(login, R.id.email_edit_text, email);
         type(login, R.id.password_edit_text, password);
         login.findViewById(R.id.log_in_button).performClick();
         idle(2000);
-        return login;
     }
 
-    private static void fillSignup(Activity signup, String email, String password) {
-        type(signup, R.id.email_edit_text, email);
-        type(signup, R.id.password_edit_text, password);
-        type(signup, R.id.password_repeat_edit_text, password);
+    /**
+     * "Forgot password" on the login screen, for Ben; returns the screen that takes the mailed code.
+     */
+    private static ModalActivity requestResetCode(DetailsActivity login) {
+        final ModalActivity step1 = clickOpens(login, R.id.forgot_password_button, ModalActivity.class);
+        type(step1, R.id.email_edit_text, "ben@example.org");
+        step1.findViewById(R.id.request_reset_code).performClick();
+        idle(1500);
+        return startNext(step1, ModalActivity.class);
+    }
+
+    private static void resetPassword(Activity step2, String code) {
+        type(step2, R.id.reset_code_edit_text, code);
+        type(step2, R.id.new_password_edit_text, "ben-new-secret");
+        type(step2, R.id.password_repeat_edit_text, "ben-new-secret");
+        step2.findViewById(R.id.reset_password_button).performClick();
+        idle(1500);
     }
 
 }

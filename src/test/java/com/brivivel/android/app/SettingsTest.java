@@ -5,8 +5,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.androidsocialnetworks.lib.SocialNetwork;
-import com.androidsocialnetworks.lib.SocialPerson;
 import com.brivivel.android.app.activities.DetailsActivity;
 import com.brivivel.android.app.activities.LogoutActivity;
 import com.brivivel.android.app.activities.MainActivity;
@@ -20,7 +18,6 @@ import com.brivivel.android.app.fragments.settings.EventBadgeSettings;
 import com.brivivel.pro_show.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -34,13 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SettingsTest extends AppTestBase {
 
-    private static final int TWITTER = 1;
-
     // Job 67: at the app level of a multi-event app the drawer opens the account settings: the
     // sign-in accounts and the general settings.
     @Test
     public void drawerOpensAccountSettings() {
-        final DetailsActivity settings = openAccountSettings("anna@example.org", "anna-secret");
+        final DetailsActivity settings = openAnnasAccountSettings();
         assertNotNull(findText(settings.findViewById(R.id.accounts_panel), "anna@example.org"));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.logout).getVisibility());
         assertEquals("1", ((android.widget.TextView) settings.findViewById(R.id.badges_count_textview)).getText().toString());
@@ -52,19 +47,12 @@ public class SettingsTest extends AppTestBase {
     // Job 58: the e-mail row opens the password change; the new password is the one that logs in.
     @Test
     public void changePasswordFromTheEmailRow() {
-        final DetailsActivity settings = openAccountSettings("anna@example.org", "anna-secret");
-        settings.findViewById(R.id.email_switch).performClick();
-        idle(300);
-        final DetailsActivity change = startNext(settings, DetailsActivity.class);
-        idle(300);
+        final DetailsActivity settings = openAnnasAccountSettings();
+        final DetailsActivity change = clickOpens(settings, R.id.email_switch, DetailsActivity.class);
         assertTrue(content(change) instanceof ChangePasswordFragment);
         assertEquals("New password", ((EditText) change.findViewById(R.id.new_password)).getHint().toString());
         assertEquals("Repeat password", ((EditText) change.findViewById(R.id.repeat)).getHint().toString());
-        type(change, R.id.current_password, "anna-secret");
-        type(change, R.id.new_password, "anna-new-secret");
-        type(change, R.id.repeat, "anna-new-secret");
-        change.findViewById(R.id.change_password).performClick();
-        idle(1500);
+        changePassword(change, "anna-secret");
 
         assertTrue(change.isFinishing());
         logIn("anna@example.org", "anna-new-secret");
@@ -73,12 +61,9 @@ public class SettingsTest extends AppTestBase {
     // Job 59: a Twitter-only account adds an e-mail login from the e-mail row.
     @Test
     public void addEmailToATwitterAccount() {
-        socialLogIn(com.brivivel.android.app.model.SocialNetwork.twitter, "tw-40001");
+        logInWithTwitter();
         final DetailsActivity settings = openAccountSettings();
-        settings.findViewById(R.id.email_switch).performClick();
-        idle(300);
-        final DetailsActivity add = startNext(settings, DetailsActivity.class);
-        idle(300);
+        final DetailsActivity add = clickOpens(settings, R.id.email_switch, DetailsActivity.class);
         assertTrue(content(add) instanceof AddEmailFragment);
         assertEquals("Repeat password", ((EditText) add.findViewById(R.id.password_repeat_edit_text)).getHint().toString());
         type(add, R.id.email_edit_text, "carla@example.org");
@@ -95,12 +80,8 @@ public class SettingsTest extends AppTestBase {
     // Job 64: a Twitter row connects the signed-in Twitter account and, tapped again, disconnects it.
     @Test
     public void connectAndDisconnectTwitter() {
-        final SocialPerson person = new SocialPerson();
-        person.a = "tw-555";
-        person.b = "Anna Berg";
-        person.g = "annab";
-        SocialNetwork.setPerson(TWITTER, person);
-        final DetailsActivity settings = openAccountSettings("anna@example.org", "anna-secret");
+        twitterAccount("tw-555", "Anna Berg", "annab");
+        final DetailsActivity settings = openAnnasAccountSettings();
         settings.findViewById(R.id.twitter_switch).performClick();
         idle(1500);
         assertEquals("tw-555", server.store().profileOf("anna@example.org").path("social").path("twitter").asText());
@@ -114,7 +95,7 @@ public class SettingsTest extends AppTestBase {
     // Job 65: switching push notifications off stores the "disable" flag on the server.
     @Test
     public void turnPushNotificationsOff() {
-        final DetailsActivity settings = openAccountSettings("anna@example.org", "anna-secret");
+        final DetailsActivity settings = openAnnasAccountSettings();
         assertTrue(((android.widget.CompoundButton) settings.findViewById(R.id.push_notifications_switch)).isChecked());
         settings.findViewById(R.id.push_notifications_switch).performClick();
         idle(1000);
@@ -124,13 +105,10 @@ public class SettingsTest extends AppTestBase {
     // Job 66: the privacy policy opens the bundled page.
     @Test
     public void readThePrivacyPolicy() {
-        final DetailsActivity settings = openAccountSettings("anna@example.org", "anna-secret");
-        settings.findViewById(R.id.private_policy).performClick();
-        idle(500);
-        final DetailsActivity policy = startNext(settings, DetailsActivity.class);
-        idle(300);
+        final DetailsActivity settings = openAnnasAccountSettings();
+        final DetailsActivity policy = clickOpens(settings, R.id.private_policy, DetailsActivity.class);
         assertTrue(content(policy) instanceof WebViewFragment);
-        final WebView web = find(policy.getWindow().getDecorView(), WebView.class);
+        final WebView web = find(policy, WebView.class);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Privacy policy"));
     }
 
@@ -140,7 +118,7 @@ public class SettingsTest extends AppTestBase {
     public void logOutRestartsSignedOut() {
         final List<Throwable> uncaught = new ArrayList<>();
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
-        final DetailsActivity settings = openAccountSettings("anna@example.org", "anna-secret");
+        final DetailsActivity settings = openAnnasAccountSettings();
         settings.findViewById(R.id.logout).performClick();
         idle(300);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -158,14 +136,11 @@ public class SettingsTest extends AppTestBase {
     // Job 63: the badges list opens from the settings and creates another badge.
     @Test
     public void createASecondBadge() {
-        final DetailsActivity settings = openAccountSettings("anna@example.org", "anna-secret");
-        settings.findViewById(R.id.badges_button).performClick();
-        idle(500);
-        final DetailsActivity badges = startNext(settings, DetailsActivity.class);
-        idle(1000);
+        final DetailsActivity settings = openAnnasAccountSettings();
+        final DetailsActivity badges = clickOpens(settings, R.id.badges_button, DetailsActivity.class);
         assertTrue(content(badges) instanceof BadgesListFragment);
-        assertNotNull(findText(badges.getWindow().getDecorView(), "Anna Berg"));
-        findText(badges.getWindow().getDecorView(), badges.getString(R.string.new_profile)).performClick();
+        assertNotNull(findText(badges, "Anna Berg"));
+        findText(badges, badges.getString(R.string.new_profile)).performClick();
         idle(500);
 
         final DetailsActivity create = startNext(badges, DetailsActivity.class);
@@ -212,7 +187,7 @@ public class SettingsTest extends AppTestBase {
     // Job 64: on a badge, a connected network can be hidden; the badge keeps that choice.
     @Test
     public void hideTwitterOnMyBadge() {
-        socialLogIn(com.brivivel.android.app.model.SocialNetwork.twitter, "tw-40001");
+        logInWithTwitter();
         final DetailsActivity edit = openBadgeSettings("ev-summit");
         final android.support.v7.widget.SwitchCompat shown =
                 find(edit.findViewById(R.id.twitter_switch), android.support.v7.widget.SwitchCompat.class);
@@ -228,7 +203,7 @@ public class SettingsTest extends AppTestBase {
     // Job 64: the only way to log in can't be disconnected.
     @Test
     public void theLastLoginCanNotBeDisconnected() {
-        socialLogIn(com.brivivel.android.app.model.SocialNetwork.twitter, "tw-40001");
+        logInWithTwitter();
         final DetailsActivity settings = openAccountSettings();
         settings.findViewById(R.id.twitter_switch).performClick();
         idle(1500);
@@ -240,16 +215,9 @@ public class SettingsTest extends AppTestBase {
     // Job 58: a wrong current password is refused and the screen stays.
     @Test
     public void changePasswordNeedsTheCurrentOne() {
-        final DetailsActivity settings = openAccountSettings("anna@example.org", "anna-secret");
-        settings.findViewById(R.id.email_switch).performClick();
-        idle(300);
-        final DetailsActivity change = startNext(settings, DetailsActivity.class);
-        idle(300);
-        type(change, R.id.current_password, "not-annas");
-        type(change, R.id.new_password, "anna-new-secret");
-        type(change, R.id.repeat, "anna-new-secret");
-        change.findViewById(R.id.change_password).performClick();
-        idle(1500);
+        final DetailsActivity settings = openAnnasAccountSettings();
+        final DetailsActivity change = clickOpens(settings, R.id.email_switch, DetailsActivity.class);
+        changePassword(change, "not-annas");
 
         assertTrue(dialogShows(change.getString(R.string.error_please_check_your_current_password)));
         assertFalse(change.isFinishing());
@@ -263,16 +231,14 @@ public class SettingsTest extends AppTestBase {
         startApp();
         final MainActivity event = openEvent(eventId);
         idle(2000);
-        event.findViewById(R.id.profile_settings_image_view).performClick();
+        final DetailsActivity edit = clickOpens(event, R.id.profile_settings_image_view, DetailsActivity.class);
         idle(500);
-        final DetailsActivity edit = startNext(event, DetailsActivity.class);
-        idle(1500);
         assertTrue(content(edit) instanceof EventBadgeSettings);
         return edit;
     }
 
-    private static DetailsActivity openAccountSettings(String email, String password) {
-        logIn(email, password);
+    private static DetailsActivity openAnnasAccountSettings() {
+        logIn("anna@example.org", "anna-secret");
         return openAccountSettings();
     }
 
@@ -280,19 +246,27 @@ public class SettingsTest extends AppTestBase {
         final MainActivity main = startApp();
         idle(1000);
         assertEquals(View.VISIBLE, main.findViewById(R.id.account_settings_container).getVisibility());
-        main.findViewById(R.id.account_settings_container).performClick();
+        final DetailsActivity settings = clickOpens(main, R.id.account_settings_container, DetailsActivity.class);
         idle(500);
-        final DetailsActivity settings = startNext(main, DetailsActivity.class);
-        idle(1500);
         assertTrue(content(settings) instanceof AppSettingsFragment);
         return settings;
     }
 
     /**
-     * Logs in with a social account as the login screen does once the network has answered.
+     * Logs in with Carla's Twitter account as the login screen does once the network has answered.
      */
-    private static void socialLogIn(com.brivivel.android.app.model.SocialNetwork network, String account) {
-        social(android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()))
-                .login(network, account).toBlocking().single();
+    private static void logInWithTwitter() {
+        social().login(com.brivivel.android.app.model.SocialNetwork.twitter, "tw-40001").toBlocking().single();
+    }
+
+    /**
+     * Anna's password change from the current one given: typed and sent.
+     */
+    private static void changePassword(DetailsActivity change, String current) {
+        type(change, R.id.current_password, current);
+        type(change, R.id.new_password, "anna-new-secret");
+        type(change, R.id.repeat, "anna-new-secret");
+        change.findViewById(R.id.change_password).performClick();
+        idle(1500);
     }
 }
