@@ -1,6 +1,5 @@
 package com.brivivel.android.app;
 
-import android.preference.PreferenceManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
@@ -11,7 +10,6 @@ import com.brivivel.android.app.activities.MainActivity;
 import com.brivivel.pro_show.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -40,11 +38,18 @@ public class ChatTest extends AppTestBase {
         logIn(email, password);
         main = openEvent("ev-summit");
         idle(3000);
-        row((ListView) main.findViewById(R.id.list), post).findViewById(R.id.badge_layout).performClick();
+        return open(main, row((ListView) main.findViewById(R.id.list), post).findViewById(R.id.badge_layout));
+    }
+
+    /**
+     * Taps the view and returns the details screen this opens, once it has loaded.
+     */
+    private static DetailsActivity open(android.app.Activity from, View view) {
+        view.performClick();
         idle(500);
-        final DetailsActivity profile = startNext(main, DetailsActivity.class);
+        final DetailsActivity next = startNext(from, DetailsActivity.class);
         idle(2000);
-        return profile;
+        return next;
     }
 
     // Job 23: from another attendee's profile the user opens the chat with her, reads it and writes.
@@ -58,9 +63,7 @@ public class ChatTest extends AppTestBase {
         assertEquals("Carla Mendes", title(chat));
         assertTrue(shows(screen, "Hi Carla, lunch after the keynote?"));
         assertTrue(shows(screen, "Sure, see you at the cafe."));
-        ((EditText) chat.findViewById(R.id.messageEditText)).setText("Running five minutes late");
-        chat.findViewById(R.id.sendButton).performClick();
-        idle(2000);
+        send(chat, "Running five minutes late");
         assertTrue(shows(screen, "Running five minutes late"));
     }
 
@@ -79,8 +82,7 @@ public class ChatTest extends AppTestBase {
         final String anna = server.store().profileOf("anna@example.org").path("badges").get(0).path("id").asText();
         final String carla = server.store().profileOf("tw-40001").path("badges").get(0).path("id").asText();
         for (int i = 0; i < 20; i++) {
-            social(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()))
-                    .chatSend(anna, carla, "Note " + i).toBlocking().single();
+            social().chatSend(anna, carla, "Note " + i).toBlocking().single();
         }
         final DetailsActivity chat = openChat(openProfileOfTheAuthorOf("Who is going to the design session"));
         final ListView list = ((StickyListHeadersListView) chat.findViewById(R.id.listView)).getWrappedList();
@@ -90,11 +92,13 @@ public class ChatTest extends AppTestBase {
     }
 
     private static DetailsActivity openChat(DetailsActivity profile) {
-        profile.findViewById(R.id.message_button).performClick();
-        idle(500);
-        final DetailsActivity chat = startNext(profile, DetailsActivity.class);
+        return open(profile, profile.findViewById(R.id.message_button));
+    }
+
+    private static void send(DetailsActivity chat, String message) {
+        ((EditText) chat.findViewById(R.id.messageEditText)).setText(message);
+        chat.findViewById(R.id.sendButton).performClick();
         idle(2000);
-        return chat;
     }
 
     // Job 24: on his own profile the user opens his conversations and goes on into one.
@@ -102,19 +106,13 @@ public class ChatTest extends AppTestBase {
     public void seesOwnConversationsAndOpensOne() {
         final DetailsActivity profile = openProfileOfTheAuthorOf("Coffee is on the first floor");
         assertEquals("Messages", text(profile.findViewById(R.id.message_button)));
-        profile.findViewById(R.id.message_button).performClick();
-        idle(500);
-        final DetailsActivity conversations = startNext(profile, DetailsActivity.class);
-        idle(2000);
+        final DetailsActivity conversations = openChat(profile);
 
         final ListView list = (ListView) conversations.findViewById(R.id.list);
         assertEquals(1, list.getCount());
         final View carla = row(list, "Carla Mendes");
         assertTrue(shows(carla, "Sure, see you at the cafe."));
-        carla.performClick();
-        idle(500);
-        final DetailsActivity chat = startNext(conversations, DetailsActivity.class);
-        idle(2000);
+        final DetailsActivity chat = open(conversations, carla);
         assertEquals("Carla Mendes", title(chat));
         assertTrue(shows(chat.getWindow().getDecorView(), "Hi Carla, lunch after the keynote?"));
     }
@@ -123,25 +121,24 @@ public class ChatTest extends AppTestBase {
     // Ben himself can't write while his own setting is off.
     @Test
     public void refusesMessagesWhenMessagingIsTurnedOff() {
-        DetailsActivity chat = writeFromTheProfileOf("The main stage is set", "anna@example.org", "anna-secret");
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                chat.getString(R.string.recepient_disabled_messaging)));
-        assertFalse(shows(chat.getWindow().getDecorView(), "Are you there?"));
+        writeFromTheProfileOfIsRefused("The main stage is set", "anna@example.org", "anna-secret",
+                R.string.recepient_disabled_messaging);
     }
 
     @Test
     public void refusesToWriteWithOwnMessagingTurnedOff() {
-        DetailsActivity chat = writeFromTheProfileOf("Coffee is on the first floor", "ben@example.org", "ben-secret");
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                chat.getString(R.string.messaging_disabled_error_message)));
-        assertFalse(shows(chat.getWindow().getDecorView(), "Are you there?"));
+        writeFromTheProfileOfIsRefused("Coffee is on the first floor", "ben@example.org", "ben-secret",
+                R.string.messaging_disabled_error_message);
     }
 
-    private DetailsActivity writeFromTheProfileOf(String post, String email, String password) {
+    /**
+     * The user writes from the chat opened on the profile of the post's author; the message is
+     * refused with the given error and not shown.
+     */
+    private void writeFromTheProfileOfIsRefused(String post, String email, String password, int error) {
         final DetailsActivity chat = openChat(openProfileOfTheAuthorOf(post, email, password));
-        ((EditText) chat.findViewById(R.id.messageEditText)).setText("Are you there?");
-        chat.findViewById(R.id.sendButton).performClick();
-        idle(2000);
-        return chat;
+        send(chat, "Are you there?");
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(error)));
+        assertFalse(shows(chat.getWindow().getDecorView(), "Are you there?"));
     }
 }

@@ -3,10 +3,8 @@ package com.brivivel.android.app;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.internal.widget.ActivityChooserModel;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.ShareActionProvider;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -15,19 +13,12 @@ import android.widget.TextView;
 
 import com.brivivel.android.app.activities.GuideActivity;
 import com.brivivel.android.app.model.briefcase.Briefcase;
-import com.brivivel.android.app.providers.SocialProvider;
 import com.brivivel.android.app.utils.JsonUtils;
 import com.brivivel.pro_show.R;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.squareup.okhttp.OkHttpClient;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,12 +37,12 @@ public class NotesBookmarksTest extends AppTestBase {
         logIn(ANNA, "anna-secret");
         final Activity speakers = clickText(startGuide(), "Speakers");
 
-        rowOf(speakers, "Ben Okafor").findViewById(R.id.bookmark_button).performClick();
+        listRow(findText(speakers, "Ben Okafor")).findViewById(R.id.bookmark_button).performClick();
         idle(1500);
 
-        final ImageView star = (ImageView) rowOf(speakers, "Ben Okafor").findViewById(R.id.bookmark_button);
+        final ImageView star = (ImageView) listRow(findText(speakers, "Ben Okafor")).findViewById(R.id.bookmark_button);
         assertEquals(R.drawable.ic_session_added, shadowOf(star.getDrawable()).getCreatedFromResId());
-        final JsonNode follow = saved("follow").get(0);
+        final JsonNode follow = briefcases(ANNA, "follow").get(0);
         assertEquals("sp-ben", follow.path("attrs").path("targetId").asText());
         assertFalse(follow.path("hidden").path("status").asBoolean());
     }
@@ -71,7 +62,7 @@ public class NotesBookmarksTest extends AppTestBase {
         final Activity speakers = clickText(bookmarks, "Speakers");
         final Activity details = clickText(speakers, "Ada Lindqvist");
 
-        assertNotNull(findText(details.getWindow().getDecorView(), "Ada builds systems that stay up."));
+        assertNotNull(findText(details, "Ada builds systems that stay up."));
     }
 
     // Job 51: a note written from a speaker's page is tagged with him and a typed tag, and is sent.
@@ -79,9 +70,7 @@ public class NotesBookmarksTest extends AppTestBase {
     public void noteFromASpeakerIsTaggedAndSaved() {
         logIn(ANNA, "anna-secret");
         final Activity ada = clickText(clickText(startGuide(), "Speakers"), "Ada Lindqvist");
-        ada.findViewById(R.id.menu_notes).performClick();
-        idle(500);
-        final Activity notes = front(ada);
+        final Activity notes = clickView(ada, ada.findViewById(R.id.menu_notes));
         notes.findViewById(R.id.new_note).performClick();
         idle(1000);
         final Activity editor = front(notes);
@@ -92,16 +81,16 @@ public class NotesBookmarksTest extends AppTestBase {
         ((TextView) editor.findViewById(R.id.tag)).setText("follow-up");
         shadowOf(editor).clickMenuItem(1);
         idle(500);
-        assertNotNull(findText(editor.getWindow().getDecorView(), "follow-up"));
+        assertNotNull(findText(editor, "follow-up"));
         shadowOf(editor).clickMenuItem(1);
         idle(1500);
 
-        final JsonNode note = saved("note").get(0);
+        final JsonNode note = briefcases(ANNA, "note").get(0);
         assertEquals("Ask about the keynote slides", note.path("attrs").path("text").asText());
         final JsonNode tags = note.path("attrs").path("tags");
         assertEquals("sp-ada", tags.get(0).path("object").path("id").asText());
         assertEquals("follow-up", tags.get(1).path("title").asText());
-        assertNotNull(findText(notes.getWindow().getDecorView(), "Ask about the keynote slides"));
+        assertNotNull(findText(notes, "Ask about the keynote slides"));
     }
 
     // Job 52: a pull brings the notes written elsewhere, newest first; one opens; selected notes
@@ -110,21 +99,16 @@ public class NotesBookmarksTest extends AppTestBase {
     public void notesArePulledOpenedSharedAndDeleted() throws Exception {
         logIn(ANNA, "anna-secret");
         final long now = System.currentTimeMillis();
-        saveOnServer("{\"type\": \"note\", \"id\": \"note-train\", \"rev\": \"\", \"timestamp\": " + (now - 7200000)
-                + ", \"hidden\": {\"status\": false}, \"attrs\": {\"text\": \"Book the train\","
-                + " \"tags\": [{\"type\": \"text-tag\", \"title\": \"travel\"}]}}");
-        saveOnServer("{\"type\": \"note\", \"id\": \"note-slides\", \"rev\": \"\", \"timestamp\": " + (now - 3600000)
-                + ", \"hidden\": {\"status\": false}, \"attrs\": {\"text\": \"Ask for the slides\", \"tags\": []}}");
+        saveNote("note-train", now - 7200000, "Book the train", "[{\"type\": \"text-tag\", \"title\": \"travel\"}]");
+        saveNote("note-slides", now - 3600000, "Ask for the slides", "[]");
         final GuideActivity guide = startGuide();
-        guide.findViewById(R.id.guide_root_notes).performClick();
-        idle(500);
-        final Activity notes = front(guide);
+        final Activity notes = clickView(guide, guide.findViewById(R.id.guide_root_notes));
 
         pullToRefresh((SwipeRefreshLayout) notes.findViewById(R.id.swipe_layout_2));
         final View list = notes.getWindow().getDecorView();
         assertTrue(top(findText(list, "Ask for the slides")) < top(findText(list, "Book the train")));
         final Activity note = clickText(notes, "Book the train");
-        assertNotNull(findText(note.getWindow().getDecorView(), "travel"));
+        assertNotNull(findText(note, "travel"));
 
         longPress(notes, "Book the train");
         idle(500);
@@ -134,8 +118,8 @@ public class NotesBookmarksTest extends AppTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(1500);
 
-        assertNull(findText(notes.getWindow().getDecorView(), "Book the train"));
-        for (JsonNode saved : saved("note")) {
+        assertNull(findText(notes, "Book the train"));
+        for (JsonNode saved : briefcases(ANNA, "note")) {
             assertEquals(saved.path("id").asText().equals("note-train"), saved.path("hidden").path("status").asBoolean());
         }
     }
@@ -144,23 +128,16 @@ public class NotesBookmarksTest extends AppTestBase {
     @Test
     public void itemNotesListOnlyItsNotesUntilSeeAll() throws Exception {
         logIn(ANNA, "anna-secret");
-        saveOnServer("{\"type\": \"note\", \"id\": \"note-ada\", \"rev\": \"\", \"timestamp\": 1000,"
-                + " \"hidden\": {\"status\": false}, \"attrs\": {\"text\": \"Ada's keynote was great\", \"tags\":"
-                + " [{\"type\": \"object-tag\", \"title\": \"Ada Lindqvist\", \"object\": {\"id\": \"sp-ada\","
-                + " \"type\": \"speaker\", \"event\": \"pro_show\"}}]}}");
-        saveOnServer("{\"type\": \"note\", \"id\": \"note-train\", \"rev\": \"\", \"timestamp\": 2000,"
-                + " \"hidden\": {\"status\": false}, \"attrs\": {\"text\": \"Book the train\", \"tags\": []}}");
+        saveNote("note-ada", 1000, "Ada's keynote was great", "[{\"type\": \"object-tag\", \"title\": \"Ada Lindqvist\","
+                + " \"object\": {\"id\": \"sp-ada\", \"type\": \"speaker\", \"event\": \"pro_show\"}}]");
+        saveNote("note-train", 2000, "Book the train", "[]");
         final Activity ada = clickText(clickText(startGuide(), "Speakers"), "Ada Lindqvist");
-        ada.findViewById(R.id.menu_notes).performClick();
-        idle(500);
-        final Activity notes = front(ada);
+        final Activity notes = clickView(ada, ada.findViewById(R.id.menu_notes));
         pullToRefresh((SwipeRefreshLayout) notes.findViewById(R.id.swipe_layout_2));
 
-        assertNotNull(findText(notes.getWindow().getDecorView(), "Ada's keynote was great"));
-        assertNull(findText(notes.getWindow().getDecorView(), "Book the train"));
-        findText(notes.getWindow().getDecorView(), "See all your notes").performClick();
-        idle(500);
-        assertNotNull(findText(front(notes).getWindow().getDecorView(), "Book the train"));
+        assertNotNull(findText(notes, "Ada's keynote was great"));
+        assertNull(findText(notes, "Book the train"));
+        assertNotNull(findText(clickView(notes, findText(notes, "See all your notes")), "Book the train"));
     }
 
     // Job 49: a second tap on a details page's bookmark withdraws it, and Bookmarks is empty again.
@@ -174,53 +151,28 @@ public class NotesBookmarksTest extends AppTestBase {
         place.findViewById(R.id.menu_bookmarks).performClick();
         idle(1500);
 
-        final JsonNode follow = saved("follow").get(0);
+        final JsonNode follow = briefcases(ANNA, "follow").get(0);
         assertEquals("pl-cafe", follow.path("attrs").path("targetId").asText());
         assertTrue(follow.path("hidden").path("status").asBoolean());
-        guide.findViewById(R.id.guide_root_bookmarks).performClick();
-        idle(500);
-        final Activity bookmarks = front(guide);
-        assertNull(findText(bookmarks.getWindow().getDecorView(), "Map"));
-    }
-
-    /**
-     * The row of a recycler list that shows the given text.
-     */
-    private static View rowOf(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    /**
-     * The briefcases of the given type that the server keeps for Anna.
-     */
-    private List<JsonNode> saved(String type) {
-        final List<JsonNode> found = new ArrayList<>();
-        for (JsonNode briefcase : server.store().briefcasesOf(ANNA)) {
-            if (type.equals(briefcase.path("type").asText())) {
-                found.add(briefcase);
-            }
-        }
-        return found;
+        final Activity bookmarks = clickView(guide, guide.findViewById(R.id.guide_root_bookmarks));
+        assertNull(findText(bookmarks, "Map"));
     }
 
     private static void longPress(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
+        View view = findText(activity, text);
         while (!view.isLongClickable()) {
             view = (View) view.getParent();
         }
         view.performLongClick();
     }
 
-    private static void saveOnServer(String briefcase) throws Exception {
-        final android.app.Application app = RuntimeEnvironment.getApplication();
-        final ObjectMapper mapper = JsonUtils.buildObjectMapper();
-        new SocialProvider(new OkHttpClient(), mapper, PreferenceManager.getDefaultSharedPreferences(app),
-                app.getString(R.string.builder_app_id), null)
-                .briefcaseSave(mapper.readValue(briefcase, Briefcase.class)).toBlocking().single();
+    /**
+     * Saves a note as written on another device: its id, time, text and tags (a JSON array).
+     */
+    private static void saveNote(String id, long timestamp, String text, String tags) throws Exception {
+        final String note = "{\"type\": \"note\", \"id\": \"" + id + "\", \"rev\": \"\", \"timestamp\": " + timestamp
+                + ", \"hidden\": {\"status\": false}, \"attrs\": {\"text\": \"" + text + "\", \"tags\": " + tags + "}}";
+        social().briefcaseSave(JsonUtils.buildObjectMapper().readValue(note, Briefcase.class)).toBlocking().single();
     }
 
     /**
