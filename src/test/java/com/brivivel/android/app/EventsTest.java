@@ -58,6 +58,28 @@ public class EventsTest extends AppTestBase {
         idle(300);
     }
 
+    /**
+     * The drawer's event code screen, with the code typed in.
+     */
+    private static Activity enterEventCode(String code) {
+        final MainActivity main = startApp();
+        openDrawer(main);
+        final Activity codeScreen = clickText(main, "Event code");
+        ((EditText) codeScreen.findViewById(R.id.enter_code)).setText(code);
+        return codeScreen;
+    }
+
+    /**
+     * Anna, logged in, opens the drawer at the app level and scrolls to the events she is checked in to.
+     */
+    private static MainActivity annasEventsInTheDrawer() {
+        logIn("anna@example.org", "anna-secret");
+        final MainActivity main = startApp();
+        openDrawer(main);
+        scrollToEnd(main, R.id.menu_list_view);
+        return main;
+    }
+
     // Job 5: the events list shows the app's events but not the hidden one, and search narrows it.
     @Test
     public void eventsListHidesHiddenEventsAndSearchesByVenue() {
@@ -66,7 +88,7 @@ public class EventsTest extends AppTestBase {
 
         main.findViewById(R.id.action_search).performClick();
         idle(300);
-        final SearchView search = find(main.getWindow().getDecorView(), SearchView.class);
+        final SearchView search = find(main, SearchView.class);
         search.setQuery("annex", false);
         idle(500);
         assertEquals(Arrays.asList("Pro Show Workshop Day"), listedEvents(main));
@@ -75,22 +97,16 @@ public class EventsTest extends AppTestBase {
     // Job 6: the drawer's event code screen finds an event by its code and shows its card.
     @Test
     public void eventCodeFindsTheEvent() {
-        final MainActivity main = startApp();
-        openDrawer(main);
-        final Activity codeScreen = clickText(main, "Event code");
-        ((EditText) codeScreen.findViewById(R.id.enter_code)).setText("2468");
+        final Activity codeScreen = enterEventCode("2468");
         final Activity card = clickText(codeScreen, "Find event");
         idle(1000);
-        assertNotNull(findText(card.getWindow().getDecorView(), "Hands-on workshops"));
+        assertNotNull(findText(card, "Hands-on workshops"));
     }
 
     // Job 6: an unknown code finds nothing and leaves the user on the code screen.
     @Test
     public void eventCodeRefusesAnUnknownCode() {
-        final MainActivity main = startApp();
-        openDrawer(main);
-        final Activity codeScreen = clickText(main, "Event code");
-        ((EditText) codeScreen.findViewById(R.id.enter_code)).setText("1111");
+        final Activity codeScreen = enterEventCode("1111");
         assertSame(codeScreen, clickText(codeScreen, "Find event"));
         assertTrue(dialogShows("Nothing found"));
     }
@@ -102,10 +118,10 @@ public class EventsTest extends AppTestBase {
         final String dates = texts(main.findViewById(R.id.list), R.id.date).get(0);
         final Activity card = clickText(main, "Pro Show Summit");
         idle(1000);
-        assertNotNull(findText(card.getWindow().getDecorView(), dates));
-        assertNotNull(findText(card.getWindow().getDecorView(), "Congress Hall"));
-        assertNotNull(findText(card.getWindow().getDecorView(), "1 Harbour Street"));
-        assertNotNull(findText(card.getWindow().getDecorView(), "Two days of talks"));
+        assertNotNull(findText(card, dates));
+        assertNotNull(findText(card, "Congress Hall"));
+        assertNotNull(findText(card, "1 Harbour Street"));
+        assertNotNull(findText(card, "Two days of talks"));
     }
 
     // Job 8: a logged-in user checks in to an event with his badge and enters the event.
@@ -123,15 +139,10 @@ public class EventsTest extends AppTestBase {
         assertEquals("ev-summit", event.eventId);
         idle(1000);
         openDrawer(event);
-        assertNotNull(findText(event.getWindow().getDecorView(), "Dan Novak"));
+        assertNotNull(findText(event, "Dan Novak"));
 
         // the card, now covered, sends the analytics: a check-in without Eventbrite
-        new Instrumentation().callActivityOnStop(card);
-        idle(1000);
-        JsonNode checkin = null;
-        for (JsonNode keen : server.store().keenEvents()) {
-            checkin = "checkin".equals(keen.path("collection").asText()) ? keen.path("event") : checkin;
-        }
+        final JsonNode checkin = keenEventOnStop(card, "checkin");
         assertEquals("ev-summit", checkin.path("event_id").asText());
         assertFalse(checkin.path("eventbrite").asBoolean(true));
     }
@@ -167,16 +178,13 @@ public class EventsTest extends AppTestBase {
         code.findViewById(R.id.check_in).performClick();
         returnResult(code, card);
         final Activity picker = front(card);
-        assertNotNull(findText(picker.getWindow().getDecorView(), "Dan Novak"));
+        assertNotNull(findText(picker, "Dan Novak"));
     }
 
     // Job 8: who checked out once checks in again with the badge he had, without choosing one.
     @Test
     public void checkedOutAttendeeChecksInAgainWithHisBadge() {
-        logIn("anna@example.org", "anna-secret");
-        final MainActivity main = startApp();
-        openDrawer(main);
-        scrollToEnd(main, R.id.menu_list_view);
+        final MainActivity main = annasEventsInTheDrawer();
         ((View) findText(main.findViewById(R.id.left_menu_frame), "Pro Show Summit").getParent())
                 .findViewById(R.id.checkout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -208,7 +216,7 @@ public class EventsTest extends AppTestBase {
         ticketing.put("eventId", "eb-7770001");
         ticketing.put("settingsSellTickets", true);
         final GuideActivity guide = startGuide();
-        final View tile = (View) findText(guide.getWindow().getDecorView(), "Buy ticket").getParent();
+        final View tile = (View) findText(guide, "Buy ticket").getParent();
         final AdapterView<?> grid = (AdapterView<?>) tile.getParent();
         grid.performItemClick(tile, grid.getPositionForView(tile), 0);
         final Intent browser = shadowOf(guide).getNextStartedActivity();
@@ -220,11 +228,8 @@ public class EventsTest extends AppTestBase {
     // "back to events" closes it again.
     @Test
     public void drawerSwitchesToACheckedInEventAndBack() {
-        logIn("anna@example.org", "anna-secret");
-        final MainActivity main = startApp();
-        openDrawer(main);
-        scrollToEnd(main, R.id.menu_list_view);
-        assertNotNull(findText(main.getWindow().getDecorView(), "Your events"));
+        final MainActivity main = annasEventsInTheDrawer();
+        assertNotNull(findText(main, "Your events"));
         final ListView menu = (ListView) main.findViewById(R.id.menu_list_view);
         final View row = (View) findText(menu, "Pro Show Summit").getParent();
         menu.performItemClick(row, menu.getPositionForView(row), 0);
@@ -242,10 +247,7 @@ public class EventsTest extends AppTestBase {
     // Job 11: checking out from the drawer asks first, then drops the event from "Your events".
     @Test
     public void checkOutFromTheDrawer() {
-        logIn("anna@example.org", "anna-secret");
-        final MainActivity main = startApp();
-        openDrawer(main);
-        scrollToEnd(main, R.id.menu_list_view);
+        final MainActivity main = annasEventsInTheDrawer();
         final View row = (View) findText(main.findViewById(R.id.left_menu_frame), "Pro Show Summit").getParent();
         row.findViewById(R.id.checkout).performClick();
         final AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();

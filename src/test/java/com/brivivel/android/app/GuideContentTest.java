@@ -2,7 +2,6 @@ package com.brivivel.android.app;
 
 import android.app.Activity;
 import android.app.DownloadManager;
-import android.app.Instrumentation;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.androidsocialnetworks.lib.SocialNetwork;
-import com.androidsocialnetworks.lib.SocialPerson;
 import com.brivivel.android.app.activities.GuideActivity;
 import com.brivivel.android.app.widget.PagerNavigator;
 import com.brivivel.pro_show.R;
@@ -44,13 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class GuideContentTest extends AppTestBase {
 
-    private static final int TWITTER = 1;
-
     // Job 36: the Speakers tile lists the speakers; a tap opens one with its sessions and documents.
     @Test
     public void speakersListOpensASpeaker() {
         final Activity speakers = clickText(startGuide(), "Speakers");
-        final View screen = clickText(speakers, "Ada Lindqvist").getWindow().getDecorView();
+        final Activity screen = clickText(speakers, "Ada Lindqvist");
 
         assertNotNull(findText(screen, "Chief Architect"));
         assertNotNull(findText(screen, "Ada builds systems that stay up."));
@@ -62,7 +58,7 @@ public class GuideContentTest extends AppTestBase {
     @Test
     public void sponsorsListOpensASponsor() {
         final Activity sponsors = clickText(startGuide(), "Sponsors");
-        final View screen = clickText(sponsors, "Bluefin").getWindow().getDecorView();
+        final Activity screen = clickText(sponsors, "Bluefin");
 
         assertNotNull(findText(screen, "Silver"));
         assertNotNull(findText(screen, "Apps for the sea and the shore."));
@@ -72,7 +68,7 @@ public class GuideContentTest extends AppTestBase {
     @Test
     public void exhibitorsListOpensAnExhibitor() {
         final Activity exhibitors = clickText(startGuide(), "Exhibitors");
-        final View screen = clickText(exhibitors, "Quanta Devices").getWindow().getDecorView();
+        final Activity screen = clickText(exhibitors, "Quanta Devices");
 
         assertNotNull(findText(screen, "B04"));
         assertNotNull(findText(screen, "Hardware for makers."));
@@ -119,8 +115,8 @@ public class GuideContentTest extends AppTestBase {
     public void aboutSectionShowsItsPageAndLinksOpenTheBrowser() {
         final Activity section = clickText(clickText(startGuide(), "About"), "Getting there");
 
-        assertNotNull(findText(section.getWindow().getDecorView(), "Getting there"));
-        final WebView page = (WebView) find(section.getWindow().getDecorView(), WebView.class);
+        assertNotNull(findText(section, "Getting there"));
+        final WebView page = (WebView) find(section, WebView.class);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("five minutes from Central Station"));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://example.org/route");
         assertEquals("http://example.org/route", shadowOf(section).getNextStartedActivity().getDataString());
@@ -161,7 +157,7 @@ public class GuideContentTest extends AppTestBase {
         idle(500);
         final Activity place = front(map);
 
-        assertNotNull(findText(place.getWindow().getDecorView(), "12 Quay Road"));
+        assertNotNull(findText(place, "12 Quay Road"));
         assertEquals(18f, mapIn(place).getCamera().zoom, 0f);
         place.findViewById(R.id.menu_navigate).performClick();
         assertEquals("geo:52.378,4.899?q=12+Quay+Road", shadowOf(place).getNextStartedActivity().getDataString());
@@ -173,7 +169,7 @@ public class GuideContentTest extends AppTestBase {
         final Activity plans = openTile(startGuide(), "Floor plan");
         idle(1500);
 
-        assertNotNull(findText(plans.getWindow().getDecorView(), "Ground floor"));
+        assertNotNull(findText(plans, "Ground floor"));
         final String url = server.baseUrl() + "images/floor-ground.png";
         final java.io.File saved = new java.io.File(plans.getExternalFilesDir(null), ByteString.encodeUtf8(url).hex());
         assertTrue(saved.length() > 0);
@@ -191,9 +187,9 @@ public class GuideContentTest extends AppTestBase {
         idle(1000);
 
         final Activity article = clickText(news, "Programme published");
-        final WebView body = (WebView) find(article.getWindow().getDecorView(), WebView.class);
+        final WebView body = (WebView) find(article, WebView.class);
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("The full programme for both days"));
-        final ListView list = (ListView) find(news.getWindow().getDecorView(), ListView.class);
+        final ListView list = (ListView) find(news, ListView.class);
         list.setSelection(list.getCount() - 1);
         idle(500);
         final View row = list.getChildAt(list.getChildCount() - 1);
@@ -208,21 +204,18 @@ public class GuideContentTest extends AppTestBase {
     public void twitterFeedListsTweetsAndOpensOne() {
         final Activity tweets = openTile(startGuide(), "Twitter");
         idle(1000);
-        assertNotNull(findText(tweets.getWindow().getDecorView(), "Counting down to #proshow!"));
+        assertNotNull(findText(tweets, "Counting down to #proshow!"));
 
         final Activity tweet = clickText(tweets, "Slides from my #proshow talk");
         idle(1000);
-        assertNotNull(findText(tweet.getWindow().getDecorView(), "@ben_okafor"));
+        assertNotNull(findText(tweet, "@ben_okafor"));
     }
 
     // Job 47: "New tweet" asks to connect Twitter, then opens the composer prefilled with the query.
     @Test
     public void newTweetConnectsTwitterThenPrefillsTheQuery() {
         server.store().appConfig().put("capacity", "single");
-        final SocialPerson person = new SocialPerson();
-        person.a = "tw-40001";
-        person.b = "Carla Mendes";
-        SocialNetwork.setPerson(TWITTER, person);
+        twitterAccount("tw-40001", "Carla Mendes", null);
         final Activity tweets = openTile(startGuide(), "Twitter");
         idle(1000);
 
@@ -242,12 +235,12 @@ public class GuideContentTest extends AppTestBase {
     @Test
     public void twitterAccountTabShowsOnlyItsTweets() {
         final Activity tweets = openTile(startGuide(), "Twitter");
-        final PagerNavigator tabs = (PagerNavigator) find(tweets.getWindow().getDecorView(), PagerNavigator.class);
+        final PagerNavigator tabs = (PagerNavigator) find(tweets, PagerNavigator.class);
         tabs.getChildAt(2).performClick();
         idle(1500);
 
         assertNotNull(findText(tabs, "@proshow"));
-        final ViewPager pager = (ViewPager) find(tweets.getWindow().getDecorView(), ViewPager.class);
+        final ViewPager pager = (ViewPager) find(tweets, ViewPager.class);
         View account = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             final boolean current = pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth();
@@ -283,10 +276,10 @@ public class GuideContentTest extends AppTestBase {
         final GuideActivity guide = startGuide();
 
         final Activity about = openTile(guide, "About");
-        final WebView page = (WebView) find(about.getWindow().getDecorView(), WebView.class);
+        final WebView page = (WebView) find(about, WebView.class);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("two days of talks and demos"));
         final Activity legal = openTile(guide, "Legal");
-        assertNotNull(findText(legal.getWindow().getDecorView(), "Nothing here yet."));
+        assertNotNull(findText(legal, "Nothing here yet."));
     }
 
     // Job 40: opening a section from the About list reports the section under its feature.
@@ -294,13 +287,7 @@ public class GuideContentTest extends AppTestBase {
     public void aboutSectionIsReportedUnderItsFeature() {
         final Activity about = openTile(startGuide(), "About");
         clickText(about, "Getting there");
-        new Instrumentation().callActivityOnStop(about);
-        idle(1000);
-
-        JsonNode details = null;
-        for (JsonNode keen : server.store().keenEvents()) {
-            details = "object_details".equals(keen.path("collection").asText()) ? keen.path("event") : details;
-        }
+        final JsonNode details = keenEventOnStop(about, "object_details");
         assertEquals("f-about", details.path("feature_id").asText());
         assertEquals("ab-venue", details.path("object_id").asText());
     }
