@@ -41,17 +41,6 @@ public class AccessTest extends AppTestBase {
     }
 
     /**
-     * Launches the splash and waits out its timer.
-     */
-    private static SplashActivity launch() {
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN))
-                .setup().get();
-        skipPlayServicesDialog();
-        idle(3000);
-        return splash;
-    }
-
-    /**
      * The text field of the dialog with the given hint.
      */
     private static EditText field(View view, String hint) {
@@ -73,7 +62,7 @@ public class AccessTest extends AppTestBase {
     @Test
     public void appPasswordIsAskedBeforeTheAppOpens() {
         protectApp();
-        final SplashActivity splash = launch();
+        final Activity splash = launchSplash();
         final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         final EditText password = field(dialog.getWindow().getDecorView(), "Password");
 
@@ -91,7 +80,7 @@ public class AccessTest extends AppTestBase {
     @Test
     public void usernameMustMatchTooAndTheUnlockIsKept() {
         protectApp().put("username", "guest");
-        final SplashActivity splash = launch();
+        final Activity splash = launchSplash();
         final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         field(dialog.getWindow().getDecorView(), "Username").setText("visitor");
         field(dialog.getWindow().getDecorView(), "Password").setText("open-sesame");
@@ -102,14 +91,14 @@ public class AccessTest extends AppTestBase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         startNext(splash, MainActivity.class);
 
-        startNext(launch(), MainActivity.class);
+        startNext(launchSplash(), MainActivity.class);
     }
 
     // Job 2: "Help" writes to the organiser for access.
     @Test
     public void helpWritesToTheOrganiser() {
         protectApp().put("email", "organiser@example.org");
-        final SplashActivity splash = launch();
+        final Activity splash = launchSplash();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle(200);
         final Intent mail = shadowOf(splash).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -139,7 +128,7 @@ public class AccessTest extends AppTestBase {
         openDrawer(main);
         final Activity speakers = clickText(main, "Speakers");
         assertEquals("Speakers", ((MainActivity) speakers).getToolbar().getTitle());
-        assertNotNull(findText(speakers.getWindow().getDecorView(), "Ada Lindqvist"));
+        assertNotNull(findText(speakers, "Ada Lindqvist"));
     }
 
     // Job 4: with "social": false the guide shell's dashboard opens the feature tapped.
@@ -148,6 +137,6 @@ public class AccessTest extends AppTestBase {
         final GuideActivity guide = startGuide();
         final Activity speakers = clickText(guide, "Speakers");
         assertTrue(speakers instanceof DetailsGuideActivity);
-        assertNotNull(findText(speakers.getWindow().getDecorView(), "Ada Lindqvist"));
+        assertNotNull(findText(speakers, "Ada Lindqvist"));
     }
 }

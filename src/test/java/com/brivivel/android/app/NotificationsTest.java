@@ -66,7 +66,7 @@ public class NotificationsTest extends AppTestBase {
      * A GCM push as Play services delivers it: an ordered broadcast that the app's receiver hands
      * to its intent service.
      */
-    private static void push(String... extras) {
+    private static Notification push(String... extras) {
         final Application app = RuntimeEnvironment.getApplication();
         final Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName());
         for (int i = 0; i < extras.length; i += 2) {
@@ -76,6 +76,7 @@ public class NotificationsTest extends AppTestBase {
         idle(200);
         Robolectric.buildService(GcmIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         idle(4000);
+        return shownNotifications().get(0);
     }
 
     private static List<Notification> shownNotifications() {
@@ -114,12 +115,12 @@ public class NotificationsTest extends AppTestBase {
     public void notificationCenterListsStoriesAndOpensThePost() {
         final DetailsActivity center = openCenter(SearchAdsTest.annaInTheSummit());
 
-        assertNotNull(findText(center.getWindow().getDecorView(), "Doors open at 8:30. Bring your badge."));
-        assertNotNull(findText(center.getWindow().getDecorView(), "Pro Show Summit"));
+        assertNotNull(findText(center, "Doors open at 8:30. Bring your badge."));
+        assertNotNull(findText(center, "Pro Show Summit"));
         final Activity post = clickText(center, "Ben Ruiz commented on your post");
         assertEquals(ModalEventActivity.class, post.getClass());
         idle(2000);
-        assertNotNull(findText(post.getWindow().getDecorView(), "Badges are ready at the front desk"));
+        assertNotNull(findText(post, "Badges are ready at the front desk"));
     }
 
     private static DetailsActivity openCenter(MainActivity event) {
@@ -132,7 +133,7 @@ public class NotificationsTest extends AppTestBase {
     // Job 68: in a story the actor's name, painted white, stands on a dark ground.
     @Test
     public void storyNamesReadOnTheirGround() {
-        View row = findText(openCenter(SearchAdsTest.annaInTheSummit()).getWindow().getDecorView(), "Ben Ruiz commented");
+        View row = findText(openCenter(SearchAdsTest.annaInTheSummit()), "Ben Ruiz commented");
         while (!(row.getBackground() instanceof ColorDrawable)) {
             row = (View) row.getParent();
         }
@@ -162,7 +163,7 @@ public class NotificationsTest extends AppTestBase {
         final Notification like = shownNotifications().get(0);
         assertEquals("Ben Ruiz liked your post", text(like, Notification.EXTRA_TITLE));
         final ModalEventActivity post = tap(like, ModalEventActivity.class);
-        assertNotNull(findText(post.getWindow().getDecorView(), "Badges are ready at the front desk"));
+        assertNotNull(findText(post, "Badges are ready at the front desk"));
     }
 
     // Job 68: clearing the event's group in the notification center empties it, also when the
@@ -174,20 +175,19 @@ public class NotificationsTest extends AppTestBase {
         center.findViewById(R.id.clear).performClick();
         center.findViewById(R.id.clear_confirmation).performClick();
         idle(2000);
-        assertNull(findText(center.getWindow().getDecorView(), "Doors open at 8:30. Bring your badge."));
+        assertNull(findText(center, "Doors open at 8:30. Bring your badge."));
 
         final DetailsActivity again = openCenter(event);
-        assertNull(findText(again.getWindow().getDecorView(), "Carla Mendes liked your post"));
-        assertNull(findText(again.getWindow().getDecorView(), "Doors open at 8:30. Bring your badge."));
+        assertNull(findText(again, "Carla Mendes liked your post"));
+        assertNull(findText(again, "Doors open at 8:30. Bring your badge."));
     }
 
     // Job 69: an announcement push shows the body under the app's name; tapping opens the app.
     @Test
     public void announcementPushOpensTheApp() {
         startAsAnna();
-        push("announcement", "ev-summit", "message", "Lunch is served in the main hall");
+        final Notification shown = push("announcement", "ev-summit", "message", "Lunch is served in the main hall");
 
-        final Notification shown = shownNotifications().get(0);
         assertEquals("Pro Show", text(shown, Notification.EXTRA_TITLE));
         assertEquals("Lunch is served in the main hall", text(shown, Notification.EXTRA_TEXT));
         tap(shown, MainActivity.class);
@@ -198,13 +198,12 @@ public class NotificationsTest extends AppTestBase {
     public void likePushOpensTheLikedPost() {
         startAsAnna();
         final JsonNode like = storyFor("like");
-        push("notify", like.path("entry").path("object").path("id").asText(), "default", "Ben Ruiz liked your post");
+        final Notification shown = push("notify", like.path("entry").path("object").path("id").asText(), "default", "Ben Ruiz liked your post");
 
-        final Notification shown = shownNotifications().get(0);
         assertEquals("Ben Ruiz liked your post", text(shown, Notification.EXTRA_TITLE));
         assertEquals(R.drawable.ic_like_statusbar, shown.getSmallIcon().getResId());
         final ModalEventActivity post = tap(shown, ModalEventActivity.class);
-        assertNotNull(findText(post.getWindow().getDecorView(), "Badges are ready at the front desk"));
+        assertNotNull(findText(post, "Badges are ready at the front desk"));
     }
 
     // Job 71: a chat push shows the unread messages of that chat; tapping opens the chat.
@@ -212,15 +211,14 @@ public class NotificationsTest extends AppTestBase {
     public void chatPushShowsUnreadMessagesAndOpensTheChat() {
         startAsAnna();
         final String carlaBadge = storyFor("mention").path("entry").path("actor").path("badge").path("id").asText();
-        push("chat", "m-1", "f", carlaBadge, "message", "Carla Mendes: Sure, see you at the cafe.");
+        final Notification shown = push("chat", "m-1", "f", carlaBadge, "message", "Carla Mendes: Sure, see you at the cafe.");
 
-        final Notification shown = shownNotifications().get(0);
         assertEquals("Carla Mendes", text(shown, Notification.EXTRA_TITLE));
         assertEquals(R.drawable.ic_message_statusbar, shown.getSmallIcon().getResId());
         assertNotNull(shown.getLargeIcon());
         final ModalEventActivity chat = tap(shown, ModalEventActivity.class);
-        assertNotNull(findText(chat.getWindow().getDecorView(), "Sure, see you at the cafe."));
-        assertNotNull(findText(chat.getWindow().getDecorView(), "Hi Carla, lunch after the keynote?"));
+        assertNotNull(findText(chat, "Sure, see you at the cafe."));
+        assertNotNull(findText(chat, "Hi Carla, lunch after the keynote?"));
     }
 
     // Job 72: a session added to My Schedule with a 10-minute reminder raises a notification 10
@@ -243,7 +241,7 @@ public class NotificationsTest extends AppTestBase {
         final Notification shown = shownNotifications().get(0);
         assertEquals("Building offline-first Android apps", text(shown, Notification.EXTRA_TITLE));
         final ModalEventActivity session = tap(shown, ModalEventActivity.class);
-        assertNotNull(findText(session.getWindow().getDecorView(), "Room A"));
+        assertNotNull(findText(session, "Room A"));
     }
 
     // Job 73: losing the connection shows the offline banner, getting it back hides it.

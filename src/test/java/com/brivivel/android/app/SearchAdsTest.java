@@ -90,6 +90,15 @@ public class SearchAdsTest extends AppTestBase {
         return event;
     }
 
+    /**
+     * The drawer's "powered by" footer; returns the screen it opens.
+     */
+    private static Activity openPoweredBy() {
+        final MainActivity main = startApp();
+        openDrawer(main);
+        return clickView(main, main.findViewById(R.id.powered_by_brivivel_container));
+    }
+
     // Job 75: the drawer's search finds people, speakers and more across the event; a result
     // (a row that handles its own taps) opens its details.
     @Test
@@ -99,26 +108,24 @@ public class SearchAdsTest extends AppTestBase {
         final Activity search = clickText(event, "Search");
         typeSearch(search, "lindq");
 
-        View row = findText(search.getWindow().getDecorView(), "Ada Lindqvist");
+        View row = findText(search, "Ada Lindqvist");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        row.performClick();
-        idle(500);
-        final Activity details = front(search);
+        final Activity details = clickView(search, row);
         assertEquals(DetailsActivity.class, details.getClass());
-        assertNotNull(findText(details.getWindow().getDecorView(), "Ada builds systems that stay up."));
+        assertNotNull(findText(details, "Ada builds systems that stay up."));
     }
 
     // Job 76: the toolbar search filters the speakers list.
     @Test
     public void toolbarSearchFiltersTheSpeakers() {
         final Activity speakers = openTile(startGuide(), "Speakers");
-        assertNotNull(findText(speakers.getWindow().getDecorView(), "Ada Lindqvist"));
+        assertNotNull(findText(speakers, "Ada Lindqvist"));
 
         typeSearch(speakers, "okafor");
-        assertNotNull(findText(speakers.getWindow().getDecorView(), "Ben Okafor"));
-        assertNull(findText(speakers.getWindow().getDecorView(), "Ada Lindqvist"));
+        assertNotNull(findText(speakers, "Ben Okafor"));
+        assertNull(findText(speakers, "Ada Lindqvist"));
     }
 
     // Job 77: a sponsored post shows in the timeline; its button opens the ad's link and the
@@ -146,13 +153,10 @@ public class SearchAdsTest extends AppTestBase {
         server.store().addAd("ev-summit", ad);
         final MainActivity event = annaInTheSummit();
         final ViewPager pages = (ViewPager) adRow(event, "Our new boards").findViewById(R.id.pager);
-        pages.getChildAt(0).performClick();
-        idle(500);
-
-        final Activity gallery = front(event);
+        final Activity gallery = clickView(event, pages.getChildAt(0));
         final ViewPager photos = (ViewPager) gallery.findViewById(R.id.pager);
         assertEquals(2, photos.getAdapter().getCount());
-        assertNotNull(findText(gallery.getWindow().getDecorView(), "Quanta Devices"));
+        assertNotNull(findText(gallery, "Quanta Devices"));
         gallery.findViewById(R.id.ads_button).performClick();
         assertEquals(server.baseUrl() + "files/pages/quanta.html", shadowOf(gallery).getNextStartedActivity().getDataString());
     }
@@ -172,12 +176,8 @@ public class SearchAdsTest extends AppTestBase {
     // Job 80: the drawer's "powered by" footer shows the app id and version and offers e-mail.
     @Test
     public void poweredByShowsTheAppAndMailsTheVendor() {
-        final MainActivity main = startApp();
-        openDrawer(main);
-        main.findViewById(R.id.powered_by_brivivel_container).performClick();
-        idle(500);
-        final Activity about = front(main);
-        assertNotNull(findText(about.getWindow().getDecorView(), "App ID: pro_show   Version: v2.6.3.4"));
+        final Activity about = openPoweredBy();
+        assertNotNull(findText(about, "App ID: pro_show   Version: v2.6.3.4"));
 
         about.findViewById(R.id.contact_us_email_container).performClick();
         idle(300);
@@ -188,14 +188,8 @@ public class SearchAdsTest extends AppTestBase {
     // Job 81: a demo request from the "powered by" screen reaches the server.
     @Test
     public void demoRequestReachesTheServer() {
-        final MainActivity main = startApp();
-        openDrawer(main);
-        main.findViewById(R.id.powered_by_brivivel_container).performClick();
-        idle(500);
-        final Activity about = front(main);
-        about.findViewById(R.id.request_a_demo_button).performClick();
-        idle(500);
-        final Activity form = front(about);
+        final Activity about = openPoweredBy();
+        final Activity form = clickView(about, about.findViewById(R.id.request_a_demo_button));
         ((TextView) form.findViewById(R.id.name_edit_text)).setText("Olga Organiser");
         ((TextView) form.findViewById(R.id.email_edit_text)).setText("olga@example.org");
         ((TextView) form.findViewById(R.id.phone_edit_text)).setText("+1 555 0999");

@@ -7,7 +7,6 @@ import com.brivivel.android.app.activities.MainActivity;
 import com.brivivel.android.app.activities.SplashActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -26,12 +25,8 @@ public class StartTest extends AppTestBase {
                 .queryIntentActivities(launch, 0);
         assertEquals(SplashActivity.class.getName(), found.get(0).activityInfo.name);
 
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        skipPlayServicesDialog();
-        idle(3000);
-
-        final MainActivity main = startNext(splash, MainActivity.class);
+        final MainActivity main = startNext(launchSplash(), MainActivity.class);
         idle(1000);
-        assertNotNull(main.getSupportFragmentManager().findFragmentById(com.brivivel.pro_show.R.id.content_frame));
+        assertNotNull(content(main));
     }
 }
