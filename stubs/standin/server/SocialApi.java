@@ -585,10 +585,11 @@ final class SocialApi {
     private JsonNode timelineFetch(String cursor) {
         String scope = scope();
         ProfileRec viewer = meOrNull();
+        String viewerId = viewerIn(scope);
         List<ObjectNode> inScope = new ArrayList<>();
         for (ContentRec content : s.contents.values()) {
             if (content.scope.equals(scope)) {
-                inScope.add(itemJson(content, viewerIn(scope)));
+                inScope.add(itemJson(content, viewerId));
             }
         }
         for (PollRec poll : s.polls.values()) {
