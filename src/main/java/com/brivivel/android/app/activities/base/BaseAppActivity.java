@@ -39,6 +39,7 @@ import rx.android.content.ContentObservable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
+import rx.subscriptions.Subscriptions;
 
 import timber.log.Timber;
 
@@ -179,6 +180,13 @@ public abstract class BaseAppActivity extends BaseActivity {
                            // onStart does not pile up listeners.
                            noInternetSubscription.set(subscription);
         }
+    }
+
+    @Override
+    protected void onStop() {
+        // Replacing with an empty subscription releases the banner listener; onStart sets a new one.
+        noInternetSubscription.set(Subscriptions.empty());
+        super.onStop();
     }
 
     public void inject(Object o) {
