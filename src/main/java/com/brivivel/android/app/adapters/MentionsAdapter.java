@@ -51,8 +51,8 @@ public class MentionsAdapter extends ImmutableListCustomViewAdapter<Attendee, Me
     @Override
     protected void bindView(MentionsAdapter$MentionsViewHolder holder, Attendee attendee, int position, View rowView, ViewGroup parent) {
         Utils.setValueOrHide(attendee.getSafeName(), holder.name);
-        Utils.setValueOrHide(attendee.badge.attrs.company, holder.company);
-        Utils.setValueOrHide(attendee.badge.attrs.position, holder.position);
+        Utils.setValueOrHide(Utils.nullSafe(() -> attendee.badge.attrs.company, null), holder.company);
+        Utils.setValueOrHide(Utils.nullSafe(() -> attendee.badge.attrs.position, null), holder.position);
         String iconUrl = Utils.nullSafe(() -> attendee.badge.attrs.icon, null);
         // With no icon URL the default avatar goes through the same rounded transformation, so
         // both branches look alike. The first argument is round_radius minus event_icon_border: 24
