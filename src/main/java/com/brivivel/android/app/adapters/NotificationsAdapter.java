@@ -174,6 +174,7 @@ public class NotificationsAdapter extends ImmutableListCustomViewAdapter<Notific
             Announcement announcement = ((Announcement) item);
             holder.text.setText(announcement.entry.text);
             holder.smallIcon.setVisibility(View.GONE);
+            Picasso.with(ctx).cancelRequest(holder.mainIcon);
             holder.mainIcon.setImageResource(R.drawable.ic_alert);
         }
 
@@ -205,6 +206,7 @@ public class NotificationsAdapter extends ImmutableListCustomViewAdapter<Notific
                     .fit()
                     .into(mHolder.icon);
         } else {
+            Picasso.with(getContext()).cancelRequest(mHolder.icon);
             mHolder.icon.setImageDrawable(mAppIcon);
         }
         mHolder.name.setText((eventCard!= null) ? eventCard.name : mAppName);
