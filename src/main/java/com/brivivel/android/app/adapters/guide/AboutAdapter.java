@@ -48,6 +48,8 @@ public class AboutAdapter extends ListRecyclerViewAdapter<AboutSection, AboutAda
         // With no listener set, rows get no click handler at all.
         if(mListener != null) {
             holder.itemView.setOnClickListener(v -> mListener.call(getItem(position)) );
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 
