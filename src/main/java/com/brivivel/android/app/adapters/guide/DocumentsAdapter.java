@@ -37,8 +37,7 @@ public class DocumentsAdapter extends ImmutableListCustomViewAdapter<FileItem, D
      * Static so a DocumentViewHolder can be bound without a DocumentsAdapter instance.
      */
     public static void bindDocumentView(DocumentViewHolder vh, final FileItem item, final Context context) {
-        // Extension checks ignore case. A name with any other extension keeps whatever icon the
-        // view already had.
+        // Extension checks ignore case. A name with any other extension shows no type icon.
         if(item.name.toLowerCase().endsWith(".pdf")) {
             vh.icon.setImageResource(R.drawable.ic_pdf);
         } else if(item.name.toLowerCase().endsWith(".ppt")) {
@@ -53,6 +52,8 @@ public class DocumentsAdapter extends ImmutableListCustomViewAdapter<FileItem, D
             vh.icon.setImageResource(R.drawable.ic_xlsx);
         } else if(item.name.toLowerCase().endsWith(".pptx")) {
             vh.icon.setImageResource(R.drawable.ic_pptx);
+        } else {
+            vh.icon.setImageDrawable(null);
         }
 
         vh.nameTextView.setText(item.name);
