@@ -75,14 +75,17 @@ public class NewsAdapter extends ImmutableListCustomViewAdapter<RssFeed$RssEntry
         // Clearing the photo first keeps a recycled row from showing the old bitmap while the new
         // one loads.
         viewHolder.photoImageView.setImageBitmap(null);
+        viewHolder.photoImageView.setVisibility(View.VISIBLE);
         Picasso.with(getContext())
                 .load(mPlaceholder)
                 .noFade()
                 .into(viewHolder.placeholderImageView);
         final Context context = adapterView.getContext();
-        Picasso.with(context)
-                .load(rssEntry.imageURL)
-                .into(new Target() {
+        Object previousTarget = viewHolder.photoImageView.getTag();
+        if (previousTarget instanceof Target) {
+            Picasso.with(context).cancelRequest((Target) previousTarget);
+        }
+        final Target target = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         // Images not larger than IMAGE_MIN_SIZE are not shown
@@ -108,7 +111,11 @@ public class NewsAdapter extends ImmutableListCustomViewAdapter<RssFeed$RssEntry
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                     }
-                });
+                };
+        viewHolder.photoImageView.setTag(target);
+        Picasso.with(context)
+                .load(rssEntry.imageURL)
+                .into(target);
 
         // Without a published date the time line is hidden, so it never keeps a recycled row's
         // text. With a date it reads "<date> <time>", joined by one space.
