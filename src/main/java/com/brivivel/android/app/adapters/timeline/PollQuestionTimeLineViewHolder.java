@@ -115,6 +115,8 @@ public class PollQuestionTimeLineViewHolder extends TimelineViewHolder {
                     // the holder is rebound first.
                     final QuickPollEntry entry = quickPollEntry;
                     final int chosen = selected;
+                    if(chosen < 0)
+                        return;
                     // selected is 0-based here, while the entry stores 1-based numbers. For
                     // example, the third button sends vote(id, 2) and sets entry.voted to 3.
                     getBaseSocialContentAdapter().mSocialProvider.vote(quickPollEntry.id, selected)
@@ -122,7 +124,7 @@ public class PollQuestionTimeLineViewHolder extends TimelineViewHolder {
                             .subscribe(new Action1<Object>() {
                                 @Override
                                 public void call(Object o) {
-                                    getBaseSocialContentAdapter().getSocialAdapterContainer().getBaseActivity().getKeenHelper().reportUserVote(quickPollEntry.id,
+                                    getBaseSocialContentAdapter().getSocialAdapterContainer().getBaseActivity().getKeenHelper().reportUserVote(entry.id,
                                             getBaseSocialContentAdapter().mReactiveDataFacade.getMyAttendeeUpdates().toBlocking().first().id);
                                     // stored vote numbers start from 1
                                     entry.voted = chosen + 1;
@@ -131,10 +133,10 @@ public class PollQuestionTimeLineViewHolder extends TimelineViewHolder {
                                     // PollThanksTimeLineViewHolder.resetVote clears both again.
                                     final long time = System.currentTimeMillis();
                                     entry.votedAt = time;
-                                    getBaseSocialContentAdapter().getCustomStore().put(PollThanksTimeLineViewHolder.PREFIX+quickPollEntry.id, time);
+                                    getBaseSocialContentAdapter().getCustomStore().put(PollThanksTimeLineViewHolder.PREFIX+entry.id, time);
                                     // Rebinds the timeline so it reflects the updated entry.
                                     getBaseSocialContentAdapter().refresh();
-                                    Timber.d("Submited quick poll item %d for %s", selected, quickPollEntry.id);
+                                    Timber.d("Submited quick poll item %d for %s", chosen, entry.id);
                                 }
                             }, new Action1<Throwable>() {
                                 @Override
