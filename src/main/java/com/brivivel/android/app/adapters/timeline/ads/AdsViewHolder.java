@@ -69,6 +69,8 @@ public class AdsViewHolder extends TimelineViewHolder {
     // for gallery type
     ViewPager pager;
     AdsGalleryPagerAdapter galleryAdapter;
+    Advertisement galleryAdvertisement;
+    int galleryPlaceholderIcon;
     
     TextView timeTextView;
     
@@ -155,6 +157,9 @@ public class AdsViewHolder extends TimelineViewHolder {
                     .load(Utils.nullSafe(() -> attrs.image.origin.cropUrl))
                     .into(bannerImageView);
         } else {
+            // Updated on every bind so the click listener, created once, opens the current ad.
+            galleryAdvertisement = advertisement;
+            galleryPlaceholderIcon = placeholderIcon;
             // The pager and its adapter are set up only on the first bind of this holder and
             // reused afterwards.
             if (galleryAdapter == null) {
@@ -164,14 +169,12 @@ public class AdsViewHolder extends TimelineViewHolder {
                 // render images in gallery
                 galleryAdapter = new AdsGalleryPagerAdapter();
                 
-                // Copied into a final local so the anonymous click listener can capture it.
-                final int finalPlaceholderIcon = placeholderIcon;
                 galleryAdapter.setAdsClickListener(new AdsGalleryPagerAdapter.AdsClickListener() {
                     @Override
                     public void onAdClicked(int position) {
                         getBaseSocialContentAdapter().getSocialAdapterContainer().getBaseActivity().
-                                switchContent(AdsGalleryFragment.newInstance(advertisement, position,
-                                        finalPlaceholderIcon, JsonUtils.buildObjectMapper()));
+                                switchContent(AdsGalleryFragment.newInstance(galleryAdvertisement, position,
+                                        galleryPlaceholderIcon, JsonUtils.buildObjectMapper()));
                     }
                 });
                 pager.setAdapter(galleryAdapter);
@@ -263,14 +266,14 @@ public class AdsViewHolder extends TimelineViewHolder {
                 sessionViewHolder.timeTextView);
         Utils.setValueOrHide(session.location, sessionViewHolder.locationTextView);
     
-        // -1 means no track colour. A null or unparseable value keeps it, and the strip is then
+        // null means no track colour. A null or unparseable value keeps it, and the strip is then
         // cleared to colour 0.
-        int trackColor = -1;
+        Integer trackColor = null;
         try {
             trackColor = Color.parseColor(session.trackColor);
         } catch (Exception ignored) {
         }
-        if (trackColor == -1) {
+        if (trackColor == null) {
             sessionViewHolder.trackView.setBackgroundColor(0);
         } else {
             sessionViewHolder.trackView.setBackgroundColor(trackColor);
