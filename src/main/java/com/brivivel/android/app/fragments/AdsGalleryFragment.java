@@ -177,9 +177,9 @@ public class AdsGalleryFragment extends BaseAppFragment implements Injectable {
 
                     @Override
                     public void onAnimationCancel(Animator animation) {
-                        // A cancelled fade-out hides the group only if the fade started from fully
-                        // visible.
-                        if (alpha == 0 && wasVisible) {
+                        // A cancelled fade-out hides the group only if it had already reached
+                        // alpha 0; otherwise a newer animation has taken over.
+                        if (alpha == 0 && mControlsViewGroup.getAlpha() == 0) {
                             mControlsViewGroup.setVisibility(View.INVISIBLE);
                         }
                     }
