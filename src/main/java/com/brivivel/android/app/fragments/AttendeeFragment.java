@@ -149,6 +149,7 @@ public class AttendeeFragment extends BaseAppFragment implements Injectable {
     final void showScroller() {
         hideScrollbarActions.onNext(false);
         fastScroller.animate().translationX(0);
+        hideScroller();
     }
 
     final void hideScroller() {
