@@ -7,6 +7,8 @@ import android.widget.ListView;
 
 import com.brivivel.android.app.activities.DetailsActivity;
 import com.brivivel.android.app.activities.MainActivity;
+import com.brivivel.android.app.model.chat.Message;
+import com.brivivel.android.app.providers.ReactiveDataFacade;
 import com.brivivel.pro_show.R;
 
 import org.junit.Test;
@@ -65,6 +67,21 @@ public class ChatTest extends AppTestBase {
         assertTrue(shows(screen, "Sure, see you at the cafe."));
         send(chat, "Running five minutes late");
         assertTrue(shows(screen, "Running five minutes late"));
+    }
+
+    // Job 23: a message goes out once, also when the user's profile changes after it was sent.
+    @Test
+    public void sendsAMessageOnceWhenTheProfileChangesLater() {
+        final DetailsActivity chat = openChat(openProfileOfTheAuthorOf("Who is going to the design session"));
+        send(chat, "Running five minutes late");
+        social().profileSettings("disable_sounds", true).toBlocking().single();
+        chat.getObjectGraph().get(ReactiveDataFacade.class).updateProfile();
+        idle(2000);
+        int sent = 0;
+        for (Message message : social().chatFetch(null).toBlocking().single().items) {
+            sent += "Running five minutes late".equals(message.entry.text) ? 1 : 0;
+        }
+        assertEquals(1, sent);
     }
 
     // Job 23: once the messages show, the empty list's note is gone.

@@ -197,14 +197,14 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
             // Item 0's id is the bound for the 30 older messages requested. It is null when the
             // list is empty.
             String minId = mAdapter.getCount() > 0 ? mAdapter.getItem(0).id : null;
-            mReactiveDataFacade.updateChat(minId, null, 30)
+            addOnDestroyViewSubscription(mReactiveDataFacade.updateChat(minId, null, 30)
                 .observeOn(AndroidSchedulers.mainThread())
                 .finallyDo(() -> swipeRefreshLayout.setRefreshing(false))
                 .subscribe(messages -> {},
                    throwable -> {
                        Timber.e(throwable, "chat load older fail");
                        Utils.showAlert(getActivity(), getString(R.string.chat_loading_error));
-                   });
+                   }));
         });
         swipeRefreshLayout.setColorScheme(R.color.appearance_light_blue, R.color.appearance_green, R.color.appearance_yellow, R.color.appearance_red);
     }
@@ -215,6 +215,7 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
 
         addOnPauseSubscription(Observable
             .timer(0L, 10L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
@@ -273,6 +274,7 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
             Toast.makeText(getActivity(), getString(R.string.message_is_empty), Toast.LENGTH_SHORT).show();
         } else {
             addOnDestroyViewSubscription(mIsMessagingAllowedObservable
+                .take(1)
                 .flatMap(new Func1<Boolean, Observable<String[]>>() {
                     @Override
                     public Observable<String[]> call(Boolean disabled) {
