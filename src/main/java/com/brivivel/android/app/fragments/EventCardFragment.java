@@ -266,7 +266,7 @@ public class EventCardFragment extends BaseAppFragment implements Injectable {
                                     // its eventbrite, user isn't attended yet
                                     Timber.d("eventbrite");
                                     checkInButton.setOnClickListener(clickedView -> {
-                                        if (eventCard.visibility.equals("protected")) {
+                                        if ("protected".equals(eventCard.visibility)) {
                                             EventPasswordFragment fragment = EventPasswordFragment.newInstance(eventCard.eventCode, true);
                                             startActivityForResult(ActivityUtils.detailsActivityIntent(mCurrentEventId,
                                                     getBaseActivity(), fragment), REQUEST_CODE_EVENT_PASSWORD);
@@ -396,7 +396,9 @@ public class EventCardFragment extends BaseAppFragment implements Injectable {
                 })
                 .subscribe(result -> {
                     mKeenHelper.reportCheckin(eventId, eventbriteCheckin);
-                    openEvent();
+                    if (getActivity() != null) {
+                        openEvent();
+                    }
                 }, throwable -> {
                     if (getActivity() != null) {
                         Utils.userError(getActivity(), throwable, getString(R.string.checkin_failed_due_to_error), "error while checkin");
