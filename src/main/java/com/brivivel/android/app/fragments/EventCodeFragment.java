@@ -41,6 +41,7 @@ public class EventCodeFragment extends BaseAppFragment implements Injectable {
             Utils.showAlert(getActivity(), getString(R.string.please_enter_code));
         } else {
             addOnDestroyViewSubscription(mReactiveDataFacade.getEventTuplesListUpdates()
+                    .take(1)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<List<EventCardTuple>>() {
                         @Override
@@ -66,7 +67,7 @@ public class EventCodeFragment extends BaseAppFragment implements Injectable {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            Timber.d("ERROR", throwable);
+                            Timber.e(throwable, "ERROR");
                             Utils.showAlert(getActivity(), getString(R.string.unknown_error));
                         }
                     }));
