@@ -138,6 +138,9 @@ public class EventsListFragment extends BaseAppFragment implements Injectable {
                         Timber.e(ex, "ERROR");
                         headerView.showPlaceholder();
                     }
+                }, throwable -> {
+                    Timber.e(throwable, "ERROR");
+                    headerView.showPlaceholder();
                 });
 
         // The callback writes to headerView, so this subscription is tied to the view's lifetime
