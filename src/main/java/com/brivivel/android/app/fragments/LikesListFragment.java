@@ -121,6 +121,10 @@ public class LikesListFragment extends BaseAppFragment implements Injectable {
                                                 .toList()
                                                 .map(HashSet::new)
                                 )
+                                .onErrorResumeNext(e -> {
+                                    Timber.e(e, "error fetching likes");
+                                    return Observable.empty();
+                                })
                 ))
                 .replay(1)
                 .refCount();
@@ -212,7 +216,8 @@ public class LikesListFragment extends BaseAppFragment implements Injectable {
         // The data chains built in onCreate live until onDestroy.
         addOnDestroyViewSubscription(
                 attendeeObservable
-                    .subscribe(mAttendeeAdapter::setItems)
+                    .subscribe(mAttendeeAdapter::setItems,
+                            e -> Timber.e(e, "error loading likes"))
         );
         mSwipeRefreshLayout.setOnRefreshListener(() -> updates.onNext(null));
         mSwipeRefreshLayout.setColorScheme(R.color.appearance_light_blue,
