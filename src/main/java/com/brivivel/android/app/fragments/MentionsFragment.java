@@ -146,7 +146,7 @@ public class MentionsFragment extends BaseAppFragment implements Injectable {
                         return onTextChangeEvent.text();
                     }
                 })
-                .flatMap(new Func1<CharSequence, Observable<List<Attendee>>>() {
+                .switchMap(new Func1<CharSequence, Observable<List<Attendee>>>() {
                     @Override
                     public Observable<List<Attendee>> call(CharSequence charSequence) {
                         // An empty field means the "@" was erased too. This counts as leaving: ""
@@ -164,15 +164,15 @@ public class MentionsFragment extends BaseAppFragment implements Injectable {
                         // Lower-case substring match on the badge name. For example, "@jo" gives s
                         // = "jo", which matches "John" and "Major". A query of only spaces shows
                         // the full list.
-                        return !TextUtils.isEmpty(s.trim()) ? Observable
-                                .from(allAttendeesObs.toBlocking().first())
+                        return !TextUtils.isEmpty(s.trim()) ? allAttendeesObs
+                                .flatMap(list -> Observable.from(list)
                                 .filter(new Func1<Attendee, Boolean>() {
                                     @Override
                                     public Boolean call(Attendee attendee) {
                                         return attendee.badge.attrs.name.toLowerCase().contains(s);
                                     }
                                 })
-                                .toList() : allAttendeesObs;
+                                .toList()) : allAttendeesObs;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
