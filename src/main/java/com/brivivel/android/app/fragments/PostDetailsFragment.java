@@ -169,8 +169,8 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
         // keeps updating across view recreation.
         addOnDestroySubscription(
                 mReactiveDataFacade.getMyAttendeeUpdates()
-                        .first()
                         .filter(RxUtils.notNull)
+                        .first()
                         .map(attendee -> attendee.id)
                         .subscribe(id -> myAttendeeId = id));
     }
@@ -407,11 +407,19 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
                         mFlowUtils.loginedAction(attendee ->
                                         addOnDestroySubscription(mSocialProvider.replyTo(postId, comment, attendee.id)
                                                 .observeOn(AndroidSchedulers.mainThread())
-                                                .finallyDo(() -> sendButton.setEnabled(true))
+                                                .finallyDo(() -> {
+                                                    if (sendButton != null) {
+                                                        sendButton.setEnabled(true);
+                                                    }
+                                                })
                                                 .subscribe(ignore -> {
-                                                            commentEditText.setText("");
+                                                            if (commentEditText != null) {
+                                                                commentEditText.setText("");
+                                                            }
                                                             updates.onNext((Void) null);
-                                                            Utils.hideKeyboard(getActivity(), commentEditText);
+                                                            if (commentEditText != null) {
+                                                                Utils.hideKeyboard(getActivity(), commentEditText);
+                                                            }
                                                         },
                                                         err -> Timber.e(err, "Not commented"))),
                                 getBaseActivity()));
@@ -419,14 +427,22 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
                 // Sends the rev taken from the snapshot in which the reply was chosen.
                 addOnDestroySubscription(mSocialProvider.editReply(editReply.id, editReply.rev, comment)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .finallyDo(() -> sendButton.setEnabled(true))
+                        .finallyDo(() -> {
+                            if (sendButton != null) {
+                                sendButton.setEnabled(true);
+                            }
+                        })
                         .subscribe((ignore) -> {
-                            commentEditText.setText("");
+                            if (commentEditText != null) {
+                                commentEditText.setText("");
+                            }
                             updates.onNext((Void) null);
                             // Edit mode ends only on success; after a failure the text and edit
                             // target are kept.
                             editedPosition.onNext((TimelineDetails.Reply) null);
-                            Utils.hideKeyboard(getActivity(), commentEditText);
+                            if (commentEditText != null) {
+                                Utils.hideKeyboard(getActivity(), commentEditText);
+                            }
                         }, (err) -> Timber.e(err, "Not edited"))
                 );
             }
