@@ -1,6 +1,7 @@
 package com.brivivel.android.app.fragments;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -73,7 +74,11 @@ public class WebViewFragment extends BaseAppFragment {
                                                 String mimeType, long contentLength) {
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
-                        startActivity(i);
+                        try {
+                            startActivity(i);
+                        } catch (ActivityNotFoundException e) {
+                            // No installed app can open this link; the download is skipped.
+                        }
                     }
                 });
                 // Only URL mode gets this client, which drives the progress state and
