@@ -237,6 +237,10 @@ public abstract class BaseLoginFragment
                             } else {
                                 getBaseActivity().switchContent(fragment, true, false);
                             }
+                        }, e -> {
+                            hideProgress();
+                            Utils.userError(getBaseActivity(), e, getString(R.string.unknown_error),
+                                    "Problem while loading data after login");
                         }));
     }
 
@@ -280,9 +284,11 @@ public abstract class BaseLoginFragment
                                     // which sends the user to profile completion.
                                     loginedAction(loginResponse.action == LoginResponse.Action.register, socialPerson);
                                 },
-                                error ->
+                                error -> {
+                                        hideProgress();
                                         Utils.userError(getActivity(), error, getString(R.string.can_not_request_social_data),
-                                        "request social person error")
+                                        "request social person error");
+                                }
                         ));
     }
 
