@@ -234,7 +234,7 @@ public class TakePhotoFragment extends CameraFragment {
                     newFlashMode = FlashMode.ON;
                     break;
                 case ON:
-                    if(a().getSupportedFlashModes().indexOf("auto") > 0) newFlashMode = FlashMode.AUTO;
+                    if(a().getSupportedFlashModes().indexOf("auto") >= 0) newFlashMode = FlashMode.AUTO;
                     break;
                 case AUTO:
                     newFlashMode = FlashMode.OFF;
