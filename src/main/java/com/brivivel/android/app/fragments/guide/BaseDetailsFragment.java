@@ -274,7 +274,7 @@ public abstract class BaseDetailsFragment<T extends Identifiable & AdsTarget> ex
         // Only Bookmarkable items get the bookmark and notes actions on the FAB menu.
         if (item instanceof Bookmarkable) {
             bindBookmark((Bookmarkable) item);
-        } else {
+        } else if (item instanceof Session) {
             @SuppressWarnings("unused")
             Session session = (Session) item;
         }
@@ -387,8 +387,8 @@ public abstract class BaseDetailsFragment<T extends Identifiable & AdsTarget> ex
      */
     private boolean hasSessions(AppStageConfig config, Speaker speaker) {
         for (ScheduleFeature f : config.data.getFeaturesByClass(ScheduleFeature.class)) {
-            for (Day d : f.days) {
-                for (Session s : d.sessions) {
+            for (Day d : Utils.emptyIfNull(f.days)) {
+                for (Session s : Utils.emptyIfNull(d.sessions)) {
                     if (s.speakers != null && s.speakers.contains(speaker.id)) {
                         return true;
                     }
