@@ -171,7 +171,7 @@ public class GuideContentTest extends AppTestBase {
 
         assertNotNull(findText(plans, "Ground floor"));
         final String url = server.baseUrl() + "images/floor-ground.png";
-        final java.io.File saved = new java.io.File(plans.getExternalFilesDir(null), ByteString.encodeUtf8(url).hex());
+        final java.io.File saved = new java.io.File(plans.getExternalFilesDir(null), ByteString.encodeUtf8(url).md5().hex());
         assertTrue(saved.length() > 0);
         final ViewGroup frame = (ViewGroup) plans.findViewById(R.id.exhibit_map_layout);
         final SubsamplingScaleImageView plan = (SubsamplingScaleImageView) frame.getChildAt(0);

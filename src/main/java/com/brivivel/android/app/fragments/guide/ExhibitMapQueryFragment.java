@@ -97,7 +97,7 @@ public class ExhibitMapQueryFragment extends BaseQueryFragment implements Inject
             }
 
             // The cached map file is named after a hash of its url
-            String fileName = ByteString.encodeUtf8(mUrl).hex();
+            String fileName = ByteString.encodeUtf8(mUrl).md5().hex();
             final File localFile = new File(file, fileName);
 
             // An existing file is reused without downloading again; only a missing file triggers
@@ -173,13 +173,23 @@ public class ExhibitMapQueryFragment extends BaseQueryFragment implements Inject
             try {
                 Response response = call.execute();
                 if(!response.isSuccessful()) {
+                    response.body().close();
                     throw new RuntimeException("UnSuccessful response");
                 }
                 BufferedSource source = response.body().source();
-                BufferedSink sink = Okio.buffer(Okio.sink(file));
-                source.readAll(sink);
-                source.close();
-                sink.close();
+                try {
+                    BufferedSink sink = Okio.buffer(Okio.sink(file));
+                    try {
+                        source.readAll(sink);
+                    } finally {
+                        sink.close();
+                    }
+                } catch (IOException e) {
+                    file.delete();
+                    throw e;
+                } finally {
+                    source.close();
+                }
                 return file.getPath();
             } catch (IOException e) {
                 throw new RuntimeException(e);
