@@ -67,7 +67,8 @@ public class GuideDashboardGridFragment extends BaseAppFragment implements Injec
                                 // newInstance always stores this value, so the default of 0 is
                                 // never used.
                                 final int startFrom = getArguments().getInt(PARAM_START_FROM);
-                                final List<Feature> features = new ArrayList<>(config.data.features);
+                                final List<Feature> features = config.data.features != null
+                                        ? new ArrayList<Feature>(config.data.features) : new ArrayList<Feature>();
                                 // The list is sorted by priority before slicing, so every page
                                 // takes its 9 items from the same ordering.
                                 Collections.sort(features, new DataUtils.PriorityComparator());
