@@ -147,9 +147,10 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
                                     }
                                 }
                             } catch (Exception e) {
-                                Timber.d("ERROR", e);
+                                Timber.e(e, "ERROR");
                             };
-                        }
+                        },
+                        throwable -> Timber.e(throwable, "Could not show map places")
                 ));
     }
 
