@@ -125,17 +125,17 @@ public class MapListFragment extends BaseAppFragment implements SwipeRefreshLayo
                                 .toBlocking()
                                 .forEach(placeGroups -> mPlacesAdapter.setPlacesGroups(placeGroups));
                     }
-                }));
+                }, throwable -> mPlacesAdapter.setItems(Collections.emptyList())));
     }
 
     @Override
     public void onRefresh() {
         // Each value emitted by the refresh sets the spinner state on the main thread.
-        getBaseActivity()
+        addOnDestroyViewSubscription(getBaseActivity()
                 .getHoustonProvider()
                 .refresh()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(swipeRefreshLayout::setRefreshing);
+                .subscribe(swipeRefreshLayout::setRefreshing));
     }
 
     /**
