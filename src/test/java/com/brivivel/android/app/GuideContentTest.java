@@ -199,6 +199,17 @@ public class GuideContentTest extends AppTestBase {
         assertEquals(0xFF, android.graphics.Color.alpha(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
     }
 
+    // Job 45: a News screen opened offline loads its feed when the user pulls to refresh online.
+    @Test
+    public void newsOpenedOfflineLoadsOnRefresh() throws Exception {
+        final com.brivivel.android.app.activities.GuideActivity guide = startGuide();
+        NotificationsTest.connect(false);
+        final Activity news = openTile(guide, "News");
+        NotificationsTest.connect(true);
+        NotesBookmarksTest.pullToRefresh((android.support.v4.widget.SwipeRefreshLayout) news.findViewById(R.id.swipe_layout));
+        assertNotNull(findText(news, "Programme published"));
+    }
+
     // Job 46: the Twitter tile shows the tweets for the hashtag; a tweet opens with its author.
     @Test
     public void twitterFeedListsTweetsAndOpensOne() {

@@ -257,7 +257,7 @@ public class NotificationsTest extends AppTestBase {
         assertEquals(View.GONE, banner.getVisibility());
     }
 
-    private static void connect(boolean connected) {
+    static void connect(boolean connected) {
         final Application app = RuntimeEnvironment.getApplication();
         final ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(

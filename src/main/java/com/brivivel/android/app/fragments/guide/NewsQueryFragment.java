@@ -86,13 +86,15 @@ public class NewsQueryFragment extends BaseQueryFragment implements
         super.onViewCreated(view, savedInstanceState);
 
         swipeRefreshLayout.setOnRefreshListener(this);
-        // The adapter and subscription are created only when the network is available at view
-        // creation.
-        if (!Utils.isNetworkAvailable(getActivity())) {
+        // The adapter and subscription are always created; the first load starts only when the
+        // network is available at view creation.
+        boolean networkAvailable = Utils.isNetworkAvailable(getActivity());
+        if (!networkAvailable) {
             progressLayout.switchState(ProgressLayout.State.ERROR, getString(R.string.no_internet_connection));
         }
         else {
             progressLayout.switchState(ProgressLayout.State.PROGRESS);
+        }
             int iconResId = FeaturesUtils.getIconResource(getActivity(), mIcon);
             NewsAdapter adapter = new NewsAdapter(getActivity(), iconResId);
             listView.setAdapter(adapter);
@@ -127,8 +129,9 @@ public class NewsQueryFragment extends BaseQueryFragment implements
 
             // This must run after the subscription is added, because a PublishSubject does not
             // replay items to later subscribers.
-            onRefresh();
-        }
+            if (networkAvailable) {
+                onRefresh();
+            }
     }
 
     @Override
