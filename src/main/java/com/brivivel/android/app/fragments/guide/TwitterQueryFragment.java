@@ -147,7 +147,19 @@ public class TwitterQueryFragment extends BaseQueryFragment
                 ).switchMap(new Func1<Object, Observable<List<Status>>>() {
                     @Override
                     public Observable<List<Status>> call(Object ignored) {
-                        return search(mQuery, null);
+                        // A failed search shows the error view and emits nothing, so the stream
+                        // stays alive for later refreshes.
+                        return search(mQuery, null)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnError(new Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                        progressLayout.switchState(ProgressLayout.State.ERROR, getString(R.string.no_internet_connection));
+                                        swipeRefreshLayout.setRefreshing(false);
+                                        Timber.e(throwable, "twitter search");
+                                    }
+                                })
+                                .onErrorResumeNext(Observable.<List<Status>>empty());
                     }
                 }),
                 ((PagerFragment) getParentFragment()).searchObs,
@@ -182,8 +194,7 @@ public class TwitterQueryFragment extends BaseQueryFragment
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                // Any failure shows the no-connection message. Under Rx rules the stream ends
-                // after an error, so later refreshes bring no new results.
+                // Any other failure shows the no-connection message and ends the stream.
                 progressLayout.switchState(ProgressLayout.State.ERROR, getString(R.string.no_internet_connection));
                 Timber.e(throwable, "twitter search");
             }
