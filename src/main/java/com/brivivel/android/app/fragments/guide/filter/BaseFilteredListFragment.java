@@ -196,7 +196,7 @@ public abstract class BaseFilteredListFragment<Filter extends FilterData, Item e
                     } else {
                         mFilterMenu.setVisible(false);
                     }
-                }));
+                }, error -> Timber.e(error, "filter menu error")));
 
         // Matching runs again whenever the query, the loaded items or the filter changes.
         addOnDestroyViewSubscription(
