@@ -239,12 +239,13 @@ public class AttendeeProfileFragment extends BaseAppFragment implements
         PageIndicator pageIndicator = (PageIndicator) header.findViewById(R.id.view_pager_indicator);
 
         // Pull-to-refresh is disabled while the header pager is touched, so horizontal swipes are
-        // not taken as a refresh. It is enabled again only on ACTION_UP. Returning false leaves
-        // the event to the pager.
+        // not taken as a refresh. It is enabled again on ACTION_UP or ACTION_CANCEL. Returning
+        // false leaves the event to the pager.
         mPager.setOnTouchListener((v, event) -> {
             swipeRefreshLayout.setEnabled(false);
             switch (event.getAction()) {
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     swipeRefreshLayout.setEnabled(true);
                     break;
             }
@@ -345,7 +346,6 @@ public class AttendeeProfileFragment extends BaseAppFragment implements
                         .startWith(false),
 
                 (first, second) -> first && second)
-                .onErrorReturn(r -> false)
                 .filter(UtilityFunctions.identity())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(unused -> {
