@@ -140,8 +140,8 @@ public class DayFragment extends BaseAppFragment implements Injectable, Scrollab
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         scrollSubject.onCompleted();
     }
 
