@@ -117,7 +117,7 @@ public class MyScheduleFragment extends BaseAppFragment implements Injectable {
         // The subscription is handed over with the view's lifetime, because the callbacks touch
         // recyclerView and emptyView.
         addOnDestroyViewSubscription(sessionObservable
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(sessions -> {
                     if (sessions.isEmpty()) {
                         recyclerView.setVisibility(View.GONE);
