@@ -152,6 +152,9 @@ public class SessionFragment extends BaseAppFragment implements Injectable {
                                 mKeenHelper.reportObjectDetails(scheduleFeature.id, scheduledSession.type, sessionId);
                             }
 
+                            if (scheduledSession == null) {
+                                return;
+                            }
                             boolean hasDocuments = hasDocuments(scheduledSession);
 
                             // 8193: show time, in UTC
