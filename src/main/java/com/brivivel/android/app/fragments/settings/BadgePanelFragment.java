@@ -511,10 +511,11 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
     byte[] readUriBytes(Uri uri) {
         try {
             InputStream stream = getActivity().getContentResolver().openInputStream(uri);
-            byte[] bytes = Okio.buffer(Okio.source(stream)).readByteArray();
-            stream.close();
-
-            return bytes;
+            try {
+                return Okio.buffer(Okio.source(stream)).readByteArray();
+            } finally {
+                stream.close();
+            }
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
