@@ -39,6 +39,7 @@ import java.util.Collections;
 
 import javax.inject.Inject;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -95,6 +96,7 @@ public class ProfileSettingsFragment extends BaseAppFragment implements Injectab
 
     private SocialNetworkManager mSocialNetworkManager;
     private boolean mShowLogout;
+    private boolean mApplyingProfile;
 
 //==============================================================================================
 // Static
@@ -156,27 +158,43 @@ public class ProfileSettingsFragment extends BaseAppFragment implements Injectab
                         .filter(value -> value != null)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(profile -> {
-                            privateMessagesSwitch.setChecked(!Boolean.parseBoolean(profile.settings.get(DISABLE_MESSAGING)));
-                            pushNotificationsSwitch.setChecked(!Boolean.parseBoolean(profile.settings.get(DISABLE_PUSH)));
-                            soundsSwitch.setChecked(!Boolean.parseBoolean(profile.settings.get(DISABLE_SOUNDS)));
+                            mApplyingProfile = true;
+                            try {
+                                privateMessagesSwitch.setChecked(!Boolean.parseBoolean(profile.settings.get(DISABLE_MESSAGING)));
+                                pushNotificationsSwitch.setChecked(!Boolean.parseBoolean(profile.settings.get(DISABLE_PUSH)));
+                                soundsSwitch.setChecked(!Boolean.parseBoolean(profile.settings.get(DISABLE_SOUNDS)));
+                            } finally {
+                                mApplyingProfile = false;
+                            }
                         }));
 
         // Each toggle sends the inverted flag and then reloads the profile. The reload lets
         // profile subscribers see the server's state. These calls are cancelled when the view is
-        // destroyed.
+        // destroyed. A switch set from the profile sends nothing; the sound one only stores its
+        // state.
         privateMessagesSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (mApplyingProfile) {
+                return;
+            }
             addOnDestroyViewSubscription(mSocialProvider.profileSettings(DISABLE_MESSAGING, !isChecked)
                     .flatMap(ignored -> mReactiveDataFacade.updateProfile())
                     .subscribe(profile -> {
                     }, e -> Timber.e(e, "disable messages error")));
         });
         pushNotificationsSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (mApplyingProfile) {
+                return;
+            }
             addOnDestroyViewSubscription(mSocialProvider.profileSettings(DISABLE_PUSH, !isChecked)
                     .flatMap(ignored -> mReactiveDataFacade.updateProfile())
                     .subscribe(profile -> {
                     }, e -> Timber.e(e, "disable push error")));
         });
         soundsSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (mApplyingProfile) {
+                mSharedPreferences.edit().putBoolean(SETTINGS_SOUND_ENABLED, isChecked).apply();
+                return;
+            }
             addOnDestroyViewSubscription(mSocialProvider.profileSettings(DISABLE_SOUNDS, !isChecked)
                     .flatMap(ignored -> mReactiveDataFacade.updateProfile())
                     .subscribe(profile -> {
@@ -277,7 +295,12 @@ public class ProfileSettingsFragment extends BaseAppFragment implements Injectab
     private void openAssetResource(String src, String title) {
         RxUtils.async(() -> {
             try {
-                return Okio.buffer(Okio.source(getActivity().getAssets().open(src))).readUtf8();
+                BufferedSource source = Okio.buffer(Okio.source(getActivity().getAssets().open(src)));
+                try {
+                    return source.readUtf8();
+                } finally {
+                    source.close();
+                }
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
