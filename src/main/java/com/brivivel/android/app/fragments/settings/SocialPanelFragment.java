@@ -219,10 +219,10 @@ public class SocialPanelFragment extends BaseAppFragment
                                     if (isForBadge) {
                                         //Restore values from map
                                         Boolean value = mapSwitchState.get(sn);
-                                        // The badge's stored disable flag wins, inverted. The
-                                        // fallback is the toggle kept in mapSwitchState,
+                                        // The toggle kept in mapSwitchState wins. The fallback
+                                        // is the badge's stored disable flag, inverted,
                                         // defaulting to on.
-                                        active = Utils.nullSafe(() -> !badge.settings.get(DISABLE + sn), value == null ? true : value);
+                                        active = value != null ? value : Utils.nullSafe(() -> !badge.settings.get(DISABLE + sn), true);
                                         socialSwitch.setActive(active);
 
                                         //Save values to map
