@@ -94,9 +94,9 @@ public class SearchFragment extends SearchableFragment implements Injectable {
         addSubscription(searchObs
                 // update empty view
                 .doOnNext(query -> {
-                    // Only a null query clears the message; an empty but non-null query still gets
-                    // the formatted "no results" text.
-                    if (query == null) {
+                    // A null or empty query clears the message; any other query gets the formatted
+                    // "no results" text.
+                    if (TextUtils.isEmpty(query)) {
                         emptyTextView.setText("");
                     } else {
                         emptyTextView.setText(getString(R.string.no_results_found_for_s, query));
