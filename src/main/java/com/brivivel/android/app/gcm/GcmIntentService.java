@@ -213,7 +213,7 @@ public class GcmIntentService extends IntentService {
                                                 ? storyId.equals(abstractStory.entry.target.id)
                                                 : storyId.equals(abstractStory.entry.object.id)))
                         .defaultIfEmpty((AbstractStory) null)
-                        .timeout(3L, TimeUnit.MINUTES).toBlocking().single();
+                        .timeout(3L, TimeUnit.MINUTES).toBlocking().first();
 
                 // No matching story means no notification; the broadcast above has already been
                 // sent.
@@ -246,7 +246,7 @@ public class GcmIntentService extends IntentService {
             // "f" holds the chat id. It filters the messages and tags the notification.
             String chatId = extras.getString("f");
             // messageBody has following format: "%s: %s" so the code below parses it
-            String[] stringArr = messageBody.split(": ");
+            String[] stringArr = (messageBody == null ? "" : messageBody).split(": ");
             // Only the first two parts are kept. "Ann: hi: there" gives title "Ann" and text "hi".
             // A body with no ": " becomes the whole title with empty text.
             String messageTitle = stringArr[0];
