@@ -76,8 +76,15 @@ public class BriefcaseHelper {
                 .subscribe(data -> {
                     // The response holds the id at index 0 and the revision at index 1, as read in
                     // sync; the local copy is saved again with its revision.
-                    briefcase.rev = data[1];
-                    saveToStorage();
+                    synchronized (BriefcaseHelper.this) {
+                        briefcase.rev = data[1];
+                        for (Briefcase b : getBriefcases()) {
+                            if (b.id.equals(briefcase.id) && b.timestamp <= briefcase.timestamp) {
+                                b.rev = data[1];
+                            }
+                        }
+                        saveToStorage();
+                    }
                 }, error -> {});
     }
 
@@ -237,7 +244,7 @@ public class BriefcaseHelper {
                 notification.getId()));
     }
 
-    public boolean isInMySchedule(Session session) {
+    public synchronized boolean isInMySchedule(Session session) {
         if (inMemoryCopy == null) {
             inMemoryCopy = loadFromStorage();
         }
