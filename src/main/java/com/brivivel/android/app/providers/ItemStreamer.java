@@ -116,7 +116,7 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
                                     constructCollectionType(List.class, itemClazz);
 
                             List<I> result = mMapper.readValue(data, javaType);
-                            result.isEmpty();
+                            if (result.isEmpty()) throw new IllegalStateException("empty saved list");
                             return result;
                         } catch (Exception e) {
                             throw new RuntimeException(e);
