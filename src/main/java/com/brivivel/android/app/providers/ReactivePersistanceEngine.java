@@ -13,6 +13,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 import javax.inject.Inject;
 
@@ -45,6 +46,7 @@ public class ReactivePersistanceEngine {
     private Map<String, PersistableItem> mPersistableItemMap = new HashMap<>();
 
     private Map<String, Long> mRequestTimes = new ConcurrentHashMap<>();
+    private final AtomicLong mRequestCounter = new AtomicLong();
     private Map<String, String> mLastSharedPrefValues = new HashMap<>();
 
     public <T, A> void addItem(final String key, final Updatable<T, A> updatable, final JavaType jt) {
@@ -98,9 +100,9 @@ public class ReactivePersistanceEngine {
     }
 
     public Observable update(final String key, final Object arg) {
-        // Marks this as the newest request for the key; only a result whose time still matches is
+        // Marks this as the newest request for the key; only a result whose mark still matches is
         // written.
-        final long requestTime = System.currentTimeMillis();
+        final long requestTime = mRequestCounter.incrementAndGet();
         mRequestTimes.put(key, requestTime);
 
         // The key must have been registered through addItem first, or this lookup yields null.
@@ -112,15 +114,17 @@ public class ReactivePersistanceEngine {
                 .observeOn(AndroidSchedulers.handlerThread(writeHandler))
                 .doOnNext(result -> {
                     // A result from an older request is dropped so it cannot overwrite a newer
-                    // one. Two requests started in the same millisecond both pass this check.
+                    // one.
                     if (mRequestTimes.get(key).equals(requestTime)) {
                         try {
                             String jsonString = mMapper.writeValueAsString(result);
                             // The memory copy and the JSON are recorded before the commit, so a
                             // later read that finds this JSON reuses the object without parsing
                             // it.
-                            mMemoryCache.put(key, result);
-                            mLastSharedPrefValues.put(key, jsonString);
+                            synchronized (mMemoryCache) {
+                                mMemoryCache.put(key, result);
+                                mLastSharedPrefValues.put(key, jsonString);
+                            }
                             // Blocks this thread until the commit succeeds.
                             while (!getPrefs(key).edit().putString(key, jsonString).commit()) {
                                 Timber.d("changes did'n commited for %s, retrying", key);
@@ -166,13 +170,21 @@ public class ReactivePersistanceEngine {
             json = null;
         }
         // Parsing is skipped while the stored JSON equals the last JSON seen for the key.
+        final boolean unchanged;
+        final Object memoryValue;
+        synchronized (mMemoryCache) {
+            unchanged = json != null && json.equals(mLastSharedPrefValues.get(key));
+            memoryValue = unchanged ? mMemoryCache.get(key) : null;
+        }
         return json == null ? Observable.error(new RuntimeException("nothing was saved yet")) :
-                json.equals(mLastSharedPrefValues.get(key)) ? Observable.just(mMemoryCache.get(key)) :
+                unchanged ? Observable.just(memoryValue) :
                 RxUtils.async(() -> {
                     try {
                         Object cachedValue = mMapper.readValue(json, mPersistableItemMap.get(key).jt);
-                        mMemoryCache.put(key, cachedValue);
-                        mLastSharedPrefValues.put(key, json);
+                        synchronized (mMemoryCache) {
+                            mMemoryCache.put(key, cachedValue);
+                            mLastSharedPrefValues.put(key, json);
+                        }
                         return cachedValue;
                     } catch (Exception e) {
                         Log.e("Persistance", "error happend", e);
