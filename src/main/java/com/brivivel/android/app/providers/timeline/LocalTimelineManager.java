@@ -31,6 +31,7 @@ import com.squareup.okhttp.OkHttpClient;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -39,6 +40,7 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 import rx.Observable;
@@ -74,7 +76,7 @@ public class LocalTimelineManager {
      * Pending edits are keyed by content id. They are removed on cancel or once the server returns
      * a newer revision.
      */
-    private Map<String, ContentEditAction> mEditsMap = new HashMap<>();
+    private Map<String, ContentEditAction> mEditsMap = Collections.synchronizedMap(new HashMap<String, ContentEditAction>());
     private Object mContentMonitor = new Object();
     private CompositeSubscription mGlobalSubscription = new CompositeSubscription();
     /**
@@ -284,8 +286,8 @@ public class LocalTimelineManager {
     private Observable<byte[]> readBytes(final Uri uri) {
         return RxUtils.async(() -> {
             ContentResolver cr = ctx.getContentResolver();
-            try {
-                return Okio.buffer(Okio.source(cr.openInputStream(uri))).readByteArray();
+            try (BufferedSource source = Okio.buffer(Okio.source(cr.openInputStream(uri)))) {
+                return source.readByteArray();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -448,11 +450,15 @@ public class LocalTimelineManager {
                         }),
                 updates, (content, nothing) -> content)
                 .flatMap(data -> {
+                    List<AbstractTimeLineContentItem> fakes;
+                    synchronized (mContentMonitor) {
+                        fakes = new ArrayList<>(mFakeContentList);
+                    }
                     // pending local items come first, items with an already seen id are dropped
                     return Observable.concat(
-                            Observable.from(mFakeContentList).filter(f -> f.status != SendingStatus.FAILED),
+                            Observable.from(fakes).filter(f -> f.status != SendingStatus.FAILED),
                             Observable.from(data))
-                            .distinct(e -> e.id)
+                            .distinct(e -> e.id != null ? (Object) e.id : e)
                             .toList();
                 });
     }
