@@ -134,7 +134,7 @@ public class FeaturesUtils {
                         // The drawable is found by name at runtime, so any drawable reached only
                         // this way must keep its "icon_<key>" file name.
                         final int resId = context.getResources().getIdentifier(iconName, "drawable", context.getPackageName());
-                        icon = resId;
+                        icon = resId != 0 ? resId : R.drawable.icon_31;
                     } catch (Resources.NotFoundException exception) {
                         exception.printStackTrace();
                         Timber.d("can't get icon for: " + featureIconName);
@@ -174,6 +174,9 @@ public class FeaturesUtils {
             try {
                 final String iconName = "large_" + featureIconName;
                 icon = context.getResources().getIdentifier(iconName, "drawable", context.getPackageName());
+                if (icon == 0) {
+                    icon = R.drawable.large_31;
+                }
             } catch (Resources.NotFoundException exception) {
                 exception.printStackTrace();
                 Timber.d("can't get icon for: " + featureIconName);
