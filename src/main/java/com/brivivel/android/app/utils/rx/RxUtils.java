@@ -359,8 +359,11 @@ public class RxUtils {
                 try {
                     File tempFile = Utils.cretateTmpFile(context);
                     BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(tempFile));
-                    ByteString.of(bytes).write(out);
-                    out.close();
+                    try {
+                        ByteString.of(bytes).write(out);
+                    } finally {
+                        out.close();
+                    }
                     return tempFile;
                 } catch (Exception e) {
                     throw new RuntimeException(e);
