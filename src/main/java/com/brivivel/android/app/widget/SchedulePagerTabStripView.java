@@ -295,7 +295,7 @@ public class SchedulePagerTabStripView extends View {
         // Runs after super.onMeasure so the new measured width is used.
         measureTabSize();
 
-        this.setMeasuredDimension(getMeasuredWidth(), heightMeasureSpec);
+        this.setMeasuredDimension(getMeasuredWidth(), MeasureSpec.getSize(heightMeasureSpec));
     }
 
     protected void onDraw(Canvas canvas) {
