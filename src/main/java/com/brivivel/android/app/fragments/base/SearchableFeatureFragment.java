@@ -48,7 +48,7 @@ public abstract class SearchableFeatureFragment<Z extends SearchableItem & HasPr
                                             .toList();
                 })
                 .subscribe(services -> bindList(services == null ? new ArrayList<>() : services, feature),
-                        error -> Timber.d("ERROR", error))
+                        error -> Timber.e(error, "ERROR"))
         );
     }
 
