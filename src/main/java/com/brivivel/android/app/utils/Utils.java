@@ -372,18 +372,18 @@ public final class Utils {
     }
 
     /**
-     * Parses a colour such as "#1a9ad6" or "1a9ad6"; -1 when there is none or it can't be read.
+     * Parses a colour such as "#1a9ad6" or "1a9ad6"; null when there is none or it can't be read.
      */
-    public static int getColor(Context context, String color) {
+    public static Integer getColor(Context context, String color) {
         if (TextUtils.isEmpty(color)) {
-            return -1;
+            return null;
         }
         final String value = color.trim();
         try {
             return Color.parseColor(value.startsWith("#") ? value : "#" + value);
         } catch (IllegalArgumentException e) {
             Timber.e(e, "bad colour %s", color);
-            return -1;
+            return null;
         }
     }
 

@@ -65,9 +65,9 @@ public class HeaderView extends LinearLayout {
      * Shows the app icon on the app color. With showLabel the app's label is shown under it.
      */
     public void setApperence(Appearance appearance, boolean showLabel) {
-        final int color = Utils.getColor(getContext(), appearance.color);
-        // -1 means the color could not be read; the current background stays.
-        if (color != -1) {
+        final Integer color = Utils.getColor(getContext(), appearance.color);
+        // null means the color could not be read; the current background stays.
+        if (color != null) {
             setBackgroundColor(color);
         }
         loadIcon(appearance.icon != null ? appearance.icon.getURL() : null);

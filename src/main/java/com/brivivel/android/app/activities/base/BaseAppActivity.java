@@ -225,9 +225,9 @@ public abstract class BaseAppActivity extends BaseActivity {
                         AppConfigDetails appConfigDetails = (AppConfigDetails) configDetails;
                         appTitle = mAppMetadataHelper.getApplicationName();
 
-                        final int appColor = Utils.getColor(this, appConfigDetails.appearance.color);
-                        // A result of -1 is not stored, so the previously saved color stays.
-                        if (appColor != -1) {
+                        final Integer appColor = Utils.getColor(this, appConfigDetails.appearance.color);
+                        // A null result is not stored, so the previously saved color stays.
+                        if (appColor != null) {
                             mAppSharedPreferences.edit().putInt(APP_COLOR, appColor).apply();
                         }
                     } else {
