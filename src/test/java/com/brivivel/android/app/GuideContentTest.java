@@ -171,7 +171,7 @@ public class GuideContentTest extends AppTestBase {
 
         assertNotNull(findText(plans, "Ground floor"));
         final String url = server.baseUrl() + "images/floor-ground.png";
-        final java.io.File saved = new java.io.File(plans.getExternalFilesDir(null), ByteString.encodeUtf8(url).hex());
+        final java.io.File saved = new java.io.File(plans.getExternalFilesDir(null), ByteString.encodeUtf8(url).md5().hex());
         assertTrue(saved.length() > 0);
         final ViewGroup frame = (ViewGroup) plans.findViewById(R.id.exhibit_map_layout);
         final SubsamplingScaleImageView plan = (SubsamplingScaleImageView) frame.getChildAt(0);
@@ -197,6 +197,17 @@ public class GuideContentTest extends AppTestBase {
         final ImageView icon = (ImageView) byId(row, R.id.placeholder_image_view);
         final android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) icon.getDrawable()).getBitmap();
         assertEquals(0xFF, android.graphics.Color.alpha(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+    }
+
+    // Job 45: a News screen opened offline loads its feed when the user pulls to refresh online.
+    @Test
+    public void newsOpenedOfflineLoadsOnRefresh() throws Exception {
+        final com.brivivel.android.app.activities.GuideActivity guide = startGuide();
+        NotificationsTest.connect(false);
+        final Activity news = openTile(guide, "News");
+        NotificationsTest.connect(true);
+        NotesBookmarksTest.pullToRefresh((android.support.v4.widget.SwipeRefreshLayout) news.findViewById(R.id.swipe_layout));
+        assertNotNull(findText(news, "Programme published"));
     }
 
     // Job 46: the Twitter tile shows the tweets for the hashtag; a tweet opens with its author.

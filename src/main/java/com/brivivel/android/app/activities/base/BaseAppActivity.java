@@ -39,6 +39,7 @@ import rx.android.content.ContentObservable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
+import rx.subscriptions.Subscriptions;
 
 import timber.log.Timber;
 
@@ -181,6 +182,13 @@ public abstract class BaseAppActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onStop() {
+        // Replacing with an empty subscription releases the banner listener; onStart sets a new one.
+        noInternetSubscription.set(Subscriptions.empty());
+        super.onStop();
+    }
+
     public void inject(Object o) {
         mObjectGraph.inject(o);
     }
@@ -217,9 +225,9 @@ public abstract class BaseAppActivity extends BaseActivity {
                         AppConfigDetails appConfigDetails = (AppConfigDetails) configDetails;
                         appTitle = mAppMetadataHelper.getApplicationName();
 
-                        final int appColor = Utils.getColor(this, appConfigDetails.appearance.color);
-                        // A result of -1 is not stored, so the previously saved color stays.
-                        if (appColor != -1) {
+                        final Integer appColor = Utils.getColor(this, appConfigDetails.appearance.color);
+                        // A null result is not stored, so the previously saved color stays.
+                        if (appColor != null) {
                             mAppSharedPreferences.edit().putInt(APP_COLOR, appColor).apply();
                         }
                     } else {
