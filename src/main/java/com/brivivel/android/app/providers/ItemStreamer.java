@@ -197,7 +197,7 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
             }
 
             @Override
-            public void a(ItemStreamer.LoadAction action) {
+            public void queueAction(ItemStreamer.LoadAction action) {
                 // This feeds the same queue as updateFromTo, so actions from either route reach
                 // every stream.
                 actionsQueue.onNext(action);

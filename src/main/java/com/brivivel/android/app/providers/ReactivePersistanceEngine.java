@@ -208,7 +208,7 @@ public class ReactivePersistanceEngine {
     public interface Updatable<T, A> {
         Observable<? extends T> update(T current, A action);
 
-        default void a(A action) {
+        default void queueAction(A action) {
         }
 
         default Observable<T> getStream() {
