@@ -64,10 +64,10 @@ public class AttendeeFilteredListFragment extends BaseFilteredListFragment<Atten
     }
 
     @Override
-    protected boolean isFilterEnabled(List<Attendee> oldItems, List<Attendee> newItems) {
-        // Only the old list is examined. The result is true when any attendee offers a tag or a
+    protected boolean isFilterEnabled(List<Attendee> items, List<Attendee> allAttendees) {
+        // Only the items are examined. The result is true when any attendee offers a tag or a
         // listed network, that is, when there is something to filter by.
-        Pair<ArrayList<BadgeTag>, ArrayList<SocialNetwork>> filters = getFilters(oldItems);
+        Pair<ArrayList<BadgeTag>, ArrayList<SocialNetwork>> filters = getFilters(items);
         return !filters.first.isEmpty() || !filters.second.isEmpty();
     }
 
@@ -100,7 +100,7 @@ public class AttendeeFilteredListFragment extends BaseFilteredListFragment<Atten
         mRecyclerView.setAdapter(mAttendeeAdapter);
     }
 
-    public AttendeeFilterFragment getFilterFragment(List<Attendee> items, List<Attendee> filtered) {
+    public AttendeeFilterFragment getFilterFragment(List<Attendee> items, List<Attendee> allAttendees) {
         Pair<ArrayList<BadgeTag>, ArrayList<SocialNetwork>> filters = getFilters(items);
 
         // One stripped copy per attendee, in the same order as items, so the filter screen can
