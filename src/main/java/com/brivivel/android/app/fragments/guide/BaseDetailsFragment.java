@@ -274,9 +274,6 @@ public abstract class BaseDetailsFragment<T extends Identifiable & AdsTarget> ex
         // Only Bookmarkable items get the bookmark and notes actions on the FAB menu.
         if (item instanceof Bookmarkable) {
             bindBookmark((Bookmarkable) item);
-        } else if (item instanceof Session) {
-            @SuppressWarnings("unused")
-            Session session = (Session) item;
         }
 
         // Sessions are shown only for speakers, and only once a config is available to search.
