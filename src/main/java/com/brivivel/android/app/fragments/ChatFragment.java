@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.brivivel.android.app.adapters.ChatAdapter;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
+import com.brivivel.android.app.gcm.GcmIntentService;
 import com.brivivel.android.app.keen.KeenHelper;
 import com.brivivel.android.app.model.briefcase.ChatClearBriefcase;
 import com.brivivel.android.app.model.briefcase.ChatReadBriefcase;
@@ -247,8 +248,8 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
         // screen is resumed.
         if (messages.size() >= 1 && isResumed()) {
             Message last = Collections.max(messages);
-            // Tag and id 99 must match those used when the chat notification was posted.
-            mNotificationManager.cancel(mOponentBadgeId, 99);
+            // Tag and id must match those used when the chat notification was posted.
+            mNotificationManager.cancel(mOponentBadgeId, GcmIntentService.CHAT_NOTIFICATION_ID);
             final ChatReadBriefcase chatReadBriefcase = new ChatReadBriefcase(last.getId(), mOponentBadgeId, mMyBadgeId);
             // The read marker is saved locally before the server call. A server failure only
             // reaches the error action and leaves the local copy in place.
