@@ -260,7 +260,7 @@ public class SplashActivity extends ActionBarActivity {
             Button okButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             okButton.setOnClickListener(view -> {
                 // null when there is no username field
-                final String email = (String) Utils.nullSafe(() -> finalEmailEditText.getText().toString());
+                final String email = Utils.nullSafe(() -> finalEmailEditText.getText().toString());
                 final String psw = passEditText.getText().toString();
                 String encoded = Utils.hashPassword(psw);
                 if ((!emailProtection || TextUtils.equals(settings.username, email))

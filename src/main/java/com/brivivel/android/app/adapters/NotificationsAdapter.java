@@ -91,7 +91,7 @@ public class NotificationsAdapter extends ImmutableListCustomViewAdapter<Notific
         mBriefcaseHelper.forEach(NotificationClearBriefcase.class,
                 briefcase -> {
                     clearVersions.put(briefcase.id.substring("nc:clear".length() + 1),
-                            ((NotificationClearBriefcase$NotificationClearAttrs) briefcase.attrs).version);
+                            briefcase.attrs.version);
                 });
 
         for (Notification item : items) {

@@ -111,7 +111,7 @@ public class AttendeeFragment extends BaseAppFragment implements Injectable {
         // mAttendeeAllUpdates.
         mReactiveDataFacade.updateAttendeeAll();
         mAttendeeAdapter.setOnItemClickListener(attendee -> {
-            showAttendeeProfile((Attendee) (attendee));
+            showAttendeeProfile(attendee);
         });
 
         mAttendeeAllUpdates = mReactiveDataFacade.getAttendeeAllUpdates();

@@ -178,7 +178,7 @@ public class BadgesListFragment extends BaseAppFragment implements Injectable {
         if (selectable) {
             listView.setItemChecked(position, true);
         } else {
-            String badgeId = ((Badge)mBadgesAdapter.getItem(position)).id;
+            String badgeId = mBadgesAdapter.getItem(position).id;
             getBaseActivity().switchContent(
                     EventBadgeSettings.newInstanceEditBadgeME(badgeId)
             );
@@ -220,7 +220,7 @@ public class BadgesListFragment extends BaseAppFragment implements Injectable {
             // Relies on the action being visible only in picker mode with at least one badge and a
             // checked row.
             Badge badge =
-                    ((Badge)mBadgesAdapter.getItem(listView.getCheckedItemPosition()));
+                    mBadgesAdapter.getItem(listView.getCheckedItemPosition());
             String id = badge.id;
             Intent intent = new Intent();
             intent.putExtra(PARAM_BADGE_ID, id);

@@ -99,7 +99,7 @@ public class LikesListFragment extends BaseAppFragment implements Injectable {
         );
 
         mAttendeeAdapter.setOnItemClickListener(o -> {
-            Attendee attendee = (Attendee) o;
+            Attendee attendee = o;
             getBaseActivity().switchContent(new AttendeeProfileFragmentBuilder(attendee.id).build());
         });
 

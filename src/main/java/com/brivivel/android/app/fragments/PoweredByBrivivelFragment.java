@@ -48,7 +48,7 @@ public class PoweredByBrivivelFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The cast requires the host to be a BaseActivity, whose appId is shown.
-        appIdView.setText(String.format("App ID: %s   Version: %s", ((BaseActivity)getBaseActivity()).appId, "v2.6.3.4"));
+        appIdView.setText(String.format("App ID: %s   Version: %s", getBaseActivity().appId, "v2.6.3.4"));
     }
 
     public void onRequestADemoClick() {

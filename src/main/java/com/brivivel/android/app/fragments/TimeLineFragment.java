@@ -759,7 +759,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         //get range of current screenful timeline items
         BlockingObservable<String> items = Observable
                 .from(mTimeLineAdapter.getItems())
-                .skip((int) startIdx)        //from first visible
+                .skip(startIdx)        //from first visible
                 .take(endIdx - startIdx + 1)
                 .ofType(AbstractTimeLineContentItem.class)
                 .map(new Func1<AbstractTimeLineContentItem, String>() {

@@ -337,7 +337,7 @@ public class ReactiveDataFacade {
                 .flatMap(briefcases -> Observable.from(briefcases)
                         .ofType(ChatClearBriefcase.class)
                         .filter(briefcase -> briefcase.getBadgeId().equals(chatId))
-                        .map(briefcase -> ((ChatClearAttrs) briefcase.attrs).version)
+                        .map(briefcase -> briefcase.attrs.version)
                         .defaultIfEmpty("0")
                 );
 

@@ -91,8 +91,8 @@ public class SearchEngine {
                 .observeOn(Schedulers.computation())
                 .flatMap(appConfig -> {
                     //features order
-                    final List<Feature> featureList = (((AppStageConfig) appConfig).data.features  != null)
-                            ? new ArrayList<>(((AppStageConfig) appConfig).data.features)
+                    final List<Feature> featureList = (appConfig.data.features  != null)
+                            ? new ArrayList<>(appConfig.data.features)
                             : new ArrayList<>();
                     //list of types for sorting
                     final List<String> featureListOrder = Arrays.asList(

@@ -334,7 +334,7 @@ public class SchedulePagerTabStripView extends View {
         float monthDayTextHeight = monthDayPaint.getTextSize();
 
         for (int i = 0; i < tabCount; i++) {
-            int curLeft = (int) (i * mTabSize);
+            int curLeft = i * mTabSize;
 
             //Don't render invisible tabs.
             if(curLeft > scrollX + measuredWidth || curLeft + mTabSize < scrollX) {

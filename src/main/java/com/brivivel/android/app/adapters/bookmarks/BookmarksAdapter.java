@@ -62,7 +62,7 @@ public class BookmarksAdapter extends RecyclerView.Adapter<BookmarkViewHolder> {
             //return event header item with event  item list
             return Observable.concat(
                     Observable.just(item),
-                    Observable.from(((BookmarksEvent)item).items)
+                    Observable.from(item.items)
             );
         }).toList().toBlocking().single();
         // The whole list is replaced, so every row is redrawn.

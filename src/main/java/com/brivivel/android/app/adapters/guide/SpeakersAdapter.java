@@ -73,7 +73,7 @@ public class SpeakersAdapter extends BaseGuideSectionedAdapter<Speaker> implemen
                 speakerViewHolder.companyTextView);
         // speaker.photo is dereferenced only inside the Utils.nullSafe lambda.
         String speakerPhotoUrl =
-                (String) Utils.nullSafe(() -> speaker.photo.getURL());
+                Utils.nullSafe(() -> speaker.photo.getURL());
         // The photo goes through SquareInsetsTransformation and reaches the view through a
         // GuideCircleIconTarget, not directly.
         Picasso.with(context)

@@ -50,7 +50,7 @@ public class SponsorsAdapter
         final Sponsor sponsor = getItem(position);
         // sponsor.logo is dereferenced only inside the Utils.nullSafe lambda.
         String sponsorLogoUrl =
-                (String) Utils.nullSafe(() -> sponsor.logo.getURL());
+                Utils.nullSafe(() -> sponsor.logo.getURL());
         // Unlike speaker photos, logos are not transformed, and they use the wide placeholder.
         Picasso.with(context)
                 .load(sponsorLogoUrl)

@@ -113,7 +113,7 @@ abstract public class ContentViewHolder extends TimelineViewHolder {
                             post.getContent().isLiked = !isLiked;
                             adapter.refresh();
                         }, (Throwable error) -> {
-                            Utils.userError(context, (Throwable) error, context.getString(R.string.network_error), "like/dislike error");
+                            Utils.userError(context, error, context.getString(R.string.network_error), "like/dislike error");
                         });
             });
         });
@@ -170,7 +170,7 @@ abstract public class ContentViewHolder extends TimelineViewHolder {
                                 content.hidden.status = false;
                                 getBaseSocialContentAdapter().refresh();
                             }, (Throwable error) -> {
-                                Timber.e((Throwable) error, "unable to unhide content");
+                                Timber.e(error, "unable to unhide content");
                                 Utils.showAlert(getBaseSocialContentAdapter().getContext(), context.getString(R.string.can_not_unhide));
 
                             });
@@ -189,7 +189,7 @@ abstract public class ContentViewHolder extends TimelineViewHolder {
                                         Utils.showAlert(getBaseSocialContentAdapter().getContext(), context.getString(R.string.content_hidden), context.getString(R.string.this_content_is_hidden_message));
                                         getBaseSocialContentAdapter().refresh();
                                     }, (Throwable error) -> {
-                                        Timber.e((Throwable) error, "unable to hide content");
+                                        Timber.e(error, "unable to hide content");
                                         Utils.showAlert(getBaseSocialContentAdapter().getContext(), context.getString(R.string.can_not_hide));
                                     });
                             return true;
@@ -220,7 +220,7 @@ abstract public class ContentViewHolder extends TimelineViewHolder {
                             // Nothing local changes here. Only the refresh reflects the report.
                             getBaseSocialContentAdapter().refresh();
                         }, (Throwable error) -> {
-                            Timber.e((Throwable) error, "unable to mark as inaproppriate");
+                            Timber.e(error, "unable to mark as inaproppriate");
                             Utils.showAlert(getBaseSocialContentAdapter().getContext(), context.getString(R.string.error));
                         });
                         return true;

@@ -131,7 +131,7 @@ public abstract class BaseLoginFragment
                     // filled in, instead of showing the generic error.
                     if(e instanceof JsonRpcException
                             && "Email is already used".equals(((JsonRpcException)e).mRpcError.message)) {
-                        AlertDialog alertDialog = (AlertDialog) new AlertDialog.Builder(getActivity())
+                        AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
                                 .setMessage(R.string.this_email_is_already_used_error)
                                 .setPositiveButton(R.string.log_in, (dialog, which) -> {
                                     getBaseActivity().switchContent(LoginFragment.newInstance(email));

@@ -227,7 +227,7 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
                         .doOnNext(itemEvents -> {
                             // The list is sorted in place before it reaches the main thread, so
                             // the adapter receives it already ordered.
-                            List<BookmarksEvent> eventList = ((List<BookmarksEvent>) itemEvents);
+                            List<BookmarksEvent> eventList = itemEvents;
                             Collections.sort(eventList, Utils.compareBy(bookmarkableItem -> bookmarkableItem.name));
                             // Collections.sort is stable, so this second pass keeps the name order
                             // from the first pass within each partition. Events whose id equals

@@ -170,7 +170,7 @@ public class FeatureBookmarksFragment extends BaseAppFragment {
                         .map(attendees -> (Feature)
                                 new FakeAttnedeeFeature(attendees, getActivity())) :
                 mHoustonProvider.getApplicationConfig()
-                    .map(config -> ((AppStageConfig) config)
+                    .map(config -> config
                             .data.getFeatureById(featureId));
 
         // Each feature and id-set pair rebuilds the adapter through fillContent on the main

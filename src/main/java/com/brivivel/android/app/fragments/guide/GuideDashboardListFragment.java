@@ -108,7 +108,7 @@ public class GuideDashboardListFragment extends BaseAppFragment implements Injec
            @Override
            public void call(final ArrayList<Feature> features) {
                final FeaturesGuideListAdapter adapter = new FeaturesGuideListAdapter(getBaseActivity());
-               adapter.swap((ArrayList<Feature>) features);
+               adapter.swap(features);
                listView.setAdapter(adapter);
            }
        }));

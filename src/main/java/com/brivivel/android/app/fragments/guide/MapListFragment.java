@@ -49,7 +49,7 @@ public class MapListFragment extends BaseAppFragment implements SwipeRefreshLayo
         // The adapter is created in onCreate, so mBookmarkController must already be injected by
         // then.
         mPlacesAdapter = new PlacesAdapter(getActivity(), mBookmarkController);
-        mPlacesAdapter.setOnItemClickListener(place -> onPlaceClick((Place) place));
+        mPlacesAdapter.setOnItemClickListener(place -> onPlaceClick(place));
         mPlacesAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
@@ -106,7 +106,7 @@ public class MapListFragment extends BaseAppFragment implements SwipeRefreshLayo
                 .combineLatest(placesObservable, currentFeature, Pair::create)
                 .subscribe(pair -> {
                     final List<Place> places = pair.first;
-                    final MapFeature mapFeature = (MapFeature) pair.second;
+                    final MapFeature mapFeature = pair.second;
 
                     // An empty list still clears the adapter, which shows the placeholder.
                     if(places.size() == 0) {

@@ -41,7 +41,7 @@ public class SpeakersFragment extends SearchableFeatureFragment<Speaker, Speaker
         // The adapter is created once per fragment instance in onCreate, and each new view just
         // attaches it again in onViewCreated.
         mSpeakersAdapter = new SpeakersAdapter(getActivity(), mBookmarkController);
-        mSpeakersAdapter.setOnItemClickListener(item -> onSpeakerClick((Speaker) item));
+        mSpeakersAdapter.setOnItemClickListener(item -> onSpeakerClick(item));
     }
 
     @Override
@@ -76,7 +76,7 @@ public class SpeakersFragment extends SearchableFeatureFragment<Speaker, Speaker
             // grouped SortedData.
             if (sortedSpeakers.groups.size() == 1
                     && sortedSpeakers.groups.get(0).equals("MANUAL")) {
-                mSpeakersAdapter.setItems((List) sortedSpeakers.data.get(sortedSpeakers.groups.get(0)));
+                mSpeakersAdapter.setItems(sortedSpeakers.data.get(sortedSpeakers.groups.get(0)));
             } else {
                 mSpeakersAdapter.setItems(sortedSpeakers);
             }

@@ -117,7 +117,7 @@ public class SpeakersInSessionFragment extends BaseAppFragment implements Inject
                 SpeakersAdapter adapter = new SpeakersAdapter(getActivity(), mBookmarkController);
                 adapter.setItems(sortedItems);
                 adapter.setOnItemClickListener((item) -> {
-                    onSpeakerSelected(featureSpeakers, (Speaker) item);
+                    onSpeakerSelected(featureSpeakers, item);
                 });
                 // SpeakersAdapter is the RecyclerView adapter, so it is wrapped in AdapterAdapter
                 // for this ListView.

@@ -372,28 +372,28 @@ public class AddTagFragment extends BaseAppFragment implements Injectable {
                                                 SpeakersFeature feature = (SpeakersFeature)f;
                                                 result = getAdaptersForFeature(feature, feature, speakers -> {
                                                     SpeakersAdapter adapter = new SpeakersAdapter(baseActivity, mBookmarkController, speakers);
-                                                    adapter.setOnItemClickListener(object -> handleObjectClick((Speaker) object));
+                                                    adapter.setOnItemClickListener(object -> handleObjectClick(object));
                                                     return new AdapterAdapter<Speaker>(baseActivity, adapter);
                                                 }, newText);
                                             } else if (f instanceof SponsorsFeature) {
                                                 SponsorsFeature feature = (SponsorsFeature)f;
                                                 result = getAdaptersForFeature(feature, feature, sponsors -> {
                                                     SponsorsAdapter adapter = new SponsorsAdapter(baseActivity, mBookmarkController, sponsors);
-                                                    adapter.setOnItemClickListener(o -> handleObjectClick((Sponsor) o));
+                                                    adapter.setOnItemClickListener(o -> handleObjectClick(o));
                                                     return new AdapterAdapter<Sponsor>(baseActivity, adapter);
                                                 }, newText);
                                             } else if (f instanceof ExhibitorsFeature) {
                                                 ExhibitorsFeature feature = (ExhibitorsFeature)f;
                                                 result = getAdaptersForFeature(feature, feature, exhibitors -> {
                                                     ExhibitorsAdapter adapter = new ExhibitorsAdapter(baseActivity, mBookmarkController, exhibitors);
-                                                    adapter.setOnItemClickListener(o -> handleObjectClick((Exhibitor) o));
+                                                    adapter.setOnItemClickListener(o -> handleObjectClick(o));
                                                     return new AdapterAdapter<Exhibitor>(baseActivity, adapter);
                                                 }, newText);
                                             } else if (f instanceof MapFeature) {
                                                 MapFeature feature = (MapFeature)f;
                                                 result = getAdaptersForFeature(feature, feature, places -> {
                                                     PlacesAdapter adapter = new PlacesAdapter(baseActivity, mBookmarkController, places);
-                                                    adapter.setOnItemClickListener(o -> handleObjectClick((Place) o));
+                                                    adapter.setOnItemClickListener(o -> handleObjectClick(o));
                                                     return new AdapterAdapter<Place>(baseActivity, adapter);
                                                 }, newText);
                                             } else if (f instanceof ScheduleFeature) {

@@ -95,7 +95,7 @@ public class NotesFragment extends BaseAppFragment {
 
         // Only social apps keep the navigation icon; resetToolbar repeats this check because it
         // reapplies the default toolbar.
-        if (((BaseAppActivity) getBaseActivity()).mAppMetadataHelper.isSocial()) {
+        if (getBaseActivity().mAppMetadataHelper.isSocial()) {
             getBaseActivity().setSupportActionBar(toolbar);
         } else {
             toolbar.setNavigationIcon(null);
@@ -240,7 +240,7 @@ public class NotesFragment extends BaseAppFragment {
     public void onNoteItemClick(int position) {
         // In selection mode a tap toggles the note's selection instead of opening it.
         if (!mActionMode) {
-            getBaseActivity().switchContent(ViewNoteFragment.newInstance(((NoteBriefcase) mNotesAdapter.getItem(position)).id));
+            getBaseActivity().switchContent(ViewNoteFragment.newInstance(mNotesAdapter.getItem(position).id));
         } else {
             onListItemSelect(position);
         }
@@ -323,7 +323,7 @@ public class NotesFragment extends BaseAppFragment {
         Utils.setupDefaultToolbar(getBaseActivity(), toolbar);
         toolbar.setTitle(getTitle(getBaseActivity()));
 
-        if (!((BaseAppActivity) this.getBaseActivity()).mAppMetadataHelper.isSocial()) {
+        if (!this.getBaseActivity().mAppMetadataHelper.isSocial()) {
             toolbar.setNavigationIcon(null);
         }
     }

@@ -144,7 +144,7 @@ public class AttendeeProfileFragment extends BaseAppFragment implements
 
         mStreamer = mItemStreamerProvider
                 .createStreamer(first ->
-                                mSocialProvider.activityFetch((String) first, attendeeId)
+                                mSocialProvider.activityFetch(first, attendeeId)
                 );
 
         myAttendeeUpdates = mReactiveDataFacade.getMyAttendeeUpdates();
@@ -180,25 +180,25 @@ public class AttendeeProfileFragment extends BaseAppFragment implements
         // The details page is needed when the profile has an "about" or "url" entry or at least
         // one tag.
         addOnDestroySubscription(mAttendeeObservable
-                .map(attendee -> ((Attendee) attendee).profile.has("about") || ((Attendee) attendee).profile.has("url") || ((Attendee) attendee).tags.size() > 0)
+                .map(attendee -> attendee.profile.has("about") || attendee.profile.has("url") || attendee.tags.size() > 0)
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mPagerAdapter::setHasDetails,
-                        error -> Timber.e((Throwable) error, "check if has tags error")));
+                        error -> Timber.e(error, "check if has tags error")));
 
         // Keeps attendeeName for the toolbar and getTitle. A load error is shown to the user and
         // finishes the whole activity.
         addOnDestroySubscription(mAttendeeObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(first -> {
-                    attendeeName = ((Attendee) first).badge.attrs.name;
+                    attendeeName = first.badge.attrs.name;
                     // The toolbar is null before onViewCreated, which applies the stored name
                     // itself.
                     if (toolbar != null) {
                         toolbar.setTitle(attendeeName);
                     }
                 }, error -> {
-                    Utils.userError(getActivity(), (Throwable) error, getString(R.string.can_not_load_attendee_details), "attendee loading error");
+                    Utils.userError(getActivity(), error, getString(R.string.can_not_load_attendee_details), "attendee loading error");
                     getActivity().finish();
                 }));
 
@@ -315,15 +315,15 @@ public class AttendeeProfileFragment extends BaseAppFragment implements
                     // The placeholder shows only when the filtered list is empty.
                     activityPlaceholderTextView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
                     mTimeLineAdapter.swap(items);
-                }, error -> Timber.e((Throwable) error, "attendee activity error")));
+                }, error -> Timber.e(error, "attendee activity error")));
 
         addOnDestroyViewSubscription(mAttendeeObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(i -> addOnDestroyViewSubscription(mGuideActionFabController
-                                .bindBookmarkAndNotesButton(((Attendee) i), menuFab, getBaseActivity())),
+                                .bindBookmarkAndNotesButton(i, menuFab, getBaseActivity())),
                         err -> {
                             menuFab.close(false);
-                            Timber.e((Throwable) err, "failed to setup fab on attendee screen");
+                            Timber.e(err, "failed to setup fab on attendee screen");
                         }));
 
         // The spinner is cleared through post, so the call runs later from the layout's message
@@ -355,7 +355,7 @@ public class AttendeeProfileFragment extends BaseAppFragment implements
                     progressLayout.switchState(ProgressLayout.State.CONTENT);
                 }, error -> {
                     progressLayout.switchState(ProgressLayout.State.ERROR, getString(R.string.can_not_load_attendee_details));
-                    Timber.e((Throwable) error, "attendee profile error");
+                    Timber.e(error, "attendee profile error");
                 }));
 
         // Each refresh, once isMe has produced a value, requests updateMyAttendee and then clears

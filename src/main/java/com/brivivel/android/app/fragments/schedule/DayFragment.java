@@ -100,7 +100,7 @@ public class DayFragment extends BaseAppFragment implements Injectable, Scrollab
                         .getApplicationConfig()
                         .map(applicationConfig -> {
                             final ScheduleFeature scheduleFeature =
-                                    (ScheduleFeature) ((AppStageConfig) applicationConfig).data.getFeatureById(featureId);
+                                    (ScheduleFeature) applicationConfig.data.getFeatureById(featureId);
                             Day day = null;
                             // With duplicate ids the last match wins. With no match, day stays
                             // null and getItems() throws NullPointerException.

@@ -332,7 +332,7 @@ public class TimeLineAgregator {
     }
 
     private static String briefcaseTargetId(AdsHideBriefcase b) {
-        return ((AdsHideBriefcase.AdsHideAttrs) b.attrs).targetId;
+        return b.attrs.targetId;
     }
 
     /**
@@ -485,7 +485,7 @@ public class TimeLineAgregator {
     }
 
     public Observable<List<AbstractTimeLineContentItem>> loadNewer(final String newerThan) {
-        return (Observable) mSocialProvider.inTransaction(() -> loadNewerInternal(newerThan));
+        return mSocialProvider.inTransaction(() -> loadNewerInternal(newerThan));
     }
 
     /**

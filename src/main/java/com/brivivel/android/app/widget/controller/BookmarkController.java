@@ -42,7 +42,7 @@ public class BookmarkController {
     public void updateBookmarks() {
         mFollowBriefcases.clear();
         mBriefcaseHelper.forEach(FollowBriefcase.class, bc -> {
-            FollowBriefcase followBriefcase = (FollowBriefcase) bc;
+            FollowBriefcase followBriefcase = bc;
             if (!followBriefcase.isBriefcaseHidden()) {
                 mFollowBriefcases.put((followBriefcase).getItemId(), followBriefcase);
             }

@@ -140,7 +140,7 @@ public class RatingPanelController {
                                 }, new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable error) {
-                                        handleLoginError((Throwable) error);
+                                        handleLoginError(error);
                                     }
 
                                     public void handleLoginError(Throwable error) {

@@ -108,7 +108,7 @@ public class MapsFilteredListFragment
 
         // The adapter is built once per fragment, not per view, so a recreated view reuses it.
         mPlacesAdapter = new PlacesAdapter(getActivity(), mBookmarkController);
-        mPlacesAdapter.setOnItemClickListener(item -> onPlaceClick(((Place) item)));
+        mPlacesAdapter.setOnItemClickListener(item -> onPlaceClick(item));
     }
 
     @Override

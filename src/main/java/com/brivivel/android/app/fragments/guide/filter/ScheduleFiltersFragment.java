@@ -136,7 +136,7 @@ public class ScheduleFiltersFragment extends BaseFilterFragment {
             Track track = Track.all(getActivity());
             List<Track> allTracks = new LinkedList<>(tracks);
             allTracks.add(0, track);
-            mTracksAdapter.setOnItemClickListener(item -> onTrackClick((Track) item));
+            mTracksAdapter.setOnItemClickListener(item -> onTrackClick(item));
             mTracksAdapter.swap(allTracks);
         } else {
             Utils.showAlert(getActivity(), getString(R.string.empty));
