@@ -18,7 +18,6 @@ import com.brivivel.android.app.model.attendee.AbstractStory;
 import com.brivivel.android.app.model.attendee.LikeStory;
 import com.brivivel.android.app.model.attendee.ReplyStory;
 import com.brivivel.android.app.model.briefcase.NotificationClearBriefcase;
-import com.brivivel.android.app.model.briefcase.NotificationClearBriefcase$NotificationClearAttrs;
 import com.brivivel.android.app.model.events.EventCard;
 import com.brivivel.android.app.model.notifications.Announcement;
 import com.brivivel.android.app.model.notifications.Notification;

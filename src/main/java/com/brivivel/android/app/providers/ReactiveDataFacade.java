@@ -7,7 +7,6 @@ import com.brivivel.android.app.annotations.ForApplication;
 import com.brivivel.android.app.model.ads.Advertisement;
 import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.model.briefcase.ChatClearBriefcase;
-import com.brivivel.android.app.model.briefcase.ChatClearBriefcase.ChatClearAttrs;
 import com.brivivel.android.app.model.chat.ChatMessagesResponse;
 import com.brivivel.android.app.model.chat.Message;
 import com.brivivel.android.app.model.events.Event;

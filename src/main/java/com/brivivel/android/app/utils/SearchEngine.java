@@ -14,7 +14,6 @@ import com.brivivel.android.app.adapters.guide.SpeakersAdapter;
 import com.brivivel.android.app.adapters.guide.SponsorsAdapter;
 import com.brivivel.android.app.adapters.guide.schedule.PersonalScheduleAdapter;
 import com.brivivel.android.app.model.attendee.Attendee;
-import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.features.HasItems;
 import com.brivivel.android.app.model.features.base.Feature;
 import com.brivivel.android.app.model.features.guide.MapFeature;

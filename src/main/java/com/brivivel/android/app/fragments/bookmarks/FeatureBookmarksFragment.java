@@ -20,7 +20,6 @@ import com.brivivel.android.app.adapters.guide.schedule.PersonalScheduleAdapter;
 import com.brivivel.android.app.annotations.BriefcaseEventId;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.model.briefcase.BookmarkableBriefcase;
-import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.features.BookmarkableFeature;
 import com.brivivel.android.app.model.features.base.Feature;
 import com.brivivel.android.app.model.features.fake.FakeAttnedeeFeature;

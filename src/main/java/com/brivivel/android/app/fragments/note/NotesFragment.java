@@ -13,7 +13,6 @@ import android.util.SparseBooleanArray;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.brivivel.android.app.activities.base.BaseAppActivity;
 import com.brivivel.android.app.adapters.NotesAdapter;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.model.briefcase.notes.NoteBriefcase;

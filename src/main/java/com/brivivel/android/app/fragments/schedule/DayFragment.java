@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.brivivel.android.app.adapters.guide.schedule.SessionsRecyclerAdapter;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
-import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.features.guide.ScheduleFeature;
 import com.brivivel.android.app.model.features.items.Day;
 import com.brivivel.android.app.model.features.items.Session;
