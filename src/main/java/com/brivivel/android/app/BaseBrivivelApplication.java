@@ -19,10 +19,12 @@ import io.fabric.sdk.android.Fabric;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.IllegalFormatException;
 import java.util.Map;
 
 import net.danlew.android.joda.JodaTimeAndroid;
 
+import rx.plugins.RxJavaErrorHandler;
 import rx.plugins.RxJavaPlugins;
 
 import timber.log.Timber;
@@ -114,7 +116,7 @@ public abstract class BaseBrivivelApplication extends Application {
 
         Picasso.setSingletonInstance(picasso);
 
-        Timber.plant(new BaseBrivivelApplication$1(this));
+        Timber.plant(new CrashReportingTree(this));
 
         Crittercism.initialize(getApplicationContext(),
                 getString(com.brivivel.pro_show.R.string.crittercism_key));
@@ -128,7 +130,7 @@ public abstract class BaseBrivivelApplication extends Application {
         Crashlytics.getInstance().core.setBool("isStudio", BuildConfig.IS_STUDIO);
         Crashlytics.getInstance().core.setString("appId", getString(com.brivivel.pro_show.R.string.builder_app_id));
 
-        RxJavaPlugins.getInstance().registerErrorHandler(new BaseBrivivelApplication$2(this));
+        RxJavaPlugins.getInstance().registerErrorHandler(new RxErrorLogger(this));
 
         KeenHelper.initializeKeen(this);
     }
@@ -139,6 +141,48 @@ public abstract class BaseBrivivelApplication extends Application {
      */
     public synchronized void resetGraphs() {
         ogCache.clear();
+    }
+
+    // Forwards logged errors to Crittercism and Crashlytics
+    static class CrashReportingTree extends Timber.HollowTree {
+        final BaseBrivivelApplication application;
+
+        CrashReportingTree(BaseBrivivelApplication application) {
+            super();
+            this.application = application;
+        }
+
+        @Override
+        public void e(Throwable t, String message, Object... args) {
+            // message is treated as a format string for args; if it cannot be formatted it is
+            // reported as given.
+            if (message != null) {
+                try {
+                    message = String.format(message, args);
+                } catch (IllegalFormatException ignored) {
+                }
+            }
+            Crittercism.a(message);
+            Crittercism.logHandledException(t);
+            Crashlytics crashlytics = Crashlytics.getInstance();
+            crashlytics.core.a(message);
+            crashlytics.core.logException(t);
+        }
+    }
+
+    // Logs errors that reach RxJava without an onError handler
+    static class RxErrorLogger extends RxJavaErrorHandler {
+        final BaseBrivivelApplication application;
+
+        RxErrorLogger(BaseBrivivelApplication application) {
+            super();
+            this.application = application;
+        }
+
+        @Override
+        public void handleError(Throwable e) {
+            Timber.w(e, "rx error");
+        }
     }
 
 }
