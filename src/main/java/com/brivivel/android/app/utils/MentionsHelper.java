@@ -1,6 +1,7 @@
 package com.brivivel.android.app.utils;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.text.Annotation;
 import android.text.Editable;
@@ -8,10 +9,14 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.view.View;
 
 import com.brivivel.android.app.activities.base.BaseAppActivity;
+import com.brivivel.android.app.fragments.profiles.AttendeeProfileFragmentBuilder;
 import com.brivivel.android.app.model.timeline.attachment.Attachment;
 import com.brivivel.android.app.model.timeline.attachment.Mention;
 import com.brivivel.pro_show.R;
@@ -120,7 +125,7 @@ public class MentionsHelper {
             final int start = mention.name == null ? -1 : marked.toString().indexOf(mention.name, from);
             if (start >= 0) {
                 final int end = start + mention.name.length();
-                marked.setSpan(new MentionsHelper$1(activity, mention, activity.getResources()), start, end,
+                marked.setSpan(new ProfileLinkSpan(activity, mention, activity.getResources()), start, end,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 from = end;
             }
@@ -133,5 +138,40 @@ public class MentionsHelper {
         text.setSpan(new Annotation(ATTENDEE_ANNOTATION, attendeeId), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         text.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.brivivel_blue)), start, end,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
+    /** Clickable mention that opens the mentioned attendee's profile. */
+    static final class ProfileLinkSpan extends ClickableSpan
+    {
+
+        final BaseAppActivity activity;
+        final Mention mention;
+        /**
+         * Resources are kept from creation because the colour is read again on every redraw.
+         */
+        final Resources resources;
+
+        ProfileLinkSpan(BaseAppActivity activity, Mention mention, Resources resources)
+        {
+            this.activity = activity;
+            this.mention = mention;
+            this.resources = resources;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            // Opens the profile for the mention's id in the hosting activity.
+            activity.switchContent((new AttendeeProfileFragmentBuilder(mention.id)).build());
+        }
+
+        @Override
+        public void updateDrawState(TextPaint textpaint)
+        {
+            // Sets the colour and turns off underlining so the mention does not take the default link
+            // style.
+            textpaint.setColor(resources.getColor(R.color.brivivel_blue));
+            textpaint.setUnderlineText(false);
+        }
     }
 }
