@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.brivivel.pro_show.R;
 
@@ -13,10 +14,24 @@ public class EventCodeFragment$$ViewInjector<T extends EventCodeFragment> implem
     view = finder.findRequiredView(source, R.id.enter_code, "field 'mEnterCode'");
     target.enterCode = finder.castView(view, R.id.enter_code, "field 'mEnterCode'");
     view = finder.findRequiredView(source, R.id.find_event, "method 'onFindEventClick'");
-    ((View) view).setOnClickListener(new EventCodeFragment$$ViewInjector$1(this, target));
+    ((View) view).setOnClickListener(new FindEventClickListener(this, target));
   }
 
   @Override public void reset(T target) {
     target.enterCode = null;
+  }
+
+  static class FindEventClickListener extends DebouncingOnClickListener {
+    final EventCodeFragment$$ViewInjector injector;
+    final EventCodeFragment fragment;
+
+    FindEventClickListener(EventCodeFragment$$ViewInjector injector, EventCodeFragment fragment) {
+      this.injector = injector;
+      this.fragment = fragment;
+    }
+
+    @Override public void doClick(View view) {
+      fragment.onFindEventClick();
+    }
   }
 }
