@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.brivivel.pro_show.R;
 
@@ -13,10 +14,24 @@ public class EventPasswordFragment$$ViewInjector<T extends EventPasswordFragment
     view = finder.findRequiredView(source, R.id.access_code, "field 'accessCode'");
     target.accessCode = finder.castView(view, R.id.access_code, "field 'accessCode'");
     view = finder.findRequiredView(source, R.id.check_in, "method 'onCheckInClick'");
-    ((View) view).setOnClickListener(new EventPasswordFragment$$ViewInjector$1(this, target));
+    ((View) view).setOnClickListener(new CheckInClickListener(this, target));
   }
 
   @Override public void reset(T target) {
     target.accessCode = null;
+  }
+
+  static class CheckInClickListener extends DebouncingOnClickListener {
+    final EventPasswordFragment$$ViewInjector injector;
+    final EventPasswordFragment fragment;
+
+    CheckInClickListener(EventPasswordFragment$$ViewInjector injector, EventPasswordFragment fragment) {
+      this.injector = injector;
+      this.fragment = fragment;
+    }
+
+    @Override public void doClick(View view) {
+      fragment.onCheckInClick();
+    }
   }
 }
