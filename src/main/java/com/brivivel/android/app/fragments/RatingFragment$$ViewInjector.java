@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.brivivel.pro_show.R;
 
@@ -29,7 +30,7 @@ public class RatingFragment$$ViewInjector<T extends RatingFragment> implements I
         target.ratingCountTextView = finder.castView(finder.findRequiredView(source, R.id.rating_count_text_view, "field \'mRatingCountTextView\'"), R.id.rating_count_text_view, "field \'mRatingCountTextView\'");
         target.averageRatingLayout = finder.castView(finder.findRequiredView(source, R.id.average_rating_layout, "field \'mAverageRatingLayout\'"), R.id.average_rating_layout, "field \'mAverageRatingLayout\'");
         target.tapStarTextView = finder.castView(finder.findRequiredView(source, R.id.tap_star_text_view, "field \'tapStarTextView\'"), R.id.tap_star_text_view, "field \'tapStarTextView\'");
-        ((View) finder.findRequiredView(source, R.id.submit_button, "method \'onSubmit\'")).setOnClickListener(new RatingFragment$$ViewInjector$1(this, target));
+        ((View) finder.findRequiredView(source, R.id.submit_button, "method \'onSubmit\'")).setOnClickListener(new SubmitClickListener(this, target));
     }
 
     @Override
@@ -44,5 +45,23 @@ public class RatingFragment$$ViewInjector<T extends RatingFragment> implements I
         target.ratingCountTextView = null;
         target.averageRatingLayout = null;
         target.tapStarTextView = null;
+    }
+
+    /**
+     * Debounced click handler for submit_button; it only forwards to RatingFragment.onSubmit.
+     */
+    static class SubmitClickListener extends DebouncingOnClickListener {
+        final RatingFragment$$ViewInjector injector;
+        final RatingFragment target;
+
+        SubmitClickListener(RatingFragment$$ViewInjector injector, RatingFragment target) {
+            this.injector = injector;
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.target.onSubmit();
+        }
     }
 }
