@@ -58,7 +58,7 @@ public class AccessTest extends AppTestBase {
         return null;
     }
 
-    // Job 2: a wrong app password is refused, the right one opens the app.
+    // A wrong app password is refused, the right one opens the app.
     @Test
     public void appPasswordIsAskedBeforeTheAppOpens() {
         protectApp();
@@ -76,7 +76,7 @@ public class AccessTest extends AppTestBase {
         startNext(splash, MainActivity.class);
     }
 
-    // Job 2: with a username set both must match; once unlocked, the app opens without asking.
+    // With a username set both must match; once unlocked, the app opens without asking.
     @Test
     public void usernameMustMatchTooAndTheUnlockIsKept() {
         protectApp().put("username", "guest");
@@ -94,7 +94,7 @@ public class AccessTest extends AppTestBase {
         startNext(launchSplash(), MainActivity.class);
     }
 
-    // Job 2: "Help" writes to the organiser for access.
+    // "Help" writes to the organiser for access.
     @Test
     public void helpWritesToTheOrganiser() {
         protectApp().put("email", "organiser@example.org");
@@ -106,7 +106,7 @@ public class AccessTest extends AppTestBase {
         assertEquals("organiser@example.org", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
 
-    // Job 3: without Play services the splash says so and offers to install them.
+    // Without Play services the splash says so and offers to install them.
     @Test
     public void missingPlayServicesCanBeInstalled() {
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
@@ -121,7 +121,7 @@ public class AccessTest extends AppTestBase {
         assertTrue(store.getDataString().startsWith("market://details?id=com.google.android.gms"));
     }
 
-    // Job 4: the social drawer lists the configured features and opens the one tapped.
+    // The social drawer lists the configured features and opens the one tapped.
     @Test
     public void drawerOpensAFeature() {
         final MainActivity main = startApp();
@@ -131,7 +131,7 @@ public class AccessTest extends AppTestBase {
         assertNotNull(findText(speakers, "Ada Lindqvist"));
     }
 
-    // Job 4: with "social": false the guide shell's dashboard opens the feature tapped.
+    // With "social": false the guide shell's dashboard opens the feature tapped.
     @Test
     public void guideDashboardOpensAFeature() {
         final GuideActivity guide = startGuide();

@@ -35,14 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends AppTestBase {
 
-    // Job 53: drawer "Sign up", e-mail and password twice, then the badge is to be completed.
+    // Drawer "Sign up", e-mail and password twice, then the badge is to be completed.
     @Test
     public void signUpWithEmailLeadsToCompletingTheProfile() {
         final DetailsActivity complete = signUpAsCarla();
         assertEquals(complete.getString(R.string.complete_profile), complete.getToolbar().getTitle().toString());
     }
 
-    // Job 54: from the sign-up screen to "Log in"; a returning user lands on the events list,
+    // From the sign-up screen to "Log in"; a returning user lands on the events list,
     // signed in.
     @Test
     public void logInWithEmailLandsOnTheEventsList() {
@@ -56,7 +56,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.create_account_panel).getVisibility());
     }
 
-    // Job 54: a user who tried to check in to an event logs in and goes on to that event.
+    // A user who tried to check in to an event logs in and goes on to that event.
     @Test
     public void logInFromAnEventCardContinuesToThatEvent() {
         final DetailsActivity login = logInFromCard(startApp(), "anna@example.org", "anna-secret");
@@ -67,7 +67,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("ev-summit", event.eventId);
     }
 
-    // Job 54: who logs in from the card of an event he is not checked in to is back on that card,
+    // Who logs in from the card of an event he is not checked in to is back on that card,
     // over the events list; checking in there opens the event, and back returns to the list.
     @Test
     public void logInFromAnEventCardKeepsTheCardOverTheList() {
@@ -82,7 +82,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(card.isFinishing());
     }
 
-    // Job 56: in a single-event app the first badge checks the new user in and opens the timeline.
+    // In a single-event app the first badge checks the new user in and opens the timeline.
     @Test
     public void completingTheProfileInASingleEventAppChecksIn() {
         server.store().appConfig().put("capacity", "single");
@@ -97,7 +97,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("Carla Ruiz", ((TextView) main.findViewById(R.id.badge_name_text_view)).getText().toString());
     }
 
-    // Job 57: "Forgot password", the mailed code and a new password; the new one logs in.
+    // "Forgot password", the mailed code and a new password; the new one logs in.
     @Test
     public void resetPasswordWithTheMailedCode() {
         final DetailsActivity login = openLogin(openSignup(startApp()));
@@ -113,7 +113,7 @@ public class AccountTest extends AppTestBase {
         startNext(login, MainActivity.class);
     }
 
-    // Job 55: a Twitter account new to the app signs up through the Twitter button; its name
+    // A Twitter account new to the app signs up through the Twitter button; its name
     // prefills the badge to complete.
     @Test
     public void signUpWithTwitterPrefillsTheBadge() {
@@ -128,7 +128,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("Dora Quist", ((EditText) complete.findViewById(R.id.name)).getText().toString());
     }
 
-    // Job 60: a ticketed single-event app opens only with a paid Eventbrite order; without one
+    // A ticketed single-event app opens only with a paid Eventbrite order; without one
     // the server finds no valid ticket and the user stays at the ticket screen.
     @Test
     public void eventbriteTicketWithoutPaymentIsRefused() {
@@ -140,7 +140,7 @@ public class AccountTest extends AppTestBase {
         assertFalse(ticket.isFinishing());
     }
 
-    // Job 60: with a paid order (set by the test) the ticket opens the app.
+    // With a paid order (set by the test) the ticket opens the app.
     @Test
     public void eventbriteTicketThatIsPaidOpensTheApp() {
         standin.server.PaidTickets.add(server.store(), "s_pro_show", "anna@example.org", "ORDER-1", "BAR-1");
@@ -151,7 +151,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(content(main) instanceof TimeLineFragment);
     }
 
-    // Job 54: a wrong password and an unknown e-mail get the same answer, and the user stays.
+    // A wrong password and an unknown e-mail get the same answer, and the user stays.
     @Test
     public void loginRefusalsDoNotTellWhichPartWasWrong() {
         final DetailsActivity login = openLogin(openSignup(startApp()));
@@ -165,7 +165,7 @@ public class AccountTest extends AppTestBase {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    // Job 53: an e-mail that has an account already is offered the login, with the address kept.
+    // An e-mail that has an account already is offered the login, with the address kept.
     @Test
     public void signUpWithAUsedEmailOffersToLogIn() {
         final DetailsActivity signup = openSignup(startApp());
@@ -180,7 +180,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("ben@example.org", ((EditText) login.findViewById(R.id.email_edit_text)).getText().toString());
     }
 
-    // Job 57: a wrong code is refused and keeps the old password.
+    // A wrong code is refused and keeps the old password.
     @Test
     public void resetWithAWrongCodeIsRefused() {
         final DetailsActivity login = openLogin(openSignup(startApp()));
@@ -192,7 +192,7 @@ public class AccountTest extends AppTestBase {
         logIn("ben@example.org", "ben-secret");
     }
 
-    // Job 56: the badge needs a name before anything is sent.
+    // The badge needs a name before anything is sent.
     @Test
     public void completingTheProfileNeedsAName() {
         final DetailsActivity complete = signUpAsCarla();

@@ -54,7 +54,7 @@ public class ChatTest extends AppTestBase {
         return next;
     }
 
-    // Job 23: from another attendee's profile the user opens the chat with her, reads it and writes.
+    // From another attendee's profile the user opens the chat with her, reads it and writes.
     @Test
     public void chatsWithAnotherAttendee() {
         final DetailsActivity profile = openProfileOfTheAuthorOf("Who is going to the design session");
@@ -69,7 +69,7 @@ public class ChatTest extends AppTestBase {
         assertTrue(shows(screen, "Running five minutes late"));
     }
 
-    // Job 23: a message goes out once, also when the user's profile changes after it was sent.
+    // A message goes out once, also when the user's profile changes after it was sent.
     @Test
     public void sendsAMessageOnceWhenTheProfileChangesLater() {
         final DetailsActivity chat = openChat(openProfileOfTheAuthorOf("Who is going to the design session"));
@@ -84,7 +84,7 @@ public class ChatTest extends AppTestBase {
         assertEquals(1, sent);
     }
 
-    // Job 23: once the messages show, the empty list's note is gone.
+    // Once the messages show, the empty list's note is gone.
     @Test
     public void emptyNoteGoesWhenMessagesShow() {
         final DetailsActivity chat = openChat(openProfileOfTheAuthorOf("Who is going to the design session"));
@@ -92,7 +92,7 @@ public class ChatTest extends AppTestBase {
         assertFalse(shows(chat.getWindow().getDecorView(), chat.getString(R.string.empty)));
     }
 
-    // Job 23: in a long chat only the newest page shows; a pull brings the older messages.
+    // In a long chat only the newest page shows; a pull brings the older messages.
     @Test
     public void pullBringsOlderMessages() throws Exception {
         logIn("anna@example.org", "anna-secret");
@@ -118,7 +118,7 @@ public class ChatTest extends AppTestBase {
         idle(2000);
     }
 
-    // Job 24: on his own profile the user opens his conversations and goes on into one.
+    // On his own profile the user opens his conversations and goes on into one.
     @Test
     public void seesOwnConversationsAndOpensOne() {
         final DetailsActivity profile = openProfileOfTheAuthorOf("Coffee is on the first floor");
@@ -134,7 +134,7 @@ public class ChatTest extends AppTestBase {
         assertTrue(shows(chat.getWindow().getDecorView(), "Hi Carla, lunch after the keynote?"));
     }
 
-    // Job 23's gates: Ben turned private messages off, so Anna's message to him is refused, and
+    // Ben turned private messages off, so Anna's message to him is refused, and
     // Ben himself can't write while his own setting is off.
     @Test
     public void refusesMessagesWhenMessagingIsTurnedOff() {

@@ -80,7 +80,7 @@ public class EventsTest extends AppTestBase {
         return main;
     }
 
-    // Job 5: the events list shows the app's events but not the hidden one, and search narrows it.
+    // The events list shows the app's events but not the hidden one, and search narrows it.
     @Test
     public void eventsListHidesHiddenEventsAndSearchesByVenue() {
         final MainActivity main = startApp();
@@ -94,7 +94,7 @@ public class EventsTest extends AppTestBase {
         assertEquals(Arrays.asList("Pro Show Workshop Day"), listedEvents(main));
     }
 
-    // Job 6: the drawer's event code screen finds an event by its code and shows its card.
+    // The drawer's event code screen finds an event by its code and shows its card.
     @Test
     public void eventCodeFindsTheEvent() {
         final Activity codeScreen = enterEventCode("2468");
@@ -103,7 +103,7 @@ public class EventsTest extends AppTestBase {
         assertNotNull(findText(card, "Hands-on workshops"));
     }
 
-    // Job 6: an unknown code finds nothing and leaves the user on the code screen.
+    // An unknown code finds nothing and leaves the user on the code screen.
     @Test
     public void eventCodeRefusesAnUnknownCode() {
         final Activity codeScreen = enterEventCode("1111");
@@ -111,7 +111,7 @@ public class EventsTest extends AppTestBase {
         assertTrue(dialogShows("Nothing found"));
     }
 
-    // Job 7: an events list row opens the event card with its dates, venue, address and description.
+    // An events list row opens the event card with its dates, venue, address and description.
     @Test
     public void eventRowOpensItsCard() {
         final MainActivity main = startApp();
@@ -124,7 +124,7 @@ public class EventsTest extends AppTestBase {
         assertNotNull(findText(card, "Two days of talks"));
     }
 
-    // Job 8: a logged-in user checks in to an event with his badge and enters the event.
+    // A logged-in user checks in to an event with his badge and enters the event.
     @Test
     public void checkInWithABadgeOpensTheEvent() {
         logIn("dan@example.org", "dan-secret");
@@ -147,7 +147,7 @@ public class EventsTest extends AppTestBase {
         assertFalse(checkin.path("eventbrite").asBoolean(true));
     }
 
-    // Job 8: check-in asks a visitor to log in first, and does not open before its window.
+    // Check-in asks a visitor to log in first, and does not open before its window.
     @Test
     public void checkInNeedsALoginAndAnOpenWindow() {
         final MainActivity main = startApp();
@@ -161,7 +161,7 @@ public class EventsTest extends AppTestBase {
         assertTrue(dialogShows("This event opens for check-in on"));
     }
 
-    // Job 8: a protected event takes its access code before the badge is chosen.
+    // A protected event takes its access code before the badge is chosen.
     @Test
     public void protectedEventAsksForItsCode() {
         logIn("dan@example.org", "dan-secret");
@@ -181,7 +181,7 @@ public class EventsTest extends AppTestBase {
         assertNotNull(findText(picker, "Dan Novak"));
     }
 
-    // Job 8: who checked out once checks in again with the badge he had, without choosing one.
+    // Who checked out once checks in again with the badge he had, without choosing one.
     @Test
     public void checkedOutAttendeeChecksInAgainWithHisBadge() {
         final MainActivity main = annasEventsInTheDrawer();
@@ -197,7 +197,7 @@ public class EventsTest extends AppTestBase {
         assertEquals("ev-summit", event.eventId);
     }
 
-    // Job 9: an event that sells tickets on Eventbrite opens its purchase page.
+    // An event that sells tickets on Eventbrite opens its purchase page.
     @Test
     public void buyTicketOpensTheEventbritePage() {
         final MainActivity main = startApp();
@@ -209,7 +209,7 @@ public class EventsTest extends AppTestBase {
         assertEquals("https://www.eventbrite.com/e/eb-5550001", browser.getDataString());
     }
 
-    // Job 9: a guide app that sells tickets ends its dashboard with "Buy ticket", which opens the page.
+    // A guide app that sells tickets ends its dashboard with "Buy ticket", which opens the page.
     @Test
     public void guideDashboardBuyTicketOpensTheEventbritePage() {
         final ObjectNode ticketing = server.store().appConfig().putObject("ticketing");
@@ -224,7 +224,7 @@ public class EventsTest extends AppTestBase {
         assertEquals("https://www.eventbrite.com/e/eb-7770001", browser.getDataString());
     }
 
-    // Job 10: the drawer lists the events the user is checked in to; a row opens that event, whose
+    // The drawer lists the events the user is checked in to; a row opens that event, whose
     // "back to events" closes it again.
     @Test
     public void drawerSwitchesToACheckedInEventAndBack() {
@@ -244,7 +244,7 @@ public class EventsTest extends AppTestBase {
         assertTrue(event.isFinishing());
     }
 
-    // Job 11: checking out from the drawer asks first, then drops the event from "Your events".
+    // Checking out from the drawer asks first, then drops the event from "Your events".
     @Test
     public void checkOutFromTheDrawer() {
         final MainActivity main = annasEventsInTheDrawer();

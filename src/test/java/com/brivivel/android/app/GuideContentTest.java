@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class GuideContentTest extends AppTestBase {
 
-    // Job 36: the Speakers tile lists the speakers; a tap opens one with its sessions and documents.
+    // The Speakers tile lists the speakers; a tap opens one with its sessions and documents.
     @Test
     public void speakersListOpensASpeaker() {
         final Activity speakers = clickText(startGuide(), "Speakers");
@@ -54,7 +54,7 @@ public class GuideContentTest extends AppTestBase {
         assertNotNull(findText(screen, "ada-bio.txt"));
     }
 
-    // Job 37: the Sponsors tile lists the sponsors; a tap opens one with its level and profile.
+    // The Sponsors tile lists the sponsors; a tap opens one with its level and profile.
     @Test
     public void sponsorsListOpensASponsor() {
         final Activity sponsors = clickText(startGuide(), "Sponsors");
@@ -64,7 +64,7 @@ public class GuideContentTest extends AppTestBase {
         assertNotNull(findText(screen, "Apps for the sea and the shore."));
     }
 
-    // Job 38: the Exhibitors tile lists the exhibitors; a tap opens one with its booth and profile.
+    // The Exhibitors tile lists the exhibitors; a tap opens one with its booth and profile.
     @Test
     public void exhibitorsListOpensAnExhibitor() {
         final Activity exhibitors = clickText(startGuide(), "Exhibitors");
@@ -74,7 +74,7 @@ public class GuideContentTest extends AppTestBase {
         assertNotNull(findText(screen, "Hardware for makers."));
     }
 
-    // Job 39: the header's second page calls, mails or opens the site; a long press shows the value.
+    // The header's second page calls, mails or opens the site; a long press shows the value.
     @Test
     public void contactsPageCallsMailsAndOpensTheSite() {
         final Activity details = clickText(clickText(startGuide(), "Exhibitors"), "Paperkite");
@@ -96,7 +96,7 @@ public class GuideContentTest extends AppTestBase {
         assertEquals("info@paperkite.example", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 41: tapping a document of a sponsor hands its file to the download manager.
+    // Tapping a document of a sponsor hands its file to the download manager.
     @Test
     public void documentTapDownloadsTheFile() {
         final Activity details = clickText(clickText(startGuide(), "Sponsors"), "Northwind Labs");
@@ -110,7 +110,7 @@ public class GuideContentTest extends AppTestBase {
                 queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
     }
 
-    // Job 40: About lists its sections; a section shows its HTML, and a link in it opens the browser.
+    // About lists its sections; a section shows its HTML, and a link in it opens the browser.
     @Test
     public void aboutSectionShowsItsPageAndLinksOpenTheBrowser() {
         final Activity section = clickText(clickText(startGuide(), "About"), "Getting there");
@@ -122,7 +122,7 @@ public class GuideContentTest extends AppTestBase {
         assertEquals("http://example.org/route", shadowOf(section).getNextStartedActivity().getDataString());
     }
 
-    // Job 42: the Map tile puts every place on the map, fitted to their bounds, a pin a group, and lists them by group.
+    // The Map tile puts every place on the map, fitted to their bounds, a pin a group, and lists them by group.
     @Test
     public void mapShowsEveryPlaceAndTheListGroupsThem() {
         final Activity map = clickText(startGuide(), "Map");
@@ -142,7 +142,7 @@ public class GuideContentTest extends AppTestBase {
         assertNotNull(findText(list, "Dockside Cafe"));
     }
 
-    // Job 43: a pin opens its place, zoomed in with name and address; navigate hands it to a map app.
+    // A pin opens its place, zoomed in with name and address; navigate hands it to a map app.
     @Test
     public void placeOpensFromItsPinAndNavigates() {
         final Activity map = clickText(startGuide(), "Map");
@@ -163,7 +163,7 @@ public class GuideContentTest extends AppTestBase {
         assertEquals("geo:52.378,4.899?q=12+Quay+Road", shadowOf(place).getNextStartedActivity().getDataString());
     }
 
-    // Job 44: the floor-plan tile downloads the first plan into the app's files and shows it.
+    // The floor-plan tile downloads the first plan into the app's files and shows it.
     @Test
     public void floorPlanIsDownloadedAndShown() {
         final Activity plans = openTile(startGuide(), "Floor plan");
@@ -180,7 +180,7 @@ public class GuideContentTest extends AppTestBase {
         assertTrue(plan.isImageLoaded());
     }
 
-    // Job 45: the News tile reads the first feed, rows without a photo show the feature's icon; its newest article opens with its body.
+    // The News tile reads the first feed, rows without a photo show the feature's icon; its newest article opens with its body.
     @Test
     public void newsFeedListsArticlesAndOpensOne() {
         final Activity news = openTile(startGuide(), "News");
@@ -199,7 +199,7 @@ public class GuideContentTest extends AppTestBase {
         assertEquals(0xFF, android.graphics.Color.alpha(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
     }
 
-    // Job 45: a News screen opened offline loads its feed when the user pulls to refresh online.
+    // A News screen opened offline loads its feed when the user pulls to refresh online.
     @Test
     public void newsOpenedOfflineLoadsOnRefresh() throws Exception {
         final com.brivivel.android.app.activities.GuideActivity guide = startGuide();
@@ -210,7 +210,7 @@ public class GuideContentTest extends AppTestBase {
         assertNotNull(findText(news, "Programme published"));
     }
 
-    // Job 46: the Twitter tile shows the tweets for the hashtag; a tweet opens with its author.
+    // The Twitter tile shows the tweets for the hashtag; a tweet opens with its author.
     @Test
     public void twitterFeedListsTweetsAndOpensOne() {
         final Activity tweets = openTile(startGuide(), "Twitter");
@@ -222,7 +222,7 @@ public class GuideContentTest extends AppTestBase {
         assertNotNull(findText(tweet, "@ben_okafor"));
     }
 
-    // Job 47: "New tweet" asks to connect Twitter, then opens the composer prefilled with the query.
+    // "New tweet" asks to connect Twitter, then opens the composer prefilled with the query.
     @Test
     public void newTweetConnectsTwitterThenPrefillsTheQuery() {
         server.store().appConfig().put("capacity", "single");
@@ -242,7 +242,7 @@ public class GuideContentTest extends AppTestBase {
         SocialNetwork.setPerson(TWITTER, null);
     }
 
-    // Job 46: a query starting with "@" shows that account's own tweets, not a search.
+    // A query starting with "@" shows that account's own tweets, not a search.
     @Test
     public void twitterAccountTabShowsOnlyItsTweets() {
         final Activity tweets = openTile(startGuide(), "Twitter");
@@ -261,7 +261,7 @@ public class GuideContentTest extends AppTestBase {
         assertNull(findText(account, "Slides from my #proshow talk"));
     }
 
-    // Job 48: the web page feature loads its URL in the app and hands it to a browser on request.
+    // The web page feature loads its URL in the app and hands it to a browser on request.
     @Test
     public void webPageFeatureLoadsItsUrlAndOpensItInTheBrowser() {
         final Activity web = openTile(startGuide(), "Tickets and travel");
@@ -273,7 +273,7 @@ public class GuideContentTest extends AppTestBase {
         assertEquals(url, shadowOf(web).getNextStartedActivity().getDataString());
     }
 
-    // Job 40: an About feature with one section opens it at once; one without sections shows an
+    // An About feature with one section opens it at once; one without sections shows an
     // empty list.
     @Test
     public void aboutOpensALoneSectionAtOnceAndShowsNoSectionsAsEmpty() {
@@ -293,7 +293,7 @@ public class GuideContentTest extends AppTestBase {
         assertNotNull(findText(legal, "Nothing here yet."));
     }
 
-    // Job 40: opening a section from the About list reports the section under its feature.
+    // Opening a section from the About list reports the section under its feature.
     @Test
     public void aboutSectionIsReportedUnderItsFeature() {
         final Activity about = openTile(startGuide(), "About");

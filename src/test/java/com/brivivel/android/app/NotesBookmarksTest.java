@@ -31,7 +31,7 @@ public class NotesBookmarksTest extends AppTestBase {
 
     private static final String ANNA = "anna@example.org";
 
-    // Job 49: the star on a speaker's row bookmarks him; the star lights up and the server keeps it.
+    // The star on a speaker's row bookmarks him; the star lights up and the server keeps it.
     @Test
     public void starOnARowBookmarksTheItem() {
         logIn(ANNA, "anna-secret");
@@ -47,7 +47,7 @@ public class NotesBookmarksTest extends AppTestBase {
         assertFalse(follow.path("hidden").path("status").asBoolean());
     }
 
-    // Job 50: Bookmarks groups the bookmarks by feature; a group lists its items, which open.
+    // Bookmarks groups the bookmarks by feature; a group lists its items, which open.
     @Test
     public void bookmarksTabListsTheBookmarkedItemsByFeature() {
         final GuideActivity guide = startGuide();
@@ -65,7 +65,7 @@ public class NotesBookmarksTest extends AppTestBase {
         assertNotNull(findText(details, "Ada builds systems that stay up."));
     }
 
-    // Job 51: a note written from a speaker's page is tagged with him and a typed tag, and is sent.
+    // A note written from a speaker's page is tagged with him and a typed tag, and is sent.
     @Test
     public void noteFromASpeakerIsTaggedAndSaved() {
         logIn(ANNA, "anna-secret");
@@ -93,7 +93,7 @@ public class NotesBookmarksTest extends AppTestBase {
         assertNotNull(findText(notes, "Ask about the keynote slides"));
     }
 
-    // Job 52: a pull brings the notes written elsewhere, newest first; one opens; selected notes
+    // A pull brings the notes written elsewhere, newest first; one opens; selected notes
     // are shared as text and deleted.
     @Test
     public void notesArePulledOpenedSharedAndDeleted() throws Exception {
@@ -124,7 +124,7 @@ public class NotesBookmarksTest extends AppTestBase {
         }
     }
 
-    // Job 52: the notes of an item list only the notes tagged with it, until "see all".
+    // The notes of an item list only the notes tagged with it, until "see all".
     @Test
     public void itemNotesListOnlyItsNotesUntilSeeAll() throws Exception {
         logIn(ANNA, "anna-secret");
@@ -140,7 +140,7 @@ public class NotesBookmarksTest extends AppTestBase {
         assertNotNull(findText(clickView(notes, findText(notes, "See all your notes")), "Book the train"));
     }
 
-    // Job 49: a second tap on a details page's bookmark withdraws it, and Bookmarks is empty again.
+    // A second tap on a details page's bookmark withdraws it, and Bookmarks is empty again.
     @Test
     public void secondBookmarkTapWithdrawsIt() {
         logIn(ANNA, "anna-secret");

@@ -109,7 +109,7 @@ public class NotificationsTest extends AppTestBase {
         throw new AssertionError("no " + type);
     }
 
-    // Job 68: the toolbar icon opens the notification center, which lists announcements and the
+    // The toolbar icon opens the notification center, which lists announcements and the
     // stories about the user's posts; a story opens its post.
     @Test
     public void notificationCenterListsStoriesAndOpensThePost() {
@@ -130,7 +130,7 @@ public class NotificationsTest extends AppTestBase {
         return center;
     }
 
-    // Job 68: in a story the actor's name, painted white, stands on a dark ground.
+    // In a story the actor's name, painted white, stands on a dark ground.
     @Test
     public void storyNamesReadOnTheirGround() {
         View row = findText(openCenter(SearchAdsTest.annaInTheSummit()), "Ben Ruiz commented");
@@ -140,7 +140,7 @@ public class NotificationsTest extends AppTestBase {
         assertTrue(Color.luminance(((ColorDrawable) row.getBackground()).getColor()) < 0.2f);
     }
 
-    // Job 70: a comment push refreshes the post that is open, which then shows the comment.
+    // A comment push refreshes the post that is open, which then shows the comment.
     @Test
     public void commentPushRefreshesTheOpenPost() {
         final Activity post = clickText(openCenter(SearchAdsTest.annaInTheSummit()), "Ben Ruiz commented on your post");
@@ -153,7 +153,7 @@ public class NotificationsTest extends AppTestBase {
         TimelineTest.row((ListView) post.findViewById(R.id.list), "Mine has a typo");
     }
 
-    // Job 70: after a newer story push, the older story's notification still opens its own post.
+    // After a newer story push, the older story's notification still opens its own post.
     @Test
     public void olderStoryPushOpensItsOwnPost() {
         startAsAnna();
@@ -166,7 +166,7 @@ public class NotificationsTest extends AppTestBase {
         assertNotNull(findText(post, "Badges are ready at the front desk"));
     }
 
-    // Job 68: clearing the event's group in the notification center empties it, also when the
+    // Clearing the event's group in the notification center empties it, also when the
     // center is opened again.
     @Test
     public void clearedGroupStaysCleared() {
@@ -182,7 +182,7 @@ public class NotificationsTest extends AppTestBase {
         assertNull(findText(again, "Doors open at 8:30. Bring your badge."));
     }
 
-    // Job 69: an announcement push shows the body under the app's name; tapping opens the app.
+    // An announcement push shows the body under the app's name; tapping opens the app.
     @Test
     public void announcementPushOpensTheApp() {
         startAsAnna();
@@ -193,7 +193,7 @@ public class NotificationsTest extends AppTestBase {
         tap(shown, MainActivity.class);
     }
 
-    // Job 70: a like push names the story the server sent; tapping opens the liked post.
+    // A like push names the story the server sent; tapping opens the liked post.
     @Test
     public void likePushOpensTheLikedPost() {
         startAsAnna();
@@ -206,7 +206,7 @@ public class NotificationsTest extends AppTestBase {
         assertNotNull(findText(post, "Badges are ready at the front desk"));
     }
 
-    // Job 71: a chat push shows the unread messages of that chat; tapping opens the chat.
+    // A chat push shows the unread messages of that chat; tapping opens the chat.
     @Test
     public void chatPushShowsUnreadMessagesAndOpensTheChat() {
         startAsAnna();
@@ -221,7 +221,7 @@ public class NotificationsTest extends AppTestBase {
         assertNotNull(findText(chat, "Hi Carla, lunch after the keynote?"));
     }
 
-    // Job 72: a session added to My Schedule with a 10-minute reminder raises a notification 10
+    // A session added to My Schedule with a 10-minute reminder raises a notification 10
     // minutes before it starts, which opens the session.
     @Test
     public void sessionReminderAlertsBeforeTheSession() throws Exception {
@@ -244,7 +244,7 @@ public class NotificationsTest extends AppTestBase {
         assertNotNull(findText(session, "Room A"));
     }
 
-    // Job 73: losing the connection shows the offline banner, getting it back hides it.
+    // Losing the connection shows the offline banner, getting it back hides it.
     @Test
     public void offlineBannerFollowsTheConnection() {
         final MainActivity main = startApp();
@@ -297,7 +297,7 @@ public class NotificationsTest extends AppTestBase {
         return splash;
     }
 
-    // Job 74: with Play services present, starting the app registers the device's push token
+    // With Play services present, starting the app registers the device's push token
     // with the server, for the logged-in profile.
     @Test
     public void startRegistersThePushToken() throws Exception {
@@ -311,7 +311,7 @@ public class NotificationsTest extends AppTestBase {
         assertFalse(tokens.values().iterator().next().isEmpty());
     }
 
-    // Job 82: the session a screen opens is sent to the analytics server when the screen stops,
+    // The session a screen opens is sent to the analytics server when the screen stops,
     // and errors go to the crash reporters.
     @Test
     public void analyticsReachTheServerAndErrorsTheCrashReporters() throws Exception {

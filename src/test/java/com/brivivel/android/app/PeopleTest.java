@@ -37,7 +37,7 @@ public class PeopleTest extends AppTestBase {
         return (MainActivity) people;
     }
 
-    // Job 25: the named attendees of the event in alphabetical order; the user bookmarks one.
+    // The named attendees of the event in alphabetical order; the user bookmarks one.
     @Test
     public void browsesThePeopleOfTheEventAndBookmarksOne() {
         final MainActivity people = openPeople();
@@ -54,7 +54,7 @@ public class PeopleTest extends AppTestBase {
         assertFalse(follow.path("hidden").path("status").asBoolean());
     }
 
-    // Job 26: the filtered list searches by name and narrows to the people on a chosen network.
+    // The filtered list searches by name and narrows to the people on a chosen network.
     @Test
     public void searchesPeopleByNameAndFiltersThemByNetwork() {
         final MainActivity people = openPeople();
@@ -77,7 +77,7 @@ public class PeopleTest extends AppTestBase {
         assertEquals("1 results", ((TextView) list.findViewById(R.id.results_count_text_view)).getText().toString());
     }
 
-    // Job 27: an attendee's row opens his profile with his posts; it is not the user's own.
+    // An attendee's row opens his profile with his posts; it is not the user's own.
     @Test
     public void viewsAnAttendeesProfileAndActivity() {
         final MainActivity people = openPeople();
@@ -91,7 +91,7 @@ public class PeopleTest extends AppTestBase {
         assertFalse(toolbar.getMenu().findItem(1).isVisible());
     }
 
-    // Job 28: the badge in the drawer opens the user's own profile, whose settings edit it.
+    // The badge in the drawer opens the user's own profile, whose settings edit it.
     @Test
     public void opensMyOwnProfileAndItsSettings() {
         final MainActivity main = openEventAs(ANNA, "anna-secret", "ev-summit");
@@ -108,7 +108,7 @@ public class PeopleTest extends AppTestBase {
         assertEquals("Anna Berg", ((TextView) settings.findViewById(R.id.name)).getText().toString());
     }
 
-    // Job 25, empty list: nobody has joined the event yet; the user is invited to sign up first.
+    // Empty list: nobody has joined the event yet; the user is invited to sign up first.
     @Test
     public void anEventWithoutPeopleInvitesToSignUp() {
         final MainActivity main = openEvent("ev-workshop");

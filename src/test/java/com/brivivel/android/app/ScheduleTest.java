@@ -64,7 +64,7 @@ public class ScheduleTest extends AppTestBase {
         return details;
     }
 
-    // Job 29: each day's page lists its sessions by start time, then priority, with time and room.
+    // Each day's page lists its sessions by start time, then priority, with time and room.
     @Test
     public void browsesTheScheduleByDay() {
         final MainActivity schedule = openSchedule();
@@ -82,7 +82,7 @@ public class ScheduleTest extends AppTestBase {
         assertEquals(Arrays.asList("Designing for small screens", "Closing panel"), texts(pager.getChildAt(1), R.id.title_text_view));
     }
 
-    // Job 30: the searchable list finds titles and shows only the sessions of the chosen track.
+    // The searchable list finds titles and shows only the sessions of the chosen track.
     @Test
     public void searchesTheScheduleAndFiltersItByTrack() {
         final MainActivity schedule = openSchedule();
@@ -104,7 +104,7 @@ public class ScheduleTest extends AppTestBase {
         assertEquals(Arrays.asList("Layouts that last"), texts(list.findViewById(R.id.recycler_view), R.id.title_text_view));
     }
 
-    // Job 31: the details of a session: time span, room, track, description, speaker, polls and rating.
+    // The details of a session: time span, room, track, description, speaker, polls and rating.
     @Test
     public void readsASessionsDetails() {
         final MainActivity schedule = openSchedule();
@@ -120,7 +120,7 @@ public class ScheduleTest extends AppTestBase {
         assertEquals("No ratings yet. Be the first!", text(session, R.id.rating_count_text_view));
     }
 
-    // Job 32: "+" on a session asks for a reminder, saves the choice and sets the alarm; tapping
+    // "+" on a session asks for a reminder, saves the choice and sets the alarm; tapping
     // it again and confirming takes the session out and withdraws the alarm.
     @Test
     public void addsASessionToMyScheduleWithAReminderAndRemovesIt() {
@@ -147,7 +147,7 @@ public class ScheduleTest extends AppTestBase {
         assertNull(alarms.peekNextScheduledAlarm());
     }
 
-    // Job 33: My Schedule shows only the sessions the user added, by start time, under day headers.
+    // My Schedule shows only the sessions the user added, by start time, under day headers.
     @Test
     public void viewsMySchedule() {
         final MainActivity schedule = openSchedule();
@@ -166,7 +166,7 @@ public class ScheduleTest extends AppTestBase {
         assertEquals(Arrays.asList("Opening keynote", "Closing panel"), texts(mine.findViewById(R.id.recycler_view), R.id.title_text_view));
     }
 
-    // Job 34: the polls row opens the session's open polls; the user's vote is stored.
+    // The polls row opens the session's open polls; the user's vote is stored.
     @Test
     public void answersASessionsPoll() {
         final MainActivity schedule = openSchedule();
@@ -194,7 +194,7 @@ public class ScheduleTest extends AppTestBase {
         assertFalse(session.findViewById(R.id.polls_number_text_view).isShown());
     }
 
-    // Job 35: the rating panel opens the rating screen; the rating is stored, counted in the
+    // The rating panel opens the rating screen; the rating is stored, counted in the
     // average and shown as the user's own.
     @Test
     public void ratesASession() {
@@ -222,7 +222,7 @@ public class ScheduleTest extends AppTestBase {
         assertEquals("Your rating: 3", text(session.get(), R.id.your_rating_text_view));
     }
 
-    // Job 30, "No track": only the sessions that belong to no track are kept.
+    // "No track": only the sessions that belong to no track are kept.
     @Test
     public void filtersTheSessionsWithoutATrack() {
         final MainActivity schedule = openSchedule();
@@ -242,7 +242,7 @@ public class ScheduleTest extends AppTestBase {
         assertEquals(Arrays.asList("Opening keynote", "Closing panel"), shown);
     }
 
-    // Jobs 34 and 35, logged out (the app-level schedule): rating and voting ask to create a
+    // Logged out (the app-level schedule): rating and voting ask to create a
     // profile or log in, and nothing is sent.
     @Test
     public void ratingAndVotingAskALoggedOutUserToLogIn() {
@@ -272,7 +272,7 @@ public class ScheduleTest extends AppTestBase {
         }
     }
 
-    // Job 35, no star chosen: the rating is not sent and the screen stays.
+    // No star chosen: the rating is not sent and the screen stays.
     @Test
     public void aRatingWithoutStarsIsNotSent() {
         final MainActivity schedule = openSchedule();

@@ -99,7 +99,7 @@ public class SearchAdsTest extends AppTestBase {
         return clickView(main, main.findViewById(R.id.powered_by_brivivel_container));
     }
 
-    // Job 75: the drawer's search finds people, speakers and more across the event; a result
+    // The drawer's search finds people, speakers and more across the event; a result
     // (a row that handles its own taps) opens its details.
     @Test
     public void searchFindsASpeakerAndOpensIt() {
@@ -117,7 +117,7 @@ public class SearchAdsTest extends AppTestBase {
         assertNotNull(findText(details, "Ada builds systems that stay up."));
     }
 
-    // Job 76: the toolbar search filters the speakers list.
+    // The toolbar search filters the speakers list.
     @Test
     public void toolbarSearchFiltersTheSpeakers() {
         final Activity speakers = openTile(startGuide(), "Speakers");
@@ -128,7 +128,7 @@ public class SearchAdsTest extends AppTestBase {
         assertNull(findText(speakers, "Ada Lindqvist"));
     }
 
-    // Job 77: a sponsored post shows in the timeline; its button opens the ad's link and the
+    // A sponsored post shows in the timeline; its button opens the ad's link and the
     // action is reported.
     @Test
     public void sponsoredPostOpensItsLink() {
@@ -142,7 +142,7 @@ public class SearchAdsTest extends AppTestBase {
         assertEquals(server.baseUrl() + "files/pages/northwind.html", browser.getDataString());
     }
 
-    // Job 78: a gallery ad's page opens the photos full screen, with the ad's link.
+    // A gallery ad's page opens the photos full screen, with the ad's link.
     @Test
     public void galleryAdOpensItsPhotosFullScreen() throws Exception {
         final ObjectNode ad = (ObjectNode) new ObjectMapper().readTree(("{'type': 'ads.gallery', 'targetId': 'ex-quanta',"
@@ -161,7 +161,7 @@ public class SearchAdsTest extends AppTestBase {
         assertEquals(server.baseUrl() + "files/pages/quanta.html", shadowOf(gallery).getNextStartedActivity().getDataString());
     }
 
-    // Job 79: "Hide" in an ad's menu takes the ad out of the timeline.
+    // "Hide" in an ad's menu takes the ad out of the timeline.
     @Test
     public void hiddenAdLeavesTheTimeline() {
         final MainActivity event = annaInTheSummit();
@@ -173,7 +173,7 @@ public class SearchAdsTest extends AppTestBase {
         assertNull(adRow(event, "Try Northwind Cloud free for 90 days"));
     }
 
-    // Job 80: the drawer's "powered by" footer shows the app id and version and offers e-mail.
+    // The drawer's "powered by" footer shows the app id and version and offers e-mail.
     @Test
     public void poweredByShowsTheAppAndMailsTheVendor() {
         final Activity about = openPoweredBy();
@@ -185,7 +185,7 @@ public class SearchAdsTest extends AppTestBase {
         assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 
-    // Job 81: a demo request from the "powered by" screen reaches the server.
+    // A demo request from the "powered by" screen reaches the server.
     @Test
     public void demoRequestReachesTheServer() {
         final Activity about = openPoweredBy();

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SettingsTest extends AppTestBase {
 
-    // Job 67: at the app level of a multi-event app the drawer opens the account settings: the
+    // At the app level of a multi-event app the drawer opens the account settings: the
     // sign-in accounts and the general settings.
     @Test
     public void drawerOpensAccountSettings() {
@@ -44,7 +44,7 @@ public class SettingsTest extends AppTestBase {
         }
     }
 
-    // Job 58: the e-mail row opens the password change; the new password is the one that logs in.
+    // The e-mail row opens the password change; the new password is the one that logs in.
     @Test
     public void changePasswordFromTheEmailRow() {
         final DetailsActivity settings = openAnnasAccountSettings();
@@ -58,7 +58,7 @@ public class SettingsTest extends AppTestBase {
         logIn("anna@example.org", "anna-new-secret");
     }
 
-    // Job 59: a Twitter-only account adds an e-mail login from the e-mail row.
+    // A Twitter-only account adds an e-mail login from the e-mail row.
     @Test
     public void addEmailToATwitterAccount() {
         logInWithTwitter();
@@ -77,7 +77,7 @@ public class SettingsTest extends AppTestBase {
         logIn("carla@example.org", "carla-secret");
     }
 
-    // Job 64: a Twitter row connects the signed-in Twitter account and, tapped again, disconnects it.
+    // A Twitter row connects the signed-in Twitter account and, tapped again, disconnects it.
     @Test
     public void connectAndDisconnectTwitter() {
         twitterAccount("tw-555", "Anna Berg", "annab");
@@ -92,7 +92,7 @@ public class SettingsTest extends AppTestBase {
         assertFalse(server.store().profileOf("anna@example.org").path("social").has("twitter"));
     }
 
-    // Job 65: switching push notifications off stores the "disable" flag on the server.
+    // Switching push notifications off stores the "disable" flag on the server.
     @Test
     public void turnPushNotificationsOff() {
         final DetailsActivity settings = openAnnasAccountSettings();
@@ -102,7 +102,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals("true", server.store().profileOf("anna@example.org").path("settings").path("disable_push").asText());
     }
 
-    // Job 66: the privacy policy opens the bundled page.
+    // The privacy policy opens the bundled page.
     @Test
     public void readThePrivacyPolicy() {
         final DetailsActivity settings = openAnnasAccountSettings();
@@ -112,7 +112,7 @@ public class SettingsTest extends AppTestBase {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Privacy policy"));
     }
 
-    // Job 61: logging out (confirmed) wipes the session and restarts the app signed out, and
+    // Logging out (confirmed) wipes the session and restarts the app signed out, and
     // nothing that the wiped preferences wake throws.
     @Test
     public void logOutRestartsSignedOut() {
@@ -133,7 +133,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals(new ArrayList<Throwable>(), uncaught);
     }
 
-    // Job 63: the badges list opens from the settings and creates another badge.
+    // The badges list opens from the settings and creates another badge.
     @Test
     public void createASecondBadge() {
         final DetailsActivity settings = openAnnasAccountSettings();
@@ -153,7 +153,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals(2, server.store().profileOf("anna@example.org").path("badges").size());
     }
 
-    // Job 62: in an event, the drawer's badge settings edit the badge, which is saved and shown.
+    // In an event, the drawer's badge settings edit the badge, which is saved and shown.
     @Test
     public void editMyBadgeInAnEvent() {
         logIn("anna@example.org", "anna-secret");
@@ -173,7 +173,7 @@ public class SettingsTest extends AppTestBase {
         assertTrue(content(profile) instanceof AttendeeProfileFragment);
     }
 
-    // Job 62: a sixth line typed into the badge bio is taken back; the bio keeps five lines.
+    // A sixth line typed into the badge bio is taken back; the bio keeps five lines.
     @Test
     public void badgeBioKeepsFiveLines() {
         logIn("anna@example.org", "anna-secret");
@@ -184,7 +184,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals("1\n2\n3\n4\n5", bio.getText().toString());
     }
 
-    // Job 64: on a badge, a connected network can be hidden; the badge keeps that choice.
+    // On a badge, a connected network can be hidden; the badge keeps that choice.
     @Test
     public void hideTwitterOnMyBadge() {
         logInWithTwitter();
@@ -200,7 +200,7 @@ public class SettingsTest extends AppTestBase {
                 .path("settings").path("disable_twitter").asBoolean());
     }
 
-    // Job 64: the only way to log in can't be disconnected.
+    // The only way to log in can't be disconnected.
     @Test
     public void theLastLoginCanNotBeDisconnected() {
         logInWithTwitter();
@@ -212,7 +212,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals("tw-40001", server.store().profileOf("tw-40001").path("social").path("twitter").asText());
     }
 
-    // Job 58: a wrong current password is refused and the screen stays.
+    // A wrong current password is refused and the screen stays.
     @Test
     public void changePasswordNeedsTheCurrentOne() {
         final DetailsActivity settings = openAnnasAccountSettings();

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNotNull;
 
 public class StartTest extends AppTestBase {
 
-    // Job 1: the launcher opens the splash, which loads the config and opens the social shell.
+    // The launcher opens the splash, which loads the config and opens the social shell.
     @Test
     public void launcherOpensSplashThenTheSocialHome() {
         final Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

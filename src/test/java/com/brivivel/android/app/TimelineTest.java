@@ -50,7 +50,7 @@ public class TimelineTest extends AppTestBase {
         return (ListView) main.findViewById(R.id.list);
     }
 
-    // Job 12: the feed shows the posts, the photo, the recent news and tweets cards and the ads.
+    // The feed shows the posts, the photo, the recent news and tweets cards and the ads.
     @Test
     public void readsTheEventTimeline() {
         openTimeline();
@@ -62,7 +62,7 @@ public class TimelineTest extends AppTestBase {
         assertNotNull(row(timeline(), "Try Northwind Cloud free for 90 days"));
     }
 
-    // Job 13: the composer comes with the event hashtag; the message is posted and shows up.
+    // The composer comes with the event hashtag; the message is posted and shows up.
     @Test
     public void postsATextMessage() {
         openTimeline();
@@ -74,7 +74,7 @@ public class TimelineTest extends AppTestBase {
         assertNotNull(posted);
     }
 
-    // Job 13 with a mention: "Mention" opens the attendee picker; the picked attendee goes into
+    // With a mention: "Mention" opens the attendee picker; the picked attendee goes into
     // the text as a mention, and the sent post names him, so he is told of it.
     @Test
     public void mentionsAnAttendee() {
@@ -91,7 +91,7 @@ public class TimelineTest extends AppTestBase {
         assertEquals("mention", told.get(told.size() - 1).path("type").asText());
     }
 
-    // Job 14: the camera takes a picture, the user keeps it, adds a caption and posts it; the
+    // The camera takes a picture, the user keeps it, adds a caption and posts it; the
     // picture is uploaded and the photo shows up in the timeline.
     @Test
     public void postsAPhoto() {
@@ -120,7 +120,7 @@ public class TimelineTest extends AppTestBase {
         assertTrue(item.entry.get(0).entry.attrs.url.startsWith(server.baseUrl()));
     }
 
-    // Job 15: a message that could not be sent waits in a bar; once the network is back a tap on
+    // A message that could not be sent waits in a bar; once the network is back a tap on
     // the bar sends it.
     @Test
     public void retriesAMessageThatCouldNotBeSent() {
@@ -137,7 +137,7 @@ public class TimelineTest extends AppTestBase {
         assertNotNull(row(timeline(), "Lost in the hall #proshow"));
     }
 
-    // Job 15's other ways: a message that could not be sent is dropped with the cross; an edit
+    // A message that could not be sent is dropped with the cross; an edit
     // that could not be sent waits in its own bar and is sent again with a tap.
     @Test
     public void dropsAMessageThatCouldNotBeSent() {
@@ -166,7 +166,7 @@ public class TimelineTest extends AppTestBase {
         assertNotNull(row(timeline(), "Coffee is on the ground floor now."));
     }
 
-    // Job 16: a tap on the heart likes a post of someone else; a second tap takes it back.
+    // A tap on the heart likes a post of someone else; a second tap takes it back.
     @Test
     public void likesAndUnlikesAPost() {
         openTimeline();
@@ -183,7 +183,7 @@ public class TimelineTest extends AppTestBase {
         assertEquals("", text(post.findViewById(R.id.likes_count_text_view)));
     }
 
-    // Job 17: the user opens a post's comments, replies, and edits his reply.
+    // The user opens a post's comments, replies, and edits his reply.
     @Test
     public void commentsOnAPostAndEditsTheComment() {
         openTimeline();
@@ -207,7 +207,7 @@ public class TimelineTest extends AppTestBase {
         assertEquals(0, count(replies, "Front row please"));
     }
 
-    // Job 17 for a photo: its comments screen shows who posted it.
+    // For a photo: its comments screen shows who posted it.
     @Test
     public void opensThePhotosComments() {
         openTimeline();
@@ -216,7 +216,7 @@ public class TimelineTest extends AppTestBase {
         waitForText(details.getWindow().getDecorView(), "Ben Ruiz");
     }
 
-    // Job 18: from a post's comments the user opens the list of those who liked it.
+    // From a post's comments the user opens the list of those who liked it.
     @Test
     public void seesWhoLikedAPost() {
         openTimeline();
@@ -233,7 +233,7 @@ public class TimelineTest extends AppTestBase {
         assertEquals("2 likes", title(likes));
     }
 
-    // Job 19: the owner picks "Edit" in a post's menu, changes the text and sends it.
+    // The owner picks "Edit" in a post's menu, changes the text and sends it.
     @Test
     public void editsOwnPost() {
         openTimeline();
@@ -248,7 +248,7 @@ public class TimelineTest extends AppTestBase {
         assertNotNull(row(timeline(), "Coffee is on the ground floor now."));
     }
 
-    // Job 20: the owner hides his post and shows it again.
+    // The owner hides his post and shows it again.
     @Test
     public void hidesAndUnhidesOwnPost() {
         openTimeline();
@@ -261,7 +261,7 @@ public class TimelineTest extends AppTestBase {
         idle(1000);
     }
 
-    // Job 20's other way: another attendee's post can only be reported; scrolled to the top of
+    // Another attendee's post can only be reported; scrolled to the top of
     // the screen and reported, it leaves the reporter's timeline.
     @Test
     public void reportsAnotherAttendeesPost() {
@@ -275,7 +275,7 @@ public class TimelineTest extends AppTestBase {
         assertEquals(0, count(timeline(), "Who is going to the design session"));
     }
 
-    // Job 21: from the session ad on the timeline the user opens the session, its polls, picks an
+    // From the session ad on the timeline the user opens the session, its polls, picks an
     // answer and submits; he is thanked and can see the results.
     @Test
     public void answersAQuickPoll() {
@@ -292,7 +292,7 @@ public class TimelineTest extends AppTestBase {
         votesAndSeesTheResults(list);
     }
 
-    // Job 21 on the timeline: the event's open poll comes in the feed; the user answers it there,
+    // On the timeline: the event's open poll comes in the feed; the user answers it there,
     // is thanked, and then sees the results.
     @Test
     public void answersAQuickPollOnTheTimeline() {
@@ -300,7 +300,7 @@ public class TimelineTest extends AppTestBase {
         votesAndSeesTheResults(timeline());
     }
 
-    // Job 22: a tap on a timeline photo opens it at full size with its caption as the title.
+    // A tap on a timeline photo opens it at full size with its caption as the title.
     @Test
     public void opensAPhoto() {
         openTimeline();
