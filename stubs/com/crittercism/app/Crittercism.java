@@ -12,10 +12,7 @@ public class Crittercism {
         Log.i(TAG, "initialize " + appId);
     }
 
-    /**
-     * Leaves a breadcrumb (the callers' scrambled name).
-     */
-    public static void a(String breadcrumb) {
+    public static void leaveBreadcrumb(String breadcrumb) {
         Log.i(TAG, breadcrumb);
     }
 

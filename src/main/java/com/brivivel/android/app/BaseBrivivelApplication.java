@@ -162,7 +162,7 @@ public abstract class BaseBrivivelApplication extends Application {
                 } catch (IllegalFormatException ignored) {
                 }
             }
-            Crittercism.a(message);
+            Crittercism.leaveBreadcrumb(message);
             Crittercism.logHandledException(t);
             Crashlytics crashlytics = Crashlytics.getInstance();
             crashlytics.core.a(message);
