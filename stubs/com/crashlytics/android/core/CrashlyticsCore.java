@@ -20,10 +20,7 @@ public class CrashlyticsCore extends Kit {
         Log.i(TAG, key + " = " + value);
     }
 
-    /**
-     * Logs a message (the callers' scrambled name).
-     */
-    public void a(String message) {
+    public void log(String message) {
         Log.i(TAG, message);
     }
 

@@ -165,7 +165,7 @@ public abstract class BaseBrivivelApplication extends Application {
             Crittercism.leaveBreadcrumb(message);
             Crittercism.logHandledException(t);
             Crashlytics crashlytics = Crashlytics.getInstance();
-            crashlytics.core.a(message);
+            crashlytics.core.log(message);
             crashlytics.core.logException(t);
         }
     }
