@@ -15,26 +15,22 @@ public class GoogleCloudMessaging {
         this.context = context;
     }
 
-    /**
-     * getInstance (the callers' scrambled name).
-     */
-    public static GoogleCloudMessaging a(Context context) {
+    public static GoogleCloudMessaging getInstance(Context context) {
         return new GoogleCloudMessaging(context);
     }
 
     /**
-     * getMessageType (the callers' scrambled name): the intent's "message_type" extra; a push
-     * without one is a plain message, "gcm".
+     * The intent's "message_type" extra; a push without one is a plain message, "gcm".
      */
-    public String a(Intent intent) {
+    public String getMessageType(Intent intent) {
         String messageType = intent.getStringExtra("message_type");
         return messageType != null ? messageType : "gcm";
     }
 
     /**
-     * register (the callers' scrambled name): the same token for the same app and senders.
+     * The same token for the same app and senders.
      */
-    public String a(String... senderIds) throws IOException {
+    public String register(String... senderIds) throws IOException {
         if (senderIds.length == 0) {
             throw new IOException("MISSING_SENDER");
         }

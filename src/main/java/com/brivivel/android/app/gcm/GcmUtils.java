@@ -96,7 +96,7 @@ public class GcmUtils {
     public static Subscription attemptToRegisterGCM(final Activity activity, SocialProvider socialProvider) {
         Subscription subscribe = Subscriptions.empty();
         if (checkPlayServices(activity) == null) {
-            final GoogleCloudMessaging gcm = GoogleCloudMessaging.a(activity.getApplicationContext());
+            final GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(activity.getApplicationContext());
             final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
             getRegistrationId(activity, preferences);
             // The GCM token is passed to registerPushToken. What gets stored is the value emitted
@@ -129,7 +129,7 @@ public class GcmUtils {
     static String registerWithGcm(GoogleCloudMessaging gcm) {
         String regId;
         try {
-            regId = gcm.a(SENDER_ID);
+            regId = gcm.register(SENDER_ID);
         } catch (IOException ex) {
             // Wrapped as unchecked so it can be thrown from the lambda in registerGCMObservable
             // and reach logRegistrationFailure.
