@@ -25,16 +25,13 @@ public class GoogleMap {
     }
 
     /**
-     * clear (the callers' scrambled name): removes every marker.
+     * Removes every marker.
      */
-    public void a() {
+    public void clear() {
         markers.clear();
     }
 
-    /**
-     * Moves the camera (the callers' scrambled name).
-     */
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         camera = update;
     }
 
@@ -44,10 +41,7 @@ public class GoogleMap {
         return marker;
     }
 
-    /**
-     * getUiSettings (the callers' scrambled name).
-     */
-    public UiSettings b() {
+    public UiSettings getUiSettings() {
         return uiSettings;
     }
 

@@ -3,15 +3,12 @@
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-    private boolean enabled;
+    private boolean zoomControlsEnabled;
 
     UiSettings() {
     }
 
-    /**
-     * Enables or disables a map control (the callers' scrambled name).
-     */
-    public void a(boolean enabled) {
-        this.enabled = enabled;
+    public void setZoomControlsEnabled(boolean enabled) {
+        zoomControlsEnabled = enabled;
     }
 }

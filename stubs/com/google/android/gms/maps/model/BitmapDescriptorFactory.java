@@ -8,11 +8,4 @@ public final class BitmapDescriptorFactory {
     public static BitmapDescriptor fromResource(int resourceId) {
         return new BitmapDescriptor(resourceId);
     }
-
-    /**
-     * fromResource (the callers' scrambled name).
-     */
-    public static BitmapDescriptor a(int resourceId) {
-        return fromResource(resourceId);
-    }
 }

@@ -13,10 +13,7 @@ public final class Marker {
         icon = options.getIcon();
     }
 
-    /**
-     * getTitle (the callers' scrambled name).
-     */
-    public String a() {
+    public String getTitle() {
         return title;
     }
 

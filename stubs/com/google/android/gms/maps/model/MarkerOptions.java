@@ -11,10 +11,7 @@ public final class MarkerOptions {
         return this;
     }
 
-    /**
-     * title (the callers' scrambled name).
-     */
-    public MarkerOptions a(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }

@@ -99,7 +99,7 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
                                     // Places with identical coordinates all resolve to the first
                                     // such place in the list. Returning true consumes the click;
                                     // false leaves the map's default marker handling.
-                                    if (new LatLng(place.lat, place.lng).toString().equals(marker.a())) {
+                                    if (new LatLng(place.lat, place.lng).toString().equals(marker.getTitle())) {
                                         getBaseActivity().switchContent(PlaceFragment.newInstance(place));
                                         return true;
                                     }
@@ -119,11 +119,11 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
                             // Any failure while drawing is only logged, and the remaining markers
                             // and the camera move are skipped.
                             try {
-                                googleMap.a();
+                                googleMap.clear();
                                 for(Place place : placesList) {
                                     LatLng latLng = new LatLng(place.lat, place.lng);
-                                    MarkerOptions markerOptions = new MarkerOptions().position(latLng).a(latLng.toString());
-                                    markerOptions.icon(BitmapDescriptorFactory.a(place.getGroupIcon(getBaseActivity())));
+                                    MarkerOptions markerOptions = new MarkerOptions().position(latLng).title(latLng.toString());
+                                    markerOptions.icon(BitmapDescriptorFactory.fromResource(place.getGroupIcon(getBaseActivity())));
 
                                     googleMap.addMarker(markerOptions);
                                 }
@@ -137,13 +137,13 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
                                         // For example, on a 1080x1920 display where that value is
                                         // 240, the bounds fit into 1080x1680.
                                         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), width, height - Utils.dipToPixels(activity, 80), 100);
-                                        googleMap.a(cameraUpdate);
+                                        googleMap.moveCamera(cameraUpdate);
                                     } else if(placesList.size() == 1) {
                                         // A single point has no span to fit, so the map is centred
                                         // on it at fixed zoom 13. An empty list leaves the camera
                                         // where it is.
                                         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(placesList.get(0).lat, placesList.get(0).lng), 13);
-                                        googleMap.a(cameraUpdate);
+                                        googleMap.moveCamera(cameraUpdate);
                                     }
                                 }
                             } catch (Exception e) {

@@ -113,9 +113,9 @@ public class PlaceFragment extends BaseAppFragment implements Injectable, OnMapR
                             .position(location)
                             .icon(BitmapDescriptorFactory.fromResource(place.getGroupIcon(getBaseActivity()))));
             // The camera is centred on the place at zoom level 18.
-            googleMap.a(
+            googleMap.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(location, 18));
-            googleMap.b().a(true);
+            googleMap.getUiSettings().setZoomControlsEnabled(true);
 
             // The id is copied before the loop because the field may be replaced and the loop
             // variable shadows it.
