@@ -48,11 +48,4 @@ public class AmazonS3Tool {
             }
         });
     }
-
-    /**
-     * upload (the callers' scrambled name).
-     */
-    public static Observable<String> a(byte[] bytes, OkHttpClient client) {
-        return upload(bytes, client);
-    }
 }

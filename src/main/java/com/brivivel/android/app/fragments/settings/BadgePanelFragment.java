@@ -468,7 +468,7 @@ public class BadgePanelFragment extends BaseAppFragment implements ImagePickFrag
     }
 
     Observable<String> uploadBytes(byte[] bytes) {
-        return AmazonS3Tool.a(bytes, mOkHttpClient);
+        return AmazonS3Tool.upload(bytes, mOkHttpClient);
     }
 
     void showImageLoadError(Throwable e) {
