@@ -30,10 +30,10 @@ public class CameraFragment extends Fragment {
     }
 
     /**
-     * The camera parameters (the callers' scrambled name). The back camera offers flash modes and
-     * autofocus; the front camera offers neither.
+     * The camera parameters. The back camera offers flash modes and autofocus; the front camera
+     * offers neither.
      */
-    public Camera.Parameters a() {
+    public Camera.Parameters getCameraParameters() {
         if (parameters == null) {
             parameters = Camera.getEmptyParameters();
             if (host != null && host.useFrontFacingCamera()) {
@@ -47,11 +47,11 @@ public class CameraFragment extends Fragment {
     }
 
     public void setFlashMode(String mode) {
-        a().setFlashMode(mode);
+        getCameraParameters().setFlashMode(mode);
     }
 
     public boolean isAutoFocusAvailable() {
-        return Camera.Parameters.FOCUS_MODE_AUTO.equals(a().getFocusMode());
+        return Camera.Parameters.FOCUS_MODE_AUTO.equals(getCameraParameters().getFocusMode());
     }
 
     /**

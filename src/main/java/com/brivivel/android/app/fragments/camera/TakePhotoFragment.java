@@ -173,7 +173,7 @@ public class TakePhotoFragment extends CameraFragment {
      */
     private void initFlashMode() {
         //Back camera
-        if(a().getSupportedFlashModes() != null
+        if(getCameraParameters().getSupportedFlashModes() != null
                 && !getArguments().getBoolean(PARAM_USE_FRONT_FACING)) {
             int flashMode = getPhotoActivity().getSharedPreferences().
                     getInt("PhotoActivity.KEY_FLASH_MODE", FlashMode.OFF.ordinal());
@@ -234,7 +234,7 @@ public class TakePhotoFragment extends CameraFragment {
                     newFlashMode = FlashMode.ON;
                     break;
                 case ON:
-                    if(a().getSupportedFlashModes().indexOf("auto") >= 0) newFlashMode = FlashMode.AUTO;
+                    if(getCameraParameters().getSupportedFlashModes().indexOf("auto") >= 0) newFlashMode = FlashMode.AUTO;
                     break;
                 case AUTO:
                     newFlashMode = FlashMode.OFF;
