@@ -1,8 +1,7 @@
 // Stand-in for the Android Social Networks library's SocialNetwork (com.androidsocialnetworks.lib),
 // which can't be had here: a sign-in service stand-in. A login completes with the person a run or a
 // test has set for the network (setPerson) and fails (listener onError) when none is set; the
-// other requests answer at once, and fail while the network is not logged in. Scrambled member
-// names are kept as the callers write them.
+// other requests answer at once, and fail while the network is not logged in.
 package com.androidsocialnetworks.lib;
 
 import android.util.Log;
@@ -53,50 +52,43 @@ public class SocialNetwork {
         CONNECTED.remove(id);
     }
 
-    /**
-     * isConnected (the callers' scrambled name).
-     */
-    public boolean n() {
+    public boolean isConnected() {
         return CONNECTED.contains(id);
     }
 
-    /**
-     * getID (the callers' scrambled name).
-     */
-    public int q() {
+    public int getID() {
         return id;
     }
 
     /**
-     * Cancels all requests (the callers' scrambled name); requests here are answered at once, so
-     * none is pending.
+     * Cancels all requests; requests here are answered at once, so none is pending.
      */
-    public void f() {
+    public void cancelAll() {
     }
 
     /**
-     * Cancels the login request (the callers' scrambled name); none is pending.
+     * Cancels the login request; none is pending.
      */
-    public void a() {
+    public void cancelLoginRequest() {
     }
 
     /**
-     * Cancels the person request (the callers' scrambled name); none is pending.
+     * Cancels the person request; none is pending.
      */
-    public void b() {
+    public void cancelGetCurrentPersonRequest() {
     }
 
     /**
-     * Logs in, telling the listener set with b(OnLoginCompleteListener).
+     * Logs in, telling the listener set with setOnLoginCompleteListener.
      */
-    public void o() {
-        a((OnLoginCompleteListener) null);
+    public void requestLogin() {
+        requestLogin((OnLoginCompleteListener) null);
     }
 
     /**
-     * Logs in, telling the given listener, or the one set with b(OnLoginCompleteListener).
+     * Logs in, telling the given listener, or the one set with setOnLoginCompleteListener.
      */
-    public void a(OnLoginCompleteListener listener) {
+    public void requestLogin(OnLoginCompleteListener listener) {
         OnLoginCompleteListener target = listener != null ? listener : loginListener;
         if (!PERSONS.containsKey(id)) {
             error(target, "SocialNetwork.REQUEST_LOGIN", "no " + this + " account to log in with");
@@ -110,60 +102,53 @@ public class SocialNetwork {
 
     /**
      * Asks for the logged-in person, telling the listener set with
-     * b(OnRequestSocialPersonCompleteListener).
+     * setOnRequestCurrentPersonCompleteListener.
      */
-    public void r() {
-        a((OnRequestSocialPersonCompleteListener) null);
+    public void requestCurrentPerson() {
+        requestCurrentPerson((OnRequestSocialPersonCompleteListener) null);
     }
 
-    public void a(OnRequestSocialPersonCompleteListener listener) {
+    public void requestCurrentPerson(OnRequestSocialPersonCompleteListener listener) {
         OnRequestSocialPersonCompleteListener target = listener != null ? listener : personListener;
-        if (!n()) {
+        if (!isConnected()) {
             error(target, "SocialNetwork.REQUEST_GET_CURRENT_PERSON", "not logged in to " + this);
         } else if (target != null) {
             target.onRequestSocialPersonSuccess(id, PERSONS.get(id));
         }
     }
 
-    /**
-     * Logs out (the callers' scrambled name).
-     */
-    public void p() {
+    public void logout() {
         CONNECTED.remove(id);
     }
 
     /**
      * Posts a message; it goes to the log.
      */
-    public void a(String message) {
+    public void requestPostMessage(String message) {
         post(message, null, null);
     }
 
-    public void a(String message, OnPostingCompleteListener listener) {
+    public void requestPostMessage(String message, OnPostingCompleteListener listener) {
         post(message, null, listener);
     }
 
-    public void a(File image, String message, OnPostingCompleteListener listener) {
+    public void requestPostPhoto(File image, String message, OnPostingCompleteListener listener) {
         post(message, image, listener);
     }
 
-    /**
-     * Adds or removes a friend (the callers write both with this one name).
-     */
-    public void a(String userId, OnAddRemoveFriendCompleteListener listener) {
-        if (!n()) {
-            error(listener, "SocialNetwork.REQUEST_ADD_REMOVE_FRIEND", "not logged in to " + this);
-        } else {
-            Log.i(TAG, this + " add/remove friend " + userId);
-            listener.onAddRemoveCompleteListener(id, RequestManager.RequestType.ADD_REMOVE_FRIEND);
-        }
+    public void requestAddFriend(String userId, OnAddRemoveFriendCompleteListener listener) {
+        addRemoveFriend(userId, listener);
+    }
+
+    public void requestRemoveFriend(String userId, OnAddRemoveFriendCompleteListener listener) {
+        addRemoveFriend(userId, listener);
     }
 
     /**
      * Checks a friendship; the stand-in knows no friends.
      */
-    public void a(String userId, OnCheckIsFriendsCompleteListener listener) {
-        if (!n()) {
+    public void requestCheckIsFriend(String userId, OnCheckIsFriendsCompleteListener listener) {
+        if (!isConnected()) {
             error(listener, "SocialNetwork.REQUEST_CHECK_IS_FRIEND", "not logged in to " + this);
         } else {
             listener.onCheckIsFriendsCompleteListener(id, RequestManager.RequestType.CHECK_IS_FRIEND, false);
@@ -171,16 +156,16 @@ public class SocialNetwork {
     }
 
     /**
-     * Sets the listener logins report to (the callers' scrambled name); null removes it.
+     * Sets the listener logins report to; null removes it.
      */
-    public void b(OnLoginCompleteListener listener) {
+    public void setOnLoginCompleteListener(OnLoginCompleteListener listener) {
         loginListener = listener;
     }
 
     /**
-     * Sets the listener person requests report to (the callers' scrambled name); null removes it.
+     * Sets the listener person requests report to; null removes it.
      */
-    public void b(OnRequestSocialPersonCompleteListener listener) {
+    public void setOnRequestCurrentPersonCompleteListener(OnRequestSocialPersonCompleteListener listener) {
         personListener = listener;
     }
 
@@ -200,8 +185,20 @@ public class SocialNetwork {
         }
     }
 
+    /**
+     * Adds or removes a friend; both answer the same.
+     */
+    private void addRemoveFriend(String userId, OnAddRemoveFriendCompleteListener listener) {
+        if (!isConnected()) {
+            error(listener, "SocialNetwork.REQUEST_ADD_REMOVE_FRIEND", "not logged in to " + this);
+        } else {
+            Log.i(TAG, this + " add/remove friend " + userId);
+            listener.onAddRemoveCompleteListener(id, RequestManager.RequestType.ADD_REMOVE_FRIEND);
+        }
+    }
+
     private void post(String message, File image, OnPostingCompleteListener listener) {
-        if (!n()) {
+        if (!isConnected()) {
             error(listener, "SocialNetwork.REQUEST_POST_MESSAGE", "not logged in to " + this);
             return;
         }

@@ -1,6 +1,6 @@
 // Stand-in for the Android Social Networks library's SocialNetworkManager (com.androidsocialnetworks.lib),
 // which can't be had here: a support-v4 Fragment that holds the networks its Builder named (see
-// SocialNetwork for how they answer). Scrambled member names are kept as the callers write them.
+// SocialNetwork for how they answer).
 package com.androidsocialnetworks.lib;
 
 import android.content.Context;
@@ -29,50 +29,40 @@ public class SocialNetworkManager extends Fragment {
     }
 
     /**
-     * Sets the listener told when the manager is created (the callers' scrambled name).
+     * Sets the listener told when the manager is created.
      */
-    public void a(OnInitializationCompleteListener listener) {
+    public void setOnInitializationCompleteListener(OnInitializationCompleteListener listener) {
         onInitializationCompleteListener = listener;
     }
 
     /**
-     * The network with that id (the callers' scrambled name).
+     * The network with that id.
      */
-    public SocialNetwork a(int id) {
-        for (SocialNetwork network : p()) {
-            if (network.q() == id) {
+    public SocialNetwork getSocialNetwork(int id) {
+        for (SocialNetwork network : getInitializedSocialNetworks()) {
+            if (network.getID() == id) {
                 return network;
             }
         }
         throw new SocialNetworkException("Social network with id = " + id + " not found");
     }
 
-    /**
-     * The Twitter network (the callers' scrambled name).
-     */
-    public SocialNetwork a() {
-        return a(SocialNetwork.TWITTER);
+    public SocialNetwork getTwitterSocialNetwork() {
+        return getSocialNetwork(SocialNetwork.TWITTER);
+    }
+
+    public SocialNetwork getFacebookSocialNetwork() {
+        return getSocialNetwork(SocialNetwork.FACEBOOK);
+    }
+
+    public SocialNetwork getLinkedInSocialNetwork() {
+        return getSocialNetwork(SocialNetwork.LINKEDIN);
     }
 
     /**
-     * The Facebook network (the callers' scrambled name).
+     * The networks the Builder named; kept in the arguments, so a recreated manager has them too.
      */
-    public SocialNetwork n() {
-        return a(SocialNetwork.FACEBOOK);
-    }
-
-    /**
-     * The LinkedIn network (the callers' scrambled name).
-     */
-    public SocialNetwork m() {
-        return a(SocialNetwork.LINKEDIN);
-    }
-
-    /**
-     * The networks the Builder named (the callers' scrambled name); kept in the arguments, so a
-     * recreated manager has them too.
-     */
-    public List<SocialNetwork> p() {
+    public List<SocialNetwork> getInitializedSocialNetworks() {
         if (networks == null) {
             networks = new ArrayList<>();
             if (getArguments() != null) {
@@ -90,49 +80,37 @@ public class SocialNetworkManager extends Fragment {
         private Builder() {
         }
 
-        /**
-         * from (the callers' scrambled name).
-         */
-        public static Builder a(Context context) {
+        public static Builder from(Context context) {
             return new Builder();
         }
 
         /**
-         * Adds Twitter (the callers' scrambled name); the stand-in needs no key.
+         * Adds Twitter; the stand-in needs no key.
          */
-        public Builder a(String consumerKey, String consumerSecret) {
+        public Builder twitter(String consumerKey, String consumerSecret) {
             networkIds.add(SocialNetwork.TWITTER);
             return this;
         }
 
-        /**
-         * Adds Facebook (the callers' scrambled name).
-         */
-        public Builder b() {
+        public Builder facebook() {
             networkIds.add(SocialNetwork.FACEBOOK);
             return this;
         }
 
-        /**
-         * Adds Google+ (the callers' scrambled name).
-         */
-        public Builder a() {
+        public Builder googlePlus() {
             networkIds.add(SocialNetwork.GOOGLE_PLUS);
             return this;
         }
 
         /**
-         * Adds LinkedIn (the callers' scrambled name); the stand-in needs no key.
+         * Adds LinkedIn; the stand-in needs no key.
          */
-        public Builder a(String consumerKey, String consumerSecret, String permissions) {
+        public Builder linkedIn(String consumerKey, String consumerSecret, String permissions) {
             networkIds.add(SocialNetwork.LINKEDIN);
             return this;
         }
 
-        /**
-         * build (the callers' scrambled name).
-         */
-        public SocialNetworkManager c() {
+        public SocialNetworkManager build() {
             Bundle args = new Bundle();
             args.putIntegerArrayList(ARG_NETWORK_IDS, networkIds);
             SocialNetworkManager manager = new SocialNetworkManager();

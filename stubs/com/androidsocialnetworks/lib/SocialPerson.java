@@ -1,19 +1,19 @@
 // Stand-in for the Android Social Networks library's SocialPerson (com.androidsocialnetworks.lib),
-// which can't be had here: the signed-in person of a network (fields named as the callers write them).
+// which can't be had here: the signed-in person of a network.
 package com.androidsocialnetworks.lib;
 
 public class SocialPerson {
     /** The account id. */
-    public String a;
+    public String id;
     /** The name. */
-    public String b;
+    public String name;
     /** The profile URL. */
-    public String f;
+    public String profileURL;
     /** The nickname. */
-    public String g;
+    public String nickname;
 
     @Override
     public String toString() {
-        return "SocialPerson{id=" + a + ", name=" + b + ", nickname=" + g + ", profileURL=" + f + "}";
+        return "SocialPerson{id=" + id + ", name=" + name + ", nickname=" + nickname + ", profileURL=" + profileURL + "}";
     }
 }

@@ -315,9 +315,9 @@ public abstract class AppTestBase {
      */
     protected static void twitterAccount(String id, String name, String screenName) {
         final com.androidsocialnetworks.lib.SocialPerson person = new com.androidsocialnetworks.lib.SocialPerson();
-        person.a = id;
-        person.b = name;
-        person.g = screenName;
+        person.id = id;
+        person.name = name;
+        person.nickname = screenName;
         com.androidsocialnetworks.lib.SocialNetwork.setPerson(TWITTER, person);
     }
 

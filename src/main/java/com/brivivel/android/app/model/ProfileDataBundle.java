@@ -43,7 +43,7 @@ public class ProfileDataBundle implements Parcelable {
      */
     public static ProfileDataBundle fromSocialPerson(SocialPerson socialPerson) {
         ProfileDataBundle bundle = new ProfileDataBundle();
-        bundle.name = socialPerson.b;
+        bundle.name = socialPerson.name;
         return bundle;
     }
 

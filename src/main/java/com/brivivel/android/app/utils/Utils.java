@@ -829,7 +829,7 @@ public final class Utils {
             SocialNetworkManager manager, SocialNetwork network) {
         for (int id = 1; id <= 4; id++) {
             if (getBrivivelSocialNetworkById(id) == network) {
-                return manager.a(id);
+                return manager.getSocialNetwork(id);
             }
         }
         return null;
@@ -842,8 +842,8 @@ public final class Utils {
     public static Observable<String> profileConnectAndFill(SocialPerson person,
                                                            com.androidsocialnetworks.lib.SocialNetwork network,
                                                            SocialProvider socialProvider, ObjectMapper objectMapper) {
-        final int networkId = network.q();
-        return socialProvider.profileConnect(getBrivivelSocialNetworkById(networkId), person.a)
+        final int networkId = network.getID();
+        return socialProvider.profileConnect(getBrivivelSocialNetworkById(networkId), person.id)
                 .flatMap(connected -> RxUtils.saveSocialMetadata(person, networkId, socialProvider, objectMapper));
     }
 

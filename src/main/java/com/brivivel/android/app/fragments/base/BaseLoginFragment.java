@@ -73,9 +73,9 @@ public abstract class BaseLoginFragment
         super.onCreate(savedInstanceState);
 
         mSocialNetworkManager = SocialManagerUtils.initializeSocialManager(this);
-        for (SocialNetwork socialNetwork : mSocialNetworkManager.p()) {
-            socialNetwork.b((OnLoginCompleteListener) this);
-            socialNetwork.b((OnRequestSocialPersonCompleteListener) this);
+        for (SocialNetwork socialNetwork : mSocialNetworkManager.getInitializedSocialNetworks()) {
+            socialNetwork.setOnLoginCompleteListener((OnLoginCompleteListener) this);
+            socialNetwork.setOnRequestCurrentPersonCompleteListener((OnRequestSocialPersonCompleteListener) this);
         }
     }
 
@@ -248,8 +248,8 @@ public abstract class BaseLoginFragment
     @Override
     public void onLoginSuccess(int socialNetworkId) {
         Timber.d("onLoginSuccess: " + socialNetworkId);
-        mSocialNetworkManager.a(socialNetworkId).b();
-        mSocialNetworkManager.a(socialNetworkId).r();
+        mSocialNetworkManager.getSocialNetwork(socialNetworkId).cancelGetCurrentPersonRequest();
+        mSocialNetworkManager.getSocialNetwork(socialNetworkId).requestCurrentPerson();
     }
 
     //OnLoginComplete
@@ -262,10 +262,10 @@ public abstract class BaseLoginFragment
     // OnRequestSocialPersonCompleteListener
     @Override
     public void onRequestSocialPersonSuccess(int socialNetworkId, SocialPerson socialPerson) {
-        Timber.d("onRequestSocialPersonSuccess: " + socialPerson.b);
+        Timber.d("onRequestSocialPersonSuccess: " + socialPerson.name);
         addOnDestroySubscription(
                 Observable.defer(() ->
-                                mSocialProvider.login(Utils.getBrivivelSocialNetworkById(socialNetworkId), socialPerson.a)
+                                mSocialProvider.login(Utils.getBrivivelSocialNetworkById(socialNetworkId), socialPerson.id)
                                 .flatMap(loginResponse -> {
                                     // The login response is kept as the result only after the
                                     // social metadata save completes. A failed save fails the
@@ -310,19 +310,19 @@ public abstract class BaseLoginFragment
         super.onResume();
         // onPause clears these listeners, so they must be set again here. Callbacks arriving while
         // paused do not reach this fragment.
-        for (SocialNetwork socialNetwork : mSocialNetworkManager.p()) {
-            socialNetwork.b((OnLoginCompleteListener) this);
-            socialNetwork.b((OnRequestSocialPersonCompleteListener) this);
+        for (SocialNetwork socialNetwork : mSocialNetworkManager.getInitializedSocialNetworks()) {
+            socialNetwork.setOnLoginCompleteListener((OnLoginCompleteListener) this);
+            socialNetwork.setOnRequestCurrentPersonCompleteListener((OnRequestSocialPersonCompleteListener) this);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mSocialNetworkManager.a(null);
-        for (SocialNetwork socialNetwork : mSocialNetworkManager.p()) {
-            socialNetwork.b((OnLoginCompleteListener) null);
-            socialNetwork.b((OnRequestSocialPersonCompleteListener) null);
+        mSocialNetworkManager.setOnInitializationCompleteListener(null);
+        for (SocialNetwork socialNetwork : mSocialNetworkManager.getInitializedSocialNetworks()) {
+            socialNetwork.setOnLoginCompleteListener((OnLoginCompleteListener) null);
+            socialNetwork.setOnRequestCurrentPersonCompleteListener((OnRequestSocialPersonCompleteListener) null);
         }
     }
 
@@ -344,7 +344,7 @@ public abstract class BaseLoginFragment
     }
 
     private void loginWith(com.brivivel.android.app.model.SocialNetwork network) {
-        loginWithSocialNetwork(Utils.getSocialNetworkByBrivivelSn(mSocialNetworkManager, network).q());
+        loginWithSocialNetwork(Utils.getSocialNetworkByBrivivelSn(mSocialNetworkManager, network).getID());
     }
 
     protected void loginWithSocialNetwork(int socialNetworkId) {
@@ -358,9 +358,9 @@ public abstract class BaseLoginFragment
         }
 
         showProgress();
-        if (!mSocialNetworkManager.a(socialNetworkId).n()) {
-            mSocialNetworkManager.a(socialNetworkId).a();
-            mSocialNetworkManager.a(socialNetworkId).o();
+        if (!mSocialNetworkManager.getSocialNetwork(socialNetworkId).isConnected()) {
+            mSocialNetworkManager.getSocialNetwork(socialNetworkId).cancelLoginRequest();
+            mSocialNetworkManager.getSocialNetwork(socialNetworkId).requestLogin();
         } else {
             // This takes the same path as the login callback without waiting for one.
             onLoginSuccess(socialNetworkId);

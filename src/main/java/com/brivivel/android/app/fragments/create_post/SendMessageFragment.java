@@ -262,13 +262,13 @@ public class SendMessageFragment extends BasePostFragment {
         SocialNetwork socialNetwork = null;
         switch (index) {
             case 0:
-                socialNetwork = mSocialNetworkManager.a();
+                socialNetwork = mSocialNetworkManager.getTwitterSocialNetwork();
                 break;
             case 1:
-                socialNetwork = mSocialNetworkManager.n();
+                socialNetwork = mSocialNetworkManager.getFacebookSocialNetwork();
                 break;
             case 2:
-                socialNetwork = mSocialNetworkManager.m();
+                socialNetwork = mSocialNetworkManager.getLinkedInSocialNetwork();
                 break;
         }
         return socialNetwork;

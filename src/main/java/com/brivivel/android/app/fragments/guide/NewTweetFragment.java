@@ -126,7 +126,7 @@ public class NewTweetFragment extends BaseAppFragment {
         }
 
         setSending(true);
-        addOnDestroySubscription(SocialManagerUtils.sendMessageObservable(mSocialManager.a(), text)
+        addOnDestroySubscription(SocialManagerUtils.sendMessageObservable(mSocialManager.getTwitterSocialNetwork(), text)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(networkId -> {
                     setSending(false);

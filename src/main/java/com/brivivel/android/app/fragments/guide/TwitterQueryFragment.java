@@ -95,7 +95,7 @@ public class TwitterQueryFragment extends BaseQueryFragment
         // null argument would fail in search at startsWith.
         mQuery = getArguments().getString("BaseQueryFragment.PARAM_ARG");
         socialManager = SocialManagerUtils.initializeSocialManager(this);
-        socialManager.a(new OnListenerAdapter() {
+        socialManager.setOnInitializationCompleteListener(new OnListenerAdapter() {
             @Override
             public void onLoginSuccess(int networkId) {
                 // Switch screens only while an activity is still attached.
@@ -308,7 +308,7 @@ public class TwitterQueryFragment extends BaseQueryFragment
                                 if (!isLoggedIn) {
                                     login();
                                 } else {
-                                    if (socialManager.a().n()) {
+                                    if (socialManager.getTwitterSocialNetwork().isConnected()) {
                                         getBaseActivity().switchContent(
                                                 NewTweetFragment.newInstance(mQuery + " ")
                                         );
@@ -326,14 +326,14 @@ public class TwitterQueryFragment extends BaseQueryFragment
     private void connectTwitter() {
         // This fragment is handed over before the dialog appears. As an OnLoginCompleteListener,
         // its onLoginSuccess opens the composer.
-        socialManager.a().b(TwitterQueryFragment.this);
+        socialManager.getTwitterSocialNetwork().setOnLoginCompleteListener(TwitterQueryFragment.this);
         new AlertDialog.Builder(getBaseActivity())
                 .setTitle(R.string.connect_twitter)
                 .setMessage(R.string.please_connect_twitter_to_post_tweets)
                 .setPositiveButton(R.string.connect, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        socialManager.a().o();
+                        socialManager.getTwitterSocialNetwork().requestLogin();
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
@@ -354,7 +354,7 @@ public class TwitterQueryFragment extends BaseQueryFragment
         addSubscription(mFlowUtils.loginedAction(new Action0() {
             @Override
             public void call() {
-                if (SocialManagerUtils.initializeSocialManager(TwitterQueryFragment.this).a().n()) {
+                if (SocialManagerUtils.initializeSocialManager(TwitterQueryFragment.this).getTwitterSocialNetwork().isConnected()) {
                     getBaseActivity().switchContent(
                             NewTweetFragment.newInstance(mQuery + " ")
                     );

@@ -252,8 +252,8 @@ public class ProfileSettingsFragment extends BaseAppFragment implements Injectab
                         .onErrorReturn(e -> Collections.emptyList())
                         .doOnNext(ignored -> {
                             // log out of every social network
-                            for (SocialNetwork network : mSocialNetworkManager.p()) {
-                                network.p();
+                            for (SocialNetwork network : mSocialNetworkManager.getInitializedSocialNetworks()) {
+                                network.logout();
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())

@@ -114,7 +114,7 @@ public class SocialPanelFragment extends BaseAppFragment
              */
         }
 
-        mSocialNetworkManager.a(this);
+        mSocialNetworkManager.setOnInitializationCompleteListener(this);
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -268,12 +268,12 @@ public class SocialPanelFragment extends BaseAppFragment
 
         if (TextUtils.isEmpty(socialUserName)) {
             if (networkType != SocialNetwork.brivivel) {
-                if (!network.n()) {
-                    network.a();
-                    network.o();
+                if (!network.isConnected()) {
+                    network.cancelLoginRequest();
+                    network.requestLogin();
                 } else {
-                    network.b();
-                    network.r();
+                    network.cancelGetCurrentPersonRequest();
+                    network.requestCurrentPerson();
                 }
             } else {
                 //Add email usecase
@@ -301,7 +301,7 @@ public class SocialPanelFragment extends BaseAppFragment
                         .doOnNext(profile -> {
                             // Network can be null here and is checked before use.
                             if(network != null) {
-                                network.p();
+                                network.logout();
                             }
                         })
                         .flatMap(profile -> mReactiveDataFacade.updateProfile())
@@ -350,23 +350,23 @@ public class SocialPanelFragment extends BaseAppFragment
 
     @Override
     public void onSocialNetworkManagerInitialized() {
-        for (com.androidsocialnetworks.lib.SocialNetwork socialNetwork : mSocialNetworkManager.p()) {
-            // The casts pick the listener overload, since this class implements both interfaces.
-            socialNetwork.b((OnLoginCompleteListener) this);
-            socialNetwork.b((OnRequestSocialPersonCompleteListener) this);
+        for (com.androidsocialnetworks.lib.SocialNetwork socialNetwork : mSocialNetworkManager.getInitializedSocialNetworks()) {
+            // This class implements both listener interfaces; the casts name the one each setter takes.
+            socialNetwork.setOnLoginCompleteListener((OnLoginCompleteListener) this);
+            socialNetwork.setOnRequestCurrentPersonCompleteListener((OnRequestSocialPersonCompleteListener) this);
         }
     }
 
     @Override
     public void onLoginSuccess(int networkId) {
-        mSocialNetworkManager.a(networkId).b();
-        mSocialNetworkManager.a(networkId).r();
+        mSocialNetworkManager.getSocialNetwork(networkId).cancelGetCurrentPersonRequest();
+        mSocialNetworkManager.getSocialNetwork(networkId).requestCurrentPerson();
     }
 
     @Override
     public void onError(int sn, String someId, String errorMessage, Object data) {
         if (mSocialNetworkManager != null) {
-            mSocialNetworkManager.a(sn).p();
+            mSocialNetworkManager.getSocialNetwork(sn).logout();
             setProgress(false);
 
             // No alert for an empty message or one containing "cancel" in any case, so a
@@ -379,17 +379,17 @@ public class SocialPanelFragment extends BaseAppFragment
 
     @Override
     public void onRequestSocialPersonSuccess(int networkId, SocialPerson socialPerson) {
-        mSocialNetworkManager.a(networkId).p();
+        mSocialNetworkManager.getSocialNetwork(networkId).logout();
         // Links the fetched person to the profile. An "already linked to another account" server
         // error gets a readable message, and the profile is then reloaded.
         addOnDestroyViewSubscription(Observable.just(socialPerson)
                 .flatMap(socialPerson1 -> Utils.profileConnectAndFill(socialPerson1,
-                        mSocialNetworkManager.a(networkId),
+                        mSocialNetworkManager.getSocialNetwork(networkId),
                         mSocialProvider, mMapper))
                 .lift(RxUtils.explainRpcErrors("Social network is linked to another account",
                         "This Social Network is linked to another account"))
                 .doOnError(throwable ->
-                                mSocialNetworkManager.a(networkId).p()
+                                mSocialNetworkManager.getSocialNetwork(networkId).logout()
                 )
                 .flatMap(profile -> mReactiveDataFacade.updateProfile())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -190,7 +190,7 @@ public class LocalTimelineManager {
                     // retried post is not shared again.
                     if (socialNetworks != null) {
                         for (SocialNetwork network : socialNetworks) {
-                            network.a(content.entry.attrs.text);
+                            network.requestPostMessage(content.entry.attrs.text);
                         }
                     }
                     mKeenHelper.reportMadePost(result[0]);

@@ -74,14 +74,14 @@ public class RxUtils {
     ) {
         Map<String, String> metadata = new HashMap<>();
         String key = Utils.getBrivivelSocialNetworkById(byId).name() + "_metadata";
-        metadata.put("accountID", person.a);
-        metadata.put("name", person.b);
-        String nickname = person.g;
+        metadata.put("accountID", person.id);
+        metadata.put("name", person.name);
+        String nickname = person.nickname;
         // An empty nickname falls back to the value stored under "name".
-        metadata.put("nickname", TextUtils.isEmpty(nickname) ? person.b : nickname);
+        metadata.put("nickname", TextUtils.isEmpty(nickname) ? person.name : nickname);
 
         if (byId == 2) {
-            metadata.put("profileURL", person.f);
+            metadata.put("profileURL", person.profileURL);
         }
 
         Observable<String> result;

@@ -60,16 +60,16 @@ public class SocialManagerUtils {
         SocialNetworkManager snManager = (SocialNetworkManager) fragmentManager.findFragmentByTag(SN_MANAGER_TAG);
 
         if (snManager == null) {
-            snManager = SocialNetworkManager.Builder.a(fragment.getActivity())
-                    .a(fragment.getString(R.string.twitter_key), fragment.getString(R.string.twitter_secret))
-                    .b()
-                    .a()
-                    .a(
+            snManager = SocialNetworkManager.Builder.from(fragment.getActivity())
+                    .twitter(fragment.getString(R.string.twitter_key), fragment.getString(R.string.twitter_secret))
+                    .facebook()
+                    .googlePlus()
+                    .linkedIn(
                             fragment.getString(R.string.linkedin_consumer_key),
                             fragment.getString(R.string.linkedin_consumer_secret),
                             fragment.getString(R.string.linked_in_permissions)
                     )
-                    .c();
+                    .build();
 
             SocialNetworkManager finalSnManager = snManager;
             fragmentManager.beginTransaction()
@@ -86,19 +86,19 @@ public class SocialManagerUtils {
                 return;
             }
 
-            // When n() holds, q() is emitted straight away and no listener or teardown is
+            // When isConnected() holds, getID() is emitted straight away and no listener or teardown is
             // registered.
-            if (socialNetwork.n()) {
-                subscriber.onNext(socialNetwork.q());
+            if (socialNetwork.isConnected()) {
+                subscriber.onNext(socialNetwork.getID());
                 subscriber.onCompleted();
                 return;
             }
 
             // The teardown is registered before the request starts, so unsubscribing at any later
-            // point invokes network.f.
-            subscriber.add(Subscriptions.create(socialNetwork::f));
+            // point invokes network.cancelAll.
+            subscriber.add(Subscriptions.create(socialNetwork::cancelAll));
 
-            socialNetwork.a(new OnLoginCompleteListener() {
+            socialNetwork.requestLogin(new OnLoginCompleteListener() {
                 @Override
                 public void onLoginSuccess(int i) {
                     // onNext may lead downstream to unsubscribe, so the state is checked again
@@ -126,10 +126,10 @@ public class SocialManagerUtils {
     public static Observable<SocialPerson> requestPersonObservable(final SocialNetwork network) {
         return Observable.create((Subscriber<? super SocialPerson> subscriber) -> {
             // Unlike login, this request is made even when the subscriber has already
-            // unsubscribed. Its teardown still invokes network.f.
-            subscriber.add(Subscriptions.create(network::f));
+            // unsubscribed. Its teardown still invokes network.cancelAll.
+            subscriber.add(Subscriptions.create(network::cancelAll));
 
-            network.a(new OnRequestSocialPersonCompleteListener() {
+            network.requestCurrentPerson(new OnRequestSocialPersonCompleteListener() {
                 @Override
                 public void onRequestSocialPersonSuccess(int i, SocialPerson socialPerson) {
                     if (!subscriber.isUnsubscribed()) {
@@ -161,9 +161,9 @@ public class SocialManagerUtils {
 
     public static Observable<Integer> sendMessageObservable(final SocialNetwork network, final String text) {
         return Observable.create((Subscriber<? super Integer> subscriber) -> {
-            subscriber.add(Subscriptions.create(network::f));
+            subscriber.add(Subscriptions.create(network::cancelAll));
 
-            network.a(text, new OnPostingCompleteListener() {
+            network.requestPostMessage(text, new OnPostingCompleteListener() {
                 @Override
                 public void onPostSuccessfully(int i) {
                     if (!subscriber.isUnsubscribed()) {
@@ -186,9 +186,9 @@ public class SocialManagerUtils {
 
     public static Observable<Integer> sendPhotoObservable(final SocialNetwork network, final String text, final File image) {
         return Observable.create((Subscriber<? super Integer> subscriber) -> {
-            subscriber.add(Subscriptions.create(network::f));
+            subscriber.add(Subscriptions.create(network::cancelAll));
 
-            network.a(image, text, new OnPostingCompleteListener() {
+            network.requestPostPhoto(image, text, new OnPostingCompleteListener() {
                 @Override
                 public void onPostSuccessfully(int i) {
                     if (!subscriber.isUnsubscribed()) {
@@ -211,9 +211,9 @@ public class SocialManagerUtils {
 
     public static Observable<Integer> addFirendObservable(final SocialNetwork network, final String networkProfileUuid) {
         return Observable.create((Subscriber<? super Integer> subscriber) -> {
-            subscriber.add(Subscriptions.create(network::f));
+            subscriber.add(Subscriptions.create(network::cancelAll));
 
-            network.a(networkProfileUuid, new OnAddRemoveFriendCompleteListener() {
+            network.requestAddFriend(networkProfileUuid, new OnAddRemoveFriendCompleteListener() {
                 @Override
                 public void onAddRemoveCompleteListener(int i, RequestManager.RequestType requestType) {
                     if (!subscriber.isUnsubscribed()) {
@@ -236,9 +236,9 @@ public class SocialManagerUtils {
 
     public static Observable<Integer> removeFirendObservable(final SocialNetwork network, final String networkProfileUuid) {
         return Observable.create((Subscriber<? super Integer> subscriber) -> {
-            subscriber.add(Subscriptions.create(network::f));
+            subscriber.add(Subscriptions.create(network::cancelAll));
 
-            network.a(networkProfileUuid, new OnAddRemoveFriendCompleteListener() {
+            network.requestRemoveFriend(networkProfileUuid, new OnAddRemoveFriendCompleteListener() {
                 @Override
                 public void onAddRemoveCompleteListener(int i, RequestManager.RequestType requestType) {
                     if (!subscriber.isUnsubscribed()) {
@@ -266,7 +266,7 @@ public class SocialManagerUtils {
      */
     public static Observable<Boolean> checkFriendObservable(final SocialNetwork network, final String networkProfileUuid) {
         return Observable.create((Subscriber<? super Boolean> subscriber) -> {
-            subscriber.add(Subscriptions.create(network::f));
+            subscriber.add(Subscriptions.create(network::cancelAll));
 
             OnCheckIsFriendsCompleteListener listener = new OnCheckIsFriendsCompleteListener() {
                 @Override
@@ -289,14 +289,14 @@ public class SocialManagerUtils {
             };
 
             // The library signals a busy network only through this exact message text. In that
-            // case network.f is called and the request is retried once. A second failure, or any
+            // case network.cancelAll is called and the request is retried once. A second failure, or any
             // other SocialNetworkException, propagates to the subscriber.
             try {
-                network.a(networkProfileUuid, listener);
+                network.requestCheckIsFriend(networkProfileUuid, listener);
             } catch (SocialNetworkException e) {
                 if ("Request is already running".equals(e.getMessage())) {
-                    network.f();
-                    network.a(networkProfileUuid, listener);
+                    network.cancelAll();
+                    network.requestCheckIsFriend(networkProfileUuid, listener);
                 } else {
                     throw e;
                 }
@@ -319,12 +319,12 @@ public class SocialManagerUtils {
             Profile profile = pair.second;
 
             com.brivivel.android.app.model.SocialNetwork brivivelSocialNetwork =
-                    Utils.getBrivivelSocialNetworkById(socialNetwork.q());
+                    Utils.getBrivivelSocialNetworkById(socialNetwork.getID());
 
             String sn = brivivelSocialNetwork.name();
 
             // Profile social ids are keyed by the name of the app's SocialNetwork enum constant
-            // that matches this network's q().
+            // that matches this network's getID().
             String snIdInProfile = profile.social.get(sn);
 
             // An absent or empty id means this network is not yet linked, so it is connected and
@@ -344,7 +344,7 @@ public class SocialManagerUtils {
 
             // No prompt when the stored id already matches this person, or when this network is
             // the only one with a non-empty id in the profile.
-            if (snIdInProfile.equals(person.a) || isLast(sn, profile.social)) {
+            if (snIdInProfile.equals(person.id) || isLast(sn, profile.social)) {
                 return Observable.just("SN is the same, OK");
             }
 
