@@ -74,8 +74,8 @@ public abstract class BaseLoginFragment
 
         mSocialNetworkManager = SocialManagerUtils.initializeSocialManager(this);
         for (SocialNetwork socialNetwork : mSocialNetworkManager.getInitializedSocialNetworks()) {
-            socialNetwork.setOnLoginCompleteListener((OnLoginCompleteListener) this);
-            socialNetwork.setOnRequestCurrentPersonCompleteListener((OnRequestSocialPersonCompleteListener) this);
+            socialNetwork.setOnLoginCompleteListener(this);
+            socialNetwork.setOnRequestCurrentPersonCompleteListener(this);
         }
     }
 
@@ -311,8 +311,8 @@ public abstract class BaseLoginFragment
         // onPause clears these listeners, so they must be set again here. Callbacks arriving while
         // paused do not reach this fragment.
         for (SocialNetwork socialNetwork : mSocialNetworkManager.getInitializedSocialNetworks()) {
-            socialNetwork.setOnLoginCompleteListener((OnLoginCompleteListener) this);
-            socialNetwork.setOnRequestCurrentPersonCompleteListener((OnRequestSocialPersonCompleteListener) this);
+            socialNetwork.setOnLoginCompleteListener(this);
+            socialNetwork.setOnRequestCurrentPersonCompleteListener(this);
         }
     }
 
@@ -321,8 +321,8 @@ public abstract class BaseLoginFragment
         super.onPause();
         mSocialNetworkManager.setOnInitializationCompleteListener(null);
         for (SocialNetwork socialNetwork : mSocialNetworkManager.getInitializedSocialNetworks()) {
-            socialNetwork.setOnLoginCompleteListener((OnLoginCompleteListener) null);
-            socialNetwork.setOnRequestCurrentPersonCompleteListener((OnRequestSocialPersonCompleteListener) null);
+            socialNetwork.setOnLoginCompleteListener(null);
+            socialNetwork.setOnRequestCurrentPersonCompleteListener(null);
         }
     }
 

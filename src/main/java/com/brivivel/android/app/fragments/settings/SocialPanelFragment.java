@@ -352,8 +352,8 @@ public class SocialPanelFragment extends BaseAppFragment
     public void onSocialNetworkManagerInitialized() {
         for (com.androidsocialnetworks.lib.SocialNetwork socialNetwork : mSocialNetworkManager.getInitializedSocialNetworks()) {
             // This class implements both listener interfaces; the casts name the one each setter takes.
-            socialNetwork.setOnLoginCompleteListener((OnLoginCompleteListener) this);
-            socialNetwork.setOnRequestCurrentPersonCompleteListener((OnRequestSocialPersonCompleteListener) this);
+            socialNetwork.setOnLoginCompleteListener(this);
+            socialNetwork.setOnRequestCurrentPersonCompleteListener(this);
         }
     }
 
