@@ -45,7 +45,7 @@ public class ReactivePersistanceEngine {
     private final Map<String, Object> mMemoryCache = new HashMap<>();
     private Map<String, PersistableItem> mPersistableItemMap = new HashMap<>();
 
-    private Map<String, Long> mRequestTimes = new ConcurrentHashMap<>();
+    private Map<String, Long> mRequestNumbers = new ConcurrentHashMap<>();
     private final AtomicLong mRequestCounter = new AtomicLong();
     private Map<String, String> mLastSharedPrefValues = new HashMap<>();
 
@@ -102,8 +102,8 @@ public class ReactivePersistanceEngine {
     public Observable update(final String key, final Object arg) {
         // Marks this as the newest request for the key; only a result whose mark still matches is
         // written.
-        final long requestTime = mRequestCounter.incrementAndGet();
-        mRequestTimes.put(key, requestTime);
+        final long requestNumber = mRequestCounter.incrementAndGet();
+        mRequestNumbers.put(key, requestNumber);
 
         // The key must have been registered through addItem first, or this lookup yields null.
         final Updatable updatable = mPersistableItemMap.get(key).updatable;
@@ -115,7 +115,7 @@ public class ReactivePersistanceEngine {
                 .doOnNext(result -> {
                     // A result from an older request is dropped so it cannot overwrite a newer
                     // one.
-                    if (mRequestTimes.get(key).equals(requestTime)) {
+                    if (mRequestNumbers.get(key).equals(requestNumber)) {
                         try {
                             String jsonString = mMapper.writeValueAsString(result);
                             // The memory copy and the JSON are recorded before the commit, so a
