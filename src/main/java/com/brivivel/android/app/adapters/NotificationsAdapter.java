@@ -18,7 +18,6 @@ import com.brivivel.android.app.model.attendee.AbstractStory;
 import com.brivivel.android.app.model.attendee.LikeStory;
 import com.brivivel.android.app.model.attendee.ReplyStory;
 import com.brivivel.android.app.model.briefcase.NotificationClearBriefcase;
-import com.brivivel.android.app.model.briefcase.NotificationClearBriefcase$NotificationClearAttrs;
 import com.brivivel.android.app.model.events.EventCard;
 import com.brivivel.android.app.model.notifications.Announcement;
 import com.brivivel.android.app.model.notifications.Notification;
@@ -91,7 +90,7 @@ public class NotificationsAdapter extends ImmutableListCustomViewAdapter<Notific
         mBriefcaseHelper.forEach(NotificationClearBriefcase.class,
                 briefcase -> {
                     clearVersions.put(briefcase.id.substring("nc:clear".length() + 1),
-                            ((NotificationClearBriefcase$NotificationClearAttrs) briefcase.attrs).version);
+                            briefcase.attrs.version);
                 });
 
         for (Notification item : items) {

@@ -7,7 +7,6 @@ import com.brivivel.android.app.annotations.ForApplication;
 import com.brivivel.android.app.model.ads.Advertisement;
 import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.model.briefcase.ChatClearBriefcase;
-import com.brivivel.android.app.model.briefcase.ChatClearBriefcase.ChatClearAttrs;
 import com.brivivel.android.app.model.chat.ChatMessagesResponse;
 import com.brivivel.android.app.model.chat.Message;
 import com.brivivel.android.app.model.events.Event;
@@ -337,7 +336,7 @@ public class ReactiveDataFacade {
                 .flatMap(briefcases -> Observable.from(briefcases)
                         .ofType(ChatClearBriefcase.class)
                         .filter(briefcase -> briefcase.getBadgeId().equals(chatId))
-                        .map(briefcase -> ((ChatClearAttrs) briefcase.attrs).version)
+                        .map(briefcase -> briefcase.attrs.version)
                         .defaultIfEmpty("0")
                 );
 

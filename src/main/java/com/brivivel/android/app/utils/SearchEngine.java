@@ -14,7 +14,6 @@ import com.brivivel.android.app.adapters.guide.SpeakersAdapter;
 import com.brivivel.android.app.adapters.guide.SponsorsAdapter;
 import com.brivivel.android.app.adapters.guide.schedule.PersonalScheduleAdapter;
 import com.brivivel.android.app.model.attendee.Attendee;
-import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.features.HasItems;
 import com.brivivel.android.app.model.features.base.Feature;
 import com.brivivel.android.app.model.features.guide.MapFeature;
@@ -91,8 +90,8 @@ public class SearchEngine {
                 .observeOn(Schedulers.computation())
                 .flatMap(appConfig -> {
                     //features order
-                    final List<Feature> featureList = (((AppStageConfig) appConfig).data.features  != null)
-                            ? new ArrayList<>(((AppStageConfig) appConfig).data.features)
+                    final List<Feature> featureList = (appConfig.data.features  != null)
+                            ? new ArrayList<>(appConfig.data.features)
                             : new ArrayList<>();
                     //list of types for sorting
                     final List<String> featureListOrder = Arrays.asList(

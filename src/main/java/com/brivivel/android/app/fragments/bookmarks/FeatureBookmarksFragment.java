@@ -20,7 +20,6 @@ import com.brivivel.android.app.adapters.guide.schedule.PersonalScheduleAdapter;
 import com.brivivel.android.app.annotations.BriefcaseEventId;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.model.briefcase.BookmarkableBriefcase;
-import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.features.BookmarkableFeature;
 import com.brivivel.android.app.model.features.base.Feature;
 import com.brivivel.android.app.model.features.fake.FakeAttnedeeFeature;
@@ -170,7 +169,7 @@ public class FeatureBookmarksFragment extends BaseAppFragment {
                         .map(attendees -> (Feature)
                                 new FakeAttnedeeFeature(attendees, getActivity())) :
                 mHoustonProvider.getApplicationConfig()
-                    .map(config -> ((AppStageConfig) config)
+                    .map(config -> config
                             .data.getFeatureById(featureId));
 
         // Each feature and id-set pair rebuilds the adapter through fillContent on the main

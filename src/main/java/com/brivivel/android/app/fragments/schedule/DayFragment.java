@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.brivivel.android.app.adapters.guide.schedule.SessionsRecyclerAdapter;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
-import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.features.guide.ScheduleFeature;
 import com.brivivel.android.app.model.features.items.Day;
 import com.brivivel.android.app.model.features.items.Session;
@@ -100,7 +99,7 @@ public class DayFragment extends BaseAppFragment implements Injectable, Scrollab
                         .getApplicationConfig()
                         .map(applicationConfig -> {
                             final ScheduleFeature scheduleFeature =
-                                    (ScheduleFeature) ((AppStageConfig) applicationConfig).data.getFeatureById(featureId);
+                                    (ScheduleFeature) applicationConfig.data.getFeatureById(featureId);
                             Day day = null;
                             // With duplicate ids the last match wins. With no match, day stays
                             // null and getItems() throws NullPointerException.
