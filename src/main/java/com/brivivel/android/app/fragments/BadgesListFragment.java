@@ -86,11 +86,11 @@ public class BadgesListFragment extends BaseAppFragment implements Injectable {
         swipeRefreshLayout.setOnRefreshListener(() -> {
             // The refreshed list arrives through getMyBadgesUpdates, not through this call. Here
             // the indicator is only turned off.
-            mReactiveDataFacade.updateMyBadges()
+            addOnDestroyViewSubscription(mReactiveDataFacade.updateMyBadges()
                     .observeOn(AndroidSchedulers.mainThread())
                     .materialize()
                     .first()
-                    .subscribe(errors -> swipeRefreshLayout.setRefreshing(false));
+                    .subscribe(errors -> swipeRefreshLayout.setRefreshing(false)));
         });
         swipeRefreshLayout.setColorScheme(
                 R.color.appearance_light_blue,
