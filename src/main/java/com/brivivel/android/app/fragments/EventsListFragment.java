@@ -242,13 +242,13 @@ public class EventsListFragment extends BaseAppFragment implements Injectable {
     private void setupSwipeToRefresh(final SwipeRefreshLayout swipeRefreshLayout) {
         swipeRefreshLayout.setOnRefreshListener(() -> {
                     mHoustonProvider.refresh();
-                    mReactiveDataFacade.updateEventTuplesList()
+                    addOnDestroyViewSubscription(mReactiveDataFacade.updateEventTuplesList()
                             .materialize()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(notification -> {
                                 // Turns off the spinner of the layout that was pulled.
                                 swipeRefreshLayout.setRefreshing(false);
-                            });
+                            }));
                 }
         );
         swipeRefreshLayout.setColorScheme(
