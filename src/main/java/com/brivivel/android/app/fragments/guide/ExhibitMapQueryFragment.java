@@ -176,19 +176,12 @@ public class ExhibitMapQueryFragment extends BaseQueryFragment implements Inject
                     response.body().close();
                     throw new RuntimeException("UnSuccessful response");
                 }
-                BufferedSource source = response.body().source();
-                try {
-                    BufferedSink sink = Okio.buffer(Okio.sink(file));
-                    try {
-                        source.readAll(sink);
-                    } finally {
-                        sink.close();
-                    }
+                try (BufferedSource source = response.body().source();
+                     BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+                    source.readAll(sink);
                 } catch (IOException e) {
                     file.delete();
                     throw e;
-                } finally {
-                    source.close();
                 }
                 return file.getPath();
             } catch (IOException e) {
