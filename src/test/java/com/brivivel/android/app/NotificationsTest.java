@@ -342,4 +342,28 @@ public class NotificationsTest extends AppTestBase {
         }
         assertTrue(reported);
     }
+
+    // Going back to a screen after a while on another is no new session.
+    @Test
+    public void aScreenChangeAfterAWhileIsNoNewSession() {
+        final MainActivity main = startApp();
+        final Activity card = clickText(main, "Pro Show Summit");
+        new android.app.Instrumentation().callActivityOnStop(main);
+        idle(10500);
+        final int sessions = sessionsReported();
+        card.finish();
+        new android.app.Instrumentation().callActivityOnRestart(main);
+        new android.app.Instrumentation().callActivityOnStart(main);
+        keenEventOnStop(card, "session");
+
+        assertEquals(sessions, sessionsReported());
+    }
+
+    private int sessionsReported() {
+        int sessions = 0;
+        for (JsonNode event : server.store().keenEvents()) {
+            sessions += "session".equals(event.path("collection").asText()) ? 1 : 0;
+        }
+        return sessions;
+    }
 }

@@ -46,9 +46,15 @@ public class BaseActivity extends AppCompatActivity {
 
     protected boolean hasNewNotifications = false;
 
+    /**
+     * Activities of the app between onStart and onStop.
+     */
+    private static int sStartedActivities = 0;
+
     @Override
     protected void onStart() {
         super.onStart();
+        sStartedActivities++;
 
         final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -64,22 +70,25 @@ public class BaseActivity extends AppCompatActivity {
             Timber.d("Keen session started");
             mKeenHelper.reportSession();
 
-            // While an activity is visible, stop is pinned to Long.MAX_VALUE. The next activity's
-            // onStart runs before the previous one's onStop, so switching screens never counts as
-            // a new session.
-            sharedPreferences.edit().putLong("last_activity_stop", Long.MAX_VALUE).apply();
             sharedPreferences.edit().putLong("last_activity_start", System.currentTimeMillis()).apply();
         }
+        // While an activity is visible, stop is pinned to Long.MAX_VALUE. The next activity's
+        // onStart runs before the previous one's onStop, which writes no stop while another
+        // activity is started, so switching screens never counts as a new session.
+        sharedPreferences.edit().putLong("last_activity_stop", Long.MAX_VALUE).apply();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        // Written on every stop; the next onStart measures its 10-second gap from this time.
-        PreferenceManager.getDefaultSharedPreferences(this).edit()
-                .putLong("last_activity_stop", System.currentTimeMillis())
-                .apply();
+        // Written when the last started activity stops; the next onStart measures its 10-second
+        // gap from this time.
+        if (--sStartedActivities == 0) {
+            PreferenceManager.getDefaultSharedPreferences(this).edit()
+                    .putLong("last_activity_stop", System.currentTimeMillis())
+                    .apply();
+        }
 
         // Exceptions from the Keen client are logged and swallowed so onStop always completes.
         try {
