@@ -1,5 +1,6 @@
 package com.brivivel.android.app;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.brivivel.android.app.activities.DetailsActivity;
 import com.brivivel.android.app.activities.MainActivity;
 import com.brivivel.android.app.activities.PhotoActivity;
+import com.brivivel.android.app.model.profile.Badge;
 import com.brivivel.android.app.model.timeline.TimeLineDisplayGroup;
 import com.brivivel.android.app.rpc.ServerAddress;
 import com.brivivel.android.app.utils.MentionsHelper;
@@ -27,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -219,6 +222,28 @@ public class TimelineTest extends AppTestBase {
     // From a post's comments the user opens the list of those who liked it.
     @Test
     public void seesWhoLikedAPost() {
+        final DetailsActivity likes = openLikesOfBadgesPost();
+
+        final View list = likes.findViewById(R.id.recycler_view);
+        assertTrue(shows(list, "Ben Ruiz"));
+        assertTrue(shows(list, "Carla Mendes"));
+        assertEquals("2 likes", title(likes));
+    }
+
+    // With a liker whose badge has an empty name, the list still refreshes.
+    @Test
+    public void likesListRefreshesWhenALikerHasNoName() throws Exception {
+        logIn("ben@example.org", "ben-secret");
+        final Badge badge = social().badgesList().toBlocking().single().items.get(0);
+        badge.attrs.name = "";
+        social().badgeSave(badge.id, badge.rev, badge.attrs).toBlocking().single();
+        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) openLikesOfBadgesPost().findViewById(R.id.swipe_layout);
+
+        NotesBookmarksTest.pullToRefresh(refresh);
+        assertFalse(refresh.isRefreshing());
+    }
+
+    private DetailsActivity openLikesOfBadgesPost() {
         openTimeline();
         final DetailsActivity details = openFromRow("Badges are ready", R.id.replyButton);
         assertEquals("2 likes", text(details.findViewById(R.id.likeButton)));
@@ -226,11 +251,7 @@ public class TimelineTest extends AppTestBase {
         idle(500);
         final DetailsActivity likes = startNext(details, DetailsActivity.class);
         idle(2000);
-
-        final View list = likes.findViewById(R.id.recycler_view);
-        assertTrue(shows(list, "Ben Ruiz"));
-        assertTrue(shows(list, "Carla Mendes"));
-        assertEquals("2 likes", title(likes));
+        return likes;
     }
 
     // The owner picks "Edit" in a post's menu, changes the text and sends it.

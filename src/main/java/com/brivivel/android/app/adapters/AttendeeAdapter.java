@@ -1,6 +1,7 @@
 package com.brivivel.android.app.adapters;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.SectionIndexer;
@@ -74,8 +75,8 @@ public class AttendeeAdapter extends BaseGuideSectionedAdapter<Attendee> impleme
     }
 
     /**
-     * Rebuilds the section tables on every list change. Each name must be non-null and non-empty,
-     * or substring throws. Letters are case-sensitive, so "a" and "A" form separate sections.
+     * Rebuilds the section tables on every list change. A missing or empty name gives the section
+     * "". Letters are case-sensitive, so "a" and "A" form separate sections.
      */
     @Override
     public void setItems(List<Attendee> items) {
@@ -89,7 +90,8 @@ public class AttendeeAdapter extends BaseGuideSectionedAdapter<Attendee> impleme
         // Example: "Ann", "Bob", "Bea" give sections [A, B], sectionPositions [0, 1] and
         // itemSections [0, 1, 1].
         for(int i = 0, len = items.size(); i < len; i++) {
-            String section = items.get(i).badge.attrs.name.substring(0, 1);
+            String name = items.get(i).badge.attrs.name;
+            String section = TextUtils.isEmpty(name) ? "" : name.substring(0, 1);
             if(!section.equals(lastSection)){
                 sections.add(section);
                 sectionPositions.add(i);
