@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.brivivel.android.app.activities.GuideActivity;
 import com.brivivel.android.app.model.briefcase.Briefcase;
+import com.brivivel.android.app.model.briefcase.FollowBriefcase;
 import com.brivivel.android.app.utils.JsonUtils;
 import com.brivivel.pro_show.R;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -63,6 +64,19 @@ public class NotesBookmarksTest extends AppTestBase {
         final Activity details = clickText(speakers, "Ada Lindqvist");
 
         assertNotNull(findText(details, "Ada builds systems that stay up."));
+    }
+
+    // A bookmark made in an event not yet opened on this device is listed under its feature.
+    @Test
+    public void bookmarkOfAnEventNotOpenedHereIsListed() throws Exception {
+        logIn(ANNA, "anna-secret");
+        social().briefcaseSave(new FollowBriefcase("ev-summit", "sp-ada", "speaker", true)).toBlocking().single();
+        final GuideActivity guide = startGuide();
+        final Activity bookmarks = clickView(guide, guide.findViewById(R.id.guide_root_bookmarks));
+        pullToRefresh((SwipeRefreshLayout) bookmarks.findViewById(R.id.swipe_layout));
+
+        assertNotNull(waitForText(bookmarks.getWindow().getDecorView(), "Pro Show Summit"));
+        assertNotNull(findText(bookmarks, "Speakers"));
     }
 
     // A note written from a speaker's page is tagged with him and a typed tag, and is sent.

@@ -371,7 +371,9 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
                 dataFacade.getAttendeeAllUpdates()
                         .first()
                         .map(list -> new FakeAttnedeeFeature(list, ctx)),
-                Observable.amb(houstonProvider.getSavedConfigObservable(), houstonProvider.pullAndCache())
+                Observable.amb(houstonProvider.getSavedConfigObservable()
+                                .flatMap($ -> $ == null ? houstonProvider.pullAndCache() : Observable.just($)),
+                        houstonProvider.pullAndCache())
                         .map(c -> Observable.from(c.data.features)
                                 .ofType(BookmarkableFeature.class)),
                 (FakeAttnedeeFeature, c) ->
