@@ -16,6 +16,7 @@ import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.widget.controller.base.BaseBookmarkController;
 import com.brivivel.pro_show.R;
 
+import rx.Scheduler;
 import rx.schedulers.Schedulers;
 import timber.log.Timber;
 
@@ -72,7 +73,8 @@ public class GeneralBookmarkController extends BaseBookmarkController {
 
                                 // Saving waits until both fades have ended, so storage changes
                                 // only after about a second plus the animation time.
-                                Schedulers.io().createWorker().schedule(() -> {
+                                final Scheduler.Worker worker = Schedulers.io().createWorker();
+                                worker.schedule(() -> {
                                             mBriefcaseHelper.saveLocal(new FollowBriefcase(mBriefcaseEventId,
                                                     bookmarkable.getId(),
                                                     bookmarkable.getBookmarkType(),
@@ -84,6 +86,8 @@ public class GeneralBookmarkController extends BaseBookmarkController {
                                             mListener.onBookmarksNeedInvalidate();
                                         }
                                     });
+                                    // Gives the worker's thread back to the pool.
+                                    worker.unsubscribe();
                                 });
 
                             }
